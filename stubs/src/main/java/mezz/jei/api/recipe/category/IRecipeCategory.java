@@ -1,0 +1,16 @@
+// Stand-in for the host: mezz.jei.api.recipe.category.IRecipeCategory.
+package mezz.jei.api.recipe.category;
+
+import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.recipe.IFocusGroup;
+import mezz.jei.api.recipe.RecipeType;
+import net.minecraft.network.chat.Component;
+
+public interface IRecipeCategory<T> {
+    RecipeType<T> getRecipeType();
+    Component getTitle();
+    IDrawable getBackground();
+    IDrawable getIcon();
+    void setRecipe(IRecipeLayoutBuilder kur, T tarif, IFocusGroup odak);
+}

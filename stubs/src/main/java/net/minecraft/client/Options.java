@@ -1,0 +1,19 @@
+// Stand-in for the host: the client options the mod reads, with every key mapping.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.lwjgl.glfw.GLFW;
+
+public class Options {
+    public final KeyMapping f_92089_ = new KeyMapping("key.jump", GLFW.GLFW_KEY_SPACE, "key.categories.movement"); // keyJump
+    public final KeyMapping f_92093_ = new KeyMapping("key.swapOffhand", GLFW.GLFW_KEY_F, "key.categories.inventory"); // keySwapOffhand
+    public final List<KeyMapping> tuslar = new ArrayList<>(List.of(f_92089_, f_92093_));
+    public boolean f_92062_; // hideGui
+    public boolean f_92063_; // renderDebug
+    private CameraType kamera = CameraType.FIRST_PERSON;
+
+    public CameraType m_92176_() { return kamera; } // getCameraType
+
+    public void m_92157_(CameraType t) { kamera = t; } // setCameraType
+}

@@ -1,0 +1,55 @@
+// Stand-in for the host: the vanilla particle kinds the mod spawns.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+    public static final SimpleParticleType f_123744_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123745_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123746_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123747_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123748_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123749_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123750_ = new SimpleParticleType();
+    public static final ParticleType<ItemParticleOption> f_123752_ = new ParticleType<>();
+    public static final SimpleParticleType f_123753_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123755_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123756_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123758_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123759_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123760_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123762_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123763_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123765_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123766_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123767_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123769_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123771_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123772_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123774_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123777_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123778_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123780_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123789_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123790_ = new SimpleParticleType();
+    public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>();
+    public static final SimpleParticleType f_123795_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123796_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123797_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123798_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123800_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123803_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123804_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123808_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123809_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123810_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123812_ = new SimpleParticleType();
+    public static final SimpleParticleType f_123813_ = new SimpleParticleType();
+    public static final ParticleType<BlockParticleOption> f_123814_ = new ParticleType<>();
+    public static final SimpleParticleType f_123815_ = new SimpleParticleType();
+    public static final SimpleParticleType f_175821_ = new SimpleParticleType();
+    public static final SimpleParticleType f_175826_ = new SimpleParticleType();
+    public static final SimpleParticleType f_175830_ = new SimpleParticleType();
+    public static final SimpleParticleType f_175834_ = new SimpleParticleType();
+    public static final SimpleParticleType f_235898_ = new SimpleParticleType();
+    public static final SimpleParticleType f_235900_ = new SimpleParticleType();
+    public static final SimpleParticleType f_235902_ = new SimpleParticleType();
+}

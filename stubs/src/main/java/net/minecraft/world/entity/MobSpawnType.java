@@ -1,0 +1,6 @@
+// Stand-in for the host: why a mob was spawned.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    NATURAL, MOB_SUMMONED, SPAWN_EGG, COMMAND
+}

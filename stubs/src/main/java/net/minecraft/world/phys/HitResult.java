@@ -1,0 +1,13 @@
+// Stand-in for the host: where a ray or a pick ended.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 f_82445_; // location
+
+    protected HitResult(Vec3 konum) { f_82445_ = konum; }
+
+    public Vec3 m_82450_() { return f_82445_; } // getLocation
+    public abstract Type m_6662_(); // getType
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host: extra model data (always empty here).
+package net.minecraftforge.client.model.data;
+
+public final class ModelData {
+    public static final ModelData EMPTY = new ModelData();
+
+    private ModelData() {}
+}
