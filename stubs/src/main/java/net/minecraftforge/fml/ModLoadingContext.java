@@ -17,13 +17,7 @@ public class ModLoadingContext {
 
     public static ModLoadingContext get() { return TEK; }
 
-    public String getActiveNamespace() { return modId; }
-
     public void registerConfig(ModConfig.Type tur, ForgeConfigSpec spec) {
         ayarlar.add(new ModConfig(tur, spec, modId));
-    }
-
-    public void registerConfig(ModConfig.Type tur, ForgeConfigSpec spec, String dosyaAdi) {
-        ayarlar.add(new ModConfig(tur, spec, modId, dosyaAdi));
     }
 }

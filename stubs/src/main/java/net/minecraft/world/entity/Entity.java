@@ -12,7 +12,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -388,8 +387,17 @@ public abstract class Entity {
     public <T> LazyOptional<T> getCapability(Capability<T> kap) { return getCapability(kap, null); }
     public void invalidateCaps() { yetenekler().invalidate(); }
     public void reviveCaps() { yetenekler().revive(); }
-    /** Host hook: moves the entity into another level (returns the entity now living there). */
-    public static java.util.function.BiFunction<Entity, ServerLevel, Entity> boyutDegistirKancasi = (e, l) -> { e.seviye = l; return e; };
+    /** Moves the entity into another level and returns the entity now living there (the host may replace it). */
+    public static java.util.function.BiFunction<Entity, ServerLevel, Entity> boyutDegistirKancasi = (e, l) -> {
+        if (e.seviye == l) return e;
+        RemovalReason r = e.kaldirma;
+        e.kaldirma = RemovalReason.CHANGED_DIMENSION;
+        if (e.seviye != null) e.seviye.varliklar(); // the old level drops it from its list
+        e.kaldirma = r;
+        e.seviye = l;
+        l.m_7967_(e);
+        return e;
+    };
     public Entity changeDimension(ServerLevel hedef, ITeleporter tasiyici) {
         PortalInfo bilgi = tasiyici.getPortalInfo(this, hedef, l -> null);
         if (bilgi == null || m_213877_()) return null;

@@ -7,10 +7,8 @@ public class Event {
     private boolean iptal;
     private Result sonuc = Result.DEFAULT;
 
-    public boolean isCancelable() { return true; }
     public boolean isCanceled() { return iptal; }
     public void setCanceled(boolean iptal) { this.iptal = iptal; }
-    public boolean hasResult() { return true; }
     public Result getResult() { return sonuc; }
     public void setResult(Result sonuc) { this.sonuc = sonuc; }
 }

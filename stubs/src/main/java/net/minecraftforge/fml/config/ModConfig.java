@@ -28,6 +28,5 @@ public class ModConfig {
 
     public Type getType() { return tur; }
     public ForgeConfigSpec getSpec() { return spec; }
-    public String getModId() { return modId; }
     public String getFileName() { return dosyaAdi; }
 }

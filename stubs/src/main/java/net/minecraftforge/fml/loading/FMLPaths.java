@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config"), MODSDIR("mods");
+    GAMEDIR(""), CONFIGDIR("config");
 
     /** The run directory; the loader sets it before the mod is built. */
     public static Path oyunDizini = Paths.get(".").toAbsolutePath().normalize();

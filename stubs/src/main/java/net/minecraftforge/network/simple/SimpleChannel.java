@@ -86,7 +86,7 @@ public class SimpleChannel {
         try {
             buf.writeByte(m.id());
             m.kodlayici().accept(mesaj, buf);
-            Mesaj<M> alinan = (Mesaj<M>) idIle.get(buf.readUnsignedByte());
+            Mesaj<M> alinan = (Mesaj<M>) idIle.get((int) buf.readUnsignedByte());
             M cozulen = alinan.cozucu().apply(buf);
             NetworkEvent.Context ctx = new NetworkEvent.Context(yon, gonderen);
             alinan.isleyici().accept(cozulen, () -> ctx);

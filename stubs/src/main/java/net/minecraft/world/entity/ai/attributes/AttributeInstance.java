@@ -1,9 +1,7 @@
 // Stand-in for the host: one attribute of one entity (base value plus modifiers).
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
