@@ -6,12 +6,10 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 public interface Registry<T> extends IdMap<T> {
     ResourceLocation m_7981_(T deger); // getKey
-    T m_7745_(ResourceLocation id); // get
 
     static <T> Registry<T> gorunum(ForgeRegistry<T> f) {
         return new Registry<>() {
             public ResourceLocation m_7981_(T deger) { return f.getKey(deger); }
-            public T m_7745_(ResourceLocation id) { return f.getValue(id); }
             public int m_7447_(T deger) { return f.getID(deger); }
             public T m_7942_(int id) { return f.getValue(id); }
         };

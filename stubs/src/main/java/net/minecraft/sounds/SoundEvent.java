@@ -9,7 +9,6 @@ public class SoundEvent {
     private SoundEvent(ResourceLocation konum) { this.konum = konum; }
 
     public static SoundEvent m_262824_(ResourceLocation id) { return new SoundEvent(id); } // createVariableRangeEvent
-    public ResourceLocation m_11660_() { return konum; } // getLocation
 
     @Override public String toString() { return "SoundEvent[" + konum + "]"; }
 }

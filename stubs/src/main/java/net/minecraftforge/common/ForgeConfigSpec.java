@@ -4,7 +4,6 @@ package net.minecraftforge.common;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,16 +19,11 @@ import com.electronwill.nightconfig.toml.TomlFormat;
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> degerler;
     private final Map<List<String>, String> bolumYorumlari;
-    private Path dosya;
 
     private ForgeConfigSpec(List<ConfigValue<?>> degerler, Map<List<String>, String> bolumYorumlari) {
         this.degerler = degerler;
         this.bolumYorumlari = bolumYorumlari;
     }
-
-    public boolean isLoaded() { return dosya != null; }
-    public List<ConfigValue<?>> degerler() { return Collections.unmodifiableList(degerler); }
-    public Path dosya() { return dosya; }
 
     /**
      * Reads every value from the TOML file; a missing, mistyped or out-of-range value takes its default
@@ -55,7 +49,6 @@ public class ForgeConfigSpec {
         }
         bolumYorumlari.forEach(yeni::setComment);
         if (yazilacak) TomlFormat.instance().createWriter().write(yeni, yol, WritingMode.REPLACE);
-        this.dosya = yol;
         return yazilacak;
     }
 
@@ -131,16 +124,11 @@ public class ForgeConfigSpec {
             yuklu = true;
         }
 
-        public List<String> getPath() { return Collections.unmodifiableList(yol); }
-        public T getDefault() { return varsayilan; }
-
         @Override
         public T get() {
             if (!yuklu) throw new IllegalStateException("Cannot get config value before config is loaded.");
             return deger;
         }
-
-        public void set(T v) { ata(v); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

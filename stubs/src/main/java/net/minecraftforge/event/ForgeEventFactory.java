@@ -9,6 +9,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ForgeEventFactory {
     public static void firePlayerCraftingEvent(Player oyuncu, ItemStack sonuc, Container izgara) {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(oyuncu, sonuc, izgara));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(oyuncu));
     }
 }

@@ -7,15 +7,12 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event {
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
     public enum Phase { START, END }
 
-    public final Type type;
     public final LogicalSide side;
     public final Phase phase;
 
-    public TickEvent(Type type, LogicalSide side, Phase phase) {
-        this.type = type;
+    public TickEvent(LogicalSide side, Phase phase) {
         this.side = side;
         this.phase = phase;
     }
@@ -24,7 +21,7 @@ public class TickEvent extends Event {
         private final MinecraftServer sunucu;
 
         public ServerTickEvent(Phase phase, MinecraftServer sunucu) {
-            super(Type.SERVER, LogicalSide.SERVER, phase);
+            super(LogicalSide.SERVER, phase);
             this.sunucu = sunucu;
         }
 
@@ -32,14 +29,14 @@ public class TickEvent extends Event {
     }
 
     public static class ClientTickEvent extends TickEvent {
-        public ClientTickEvent(Phase phase) { super(Type.CLIENT, LogicalSide.CLIENT, phase); }
+        public ClientTickEvent(Phase phase) { super(LogicalSide.CLIENT, phase); }
     }
 
     public static class PlayerTickEvent extends TickEvent {
         public final Player player;
 
         public PlayerTickEvent(Phase phase, Player player) {
-            super(Type.PLAYER, player.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
+            super(player.m_9236_().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER, phase);
             this.player = player;
         }
     }

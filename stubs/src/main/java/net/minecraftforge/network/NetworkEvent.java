@@ -9,16 +9,11 @@ import net.minecraftforge.eventbus.api.Event;
 public class NetworkEvent extends Event {
     /** The receiving side of one message; work runs at once (one process, one thread). */
     public static class Context {
-        private final NetworkDirection yon;
         private final ServerPlayer gonderen;
         private boolean islendi;
 
-        public Context(NetworkDirection yon, ServerPlayer gonderen) {
-            this.yon = yon;
-            this.gonderen = gonderen;
-        }
+        public Context(ServerPlayer gonderen) { this.gonderen = gonderen; }
 
-        public NetworkDirection getDirection() { return yon; }
         public ServerPlayer getSender() { return gonderen; }
 
         public CompletableFuture<Void> enqueueWork(Runnable is) {

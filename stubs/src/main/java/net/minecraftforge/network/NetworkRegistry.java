@@ -14,7 +14,7 @@ public class NetworkRegistry {
 
     public static SimpleChannel newSimpleChannel(ResourceLocation ad, Supplier<String> surum,
                                                  Predicate<String> istemciKabul, Predicate<String> sunucuKabul) {
-        SimpleChannel k = new SimpleChannel(ad, surum.get(), istemciKabul, sunucuKabul);
+        SimpleChannel k = new SimpleChannel(ad, surum.get());
         if (KANALLAR.putIfAbsent(ad, k) != null) throw new IllegalArgumentException("Network channel " + ad + " already registered.");
         return k;
     }

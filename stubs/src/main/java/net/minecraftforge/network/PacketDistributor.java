@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>("PLAYER");
     public static final PacketDistributor<ResourceKey<Level>> DIMENSION = new PacketDistributor<>("DIMENSION");
-    public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>("TRACKING_ENTITY");
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>("TRACKING_ENTITY_AND_SELF");
     public static final PacketDistributor<Void> ALL = new PacketDistributor<>("ALL");
     public static final PacketDistributor<Void> SERVER = new PacketDistributor<>("SERVER");

@@ -66,5 +66,4 @@ public class DeferredRegister<T> {
     }
 
     public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableSet(girdiler.keySet()); }
-    public ResourceLocation getRegistryName() { return kayit.getRegistryName(); }
 }

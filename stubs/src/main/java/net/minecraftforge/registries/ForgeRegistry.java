@@ -51,11 +51,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override public boolean containsKey(ResourceLocation ad) { return degerler.containsKey(ad); }
-    @Override public boolean containsValue(V deger) { return anahtarlar.containsKey(deger); }
-    @Override public boolean isEmpty() { return degerler.isEmpty(); }
     @Override public V getValue(ResourceLocation ad) { return ad == null ? null : degerler.get(ad); }
     @Override public ResourceLocation getKey(V deger) { return deger == null ? null : anahtarlar.get(deger); }
-    @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(degerler.keySet()); }
     @Override public Collection<V> getValues() { return Collections.unmodifiableList(sirali); }
     @Override public Set<Map.Entry<ResourceLocation, V>> getEntries() { return Collections.unmodifiableMap(degerler).entrySet(); }
     @Override public Iterator<V> iterator() { return getValues().iterator(); }

@@ -12,11 +12,8 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     void register(String ad, V deger);
     void register(ResourceLocation ad, V deger);
     boolean containsKey(ResourceLocation ad);
-    boolean containsValue(V deger);
-    boolean isEmpty();
     V getValue(ResourceLocation ad);
     ResourceLocation getKey(V deger);
-    Set<ResourceLocation> getKeys();
     Collection<V> getValues();
     Set<Map.Entry<ResourceLocation, V>> getEntries();
 }

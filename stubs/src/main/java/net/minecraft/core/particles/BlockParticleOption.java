@@ -8,6 +8,4 @@ public class BlockParticleOption implements ParticleOptions {
     private final BlockState blok;
 
     public BlockParticleOption(ParticleType<BlockParticleOption> tur, BlockState blok) { this.tur = tur; this.blok = blok; }
-
-    @Override public ParticleType<BlockParticleOption> m_6012_() { return tur; }
 }

@@ -4,11 +4,8 @@ package net.minecraft.core.particles;
 import org.joml.Vector3f;
 
 public class DustParticleOptions implements ParticleOptions {
-    public static final ParticleType<DustParticleOptions> TUR = new ParticleType<>();
     private final Vector3f renk;
     private final float boyut;
 
     public DustParticleOptions(Vector3f renk, float boyut) { this.renk = renk; this.boyut = boyut; }
-
-    @Override public ParticleType<DustParticleOptions> m_6012_() { return TUR; }
 }

@@ -8,6 +8,4 @@ public class ItemParticleOption implements ParticleOptions {
     private final ItemStack esya;
 
     public ItemParticleOption(ParticleType<ItemParticleOption> tur, ItemStack esya) { this.tur = tur; this.esya = esya.m_41777_(); }
-
-    @Override public ParticleType<ItemParticleOption> m_6012_() { return tur; }
 }

@@ -118,15 +118,16 @@ public abstract class Entity {
         hareketEt();
     }
 
-    /** Moves by the motion, landing on top of the first non-air block passed on the way down. */
+    /** Moves by the motion, landing on top of the first solid block passed on the way down. */
     protected void hareketEt() {
         if (hareket.m_82556_() < 1.0E-12) return;
         double ny = m_20186_() + hareket.f_82480_;
         double nx = m_20185_() + hareket.f_82479_, nz = m_20189_() + hareket.f_82481_;
         yerde = f_19863_ = false;
-        if (!f_19794_ && hareket.f_82480_ < 0 && seviye != null) {
-            for (int by = (int) Math.floor(m_20186_() - 1.0E-7), son = (int) Math.floor(ny); by >= son && by > son - 64; by--) {
-                if (!seviye.m_8055_(BlockPos.m_274561_(nx, by, nz)).m_60795_()) {
+        if (!f_19794_ && hareket.f_82480_ <= 0 && seviye != null) {
+            for (int by = (int) Math.floor(m_20186_() - 1.0E-7), son = (int) Math.floor(ny - 1.0E-7); by >= son && by > son - 64; by--) {
+                BlockPos p = BlockPos.m_274561_(nx, by, nz);
+                if (!seviye.m_8055_(p).m_60812_(seviye, p).m_83281_()) {
                     ny = by + 1;
                     yerde = f_19863_ = true;
                     break;

@@ -124,7 +124,7 @@ public abstract class Level implements BlockGetter {
         if (yeni.m_60795_()) bloklar.remove(k); else bloklar.put(k, yeni);
         eski.m_60734_().m_6810_(eski, this, p.m_7949_(), yeni, false);
         BlockEntity be = blokVarliklari.get(k);
-        if (be != null && !yeni.m_60713_(eski.m_60734_())) { be.m_7651_(); blokVarliklari.remove(k); be = null; }
+        if (be != null && !yeni.m_60713_(eski.m_60734_())) { blokVarliklari.remove(k); be = null; }
         if (be == null && yeni.m_60734_() instanceof EntityBlock eb) {
             be = eb.m_142194_(p.m_7949_(), yeni);
             if (be != null) { be.m_142339_(this); blokVarliklari.put(k, be); }
@@ -232,7 +232,7 @@ public abstract class Level implements BlockGetter {
                         && Vec3.m_82512_(p).m_82557_(m) <= guc * guc) kirilan.add(p);
             }
         }
-        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, kirilan, vurulan));
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, kirilan));
         for (Entity e : vurulan) {
             double yakinlik = 1 - Math.sqrt(e.m_20238_(m)) / r;
             e.m_6469_(m_269111_().m_269104_(kaynak, kaynak), (float) (yakinlik * 7 * r + 1));
@@ -254,8 +254,6 @@ public abstract class Level implements BlockGetter {
         public boolean yagmur, firtina;
         public int acikSure, yagmurSure, firtinaSure;
 
-        @Override public boolean m_6534_() { return firtina; }
-        @Override public boolean m_6533_() { return yagmur; }
         @Override public int m_6558_() { return firtinaSure; }
     }
 }

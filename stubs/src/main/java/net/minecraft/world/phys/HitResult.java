@@ -2,11 +2,11 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected final Vec3 f_82445_; // location
+    private final Vec3 konum;
 
-    protected HitResult(Vec3 konum) { f_82445_ = konum; }
+    protected HitResult(Vec3 konum) { this.konum = konum; }
 
-    public Vec3 m_82450_() { return f_82445_; } // getLocation
+    public Vec3 m_82450_() { return konum; } // getLocation
     public abstract Type m_6662_(); // getType
 
     public enum Type { MISS, BLOCK, ENTITY }

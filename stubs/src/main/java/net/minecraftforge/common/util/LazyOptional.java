@@ -1,7 +1,6 @@
 // Stand-in for the host: net.minecraftforge.common.util.LazyOptional (a value made on first use).
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -9,7 +8,7 @@ import java.util.function.Supplier;
 public class LazyOptional<T> {
     private static final LazyOptional<Void> BOS = new LazyOptional<>(null);
 
-    private Supplier<? extends T> kaynak;
+    private final Supplier<? extends T> kaynak;
     private T deger;
     private boolean yapildi;
 
@@ -38,12 +37,5 @@ public class LazyOptional<T> {
     public <U> LazyOptional<U> map(Function<? super T, ? extends U> f) {
         return isPresent() ? LazyOptional.of(() -> f.apply(deger)) : empty();
     }
-    public Optional<T> resolve() { return isPresent() ? Optional.of(deger) : Optional.empty(); }
     public T orElse(T yedek) { return isPresent() ? deger : yedek; }
-    public T orElseGet(Supplier<? extends T> yedek) { return isPresent() ? deger : yedek.get(); }
-
-    public void invalidate() {
-        kaynak = null;
-        deger = null;
-    }
 }

@@ -15,24 +15,20 @@ public class EntityEvent extends Event {
 
     public static class Size extends EntityEvent {
         private final Pose poz;
-        private final EntityDimensions eskiBoyut;
-        private final float eskiGoz;
         private EntityDimensions yeniBoyut;
         private float yeniGoz;
 
         public Size(Entity varlik, Pose poz, EntityDimensions boyut, float gozYuksekligi) {
             super(varlik);
             this.poz = poz;
-            this.eskiBoyut = this.yeniBoyut = boyut;
-            this.eskiGoz = this.yeniGoz = gozYuksekligi;
+            this.yeniBoyut = boyut;
+            this.yeniGoz = gozYuksekligi;
         }
 
         public Pose getPose() { return poz; }
-        public EntityDimensions getOldSize() { return eskiBoyut; }
         public EntityDimensions getNewSize() { return yeniBoyut; }
         public void setNewSize(EntityDimensions boyut) { setNewSize(boyut, false); }
         public void setNewSize(EntityDimensions boyut, boolean gozuDeGuncelle) { this.yeniBoyut = boyut; }
-        public float getOldEyeHeight() { return eskiGoz; }
         public float getNewEyeHeight() { return yeniGoz; }
         public void setNewEyeHeight(float goz) { this.yeniGoz = goz; }
     }

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public class EntityTeleportEvent extends EntityEvent {
-    private double x, y, z;
+    private final double x, y, z;
 
     public EntityTeleportEvent(Entity varlik, double x, double y, double z) {
         super(varlik);
@@ -18,9 +18,6 @@ public class EntityTeleportEvent extends EntityEvent {
     public double getTargetX() { return x; }
     public double getTargetY() { return y; }
     public double getTargetZ() { return z; }
-    public void setTargetX(double x) { this.x = x; }
-    public void setTargetY(double y) { this.y = y; }
-    public void setTargetZ(double z) { this.z = z; }
 
     public static class ChorusFruit extends EntityTeleportEvent {
         private final LivingEntity canli;

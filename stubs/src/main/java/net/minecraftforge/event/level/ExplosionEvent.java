@@ -4,7 +4,6 @@ package net.minecraftforge.event.level;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -17,15 +16,12 @@ public class ExplosionEvent extends Event {
 
     public static class Detonate extends ExplosionEvent {
         private final List<BlockPos> bloklar;
-        private final List<Entity> varliklar;
 
-        public Detonate(Level seviye, List<BlockPos> bloklar, List<Entity> varliklar) {
+        public Detonate(Level seviye, List<BlockPos> bloklar) {
             super(seviye);
             this.bloklar = bloklar;
-            this.varliklar = varliklar;
         }
 
         public List<BlockPos> getAffectedBlocks() { return bloklar; }
-        public List<Entity> getAffectedEntities() { return varliklar; }
     }
 }

@@ -1,29 +1,21 @@
 // Stand-in for the host: net.minecraftforge.fml.config.ModConfig.
 package net.minecraftforge.fml.config;
 
+import java.util.Locale;
+
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ModConfig {
-    public enum Type {
-        COMMON, CLIENT, SERVER;
-
-        public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
-    }
+    public enum Type { COMMON, CLIENT, SERVER }
 
     private final Type tur;
     private final ForgeConfigSpec spec;
-    private final String modId;
     private final String dosyaAdi;
 
-    public ModConfig(Type tur, ForgeConfigSpec spec, String modId, String dosyaAdi) {
+    public ModConfig(Type tur, ForgeConfigSpec spec, String modId) {
         this.tur = tur;
         this.spec = spec;
-        this.modId = modId;
-        this.dosyaAdi = dosyaAdi;
-    }
-
-    public ModConfig(Type tur, ForgeConfigSpec spec, String modId) {
-        this(tur, spec, modId, modId + "-" + tur.extension() + ".toml");
+        this.dosyaAdi = modId + "-" + tur.name().toLowerCase(Locale.ROOT) + ".toml";
     }
 
     public Type getType() { return tur; }

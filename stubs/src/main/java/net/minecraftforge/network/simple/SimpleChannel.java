@@ -31,28 +31,20 @@ public class SimpleChannel {
 
     private final ResourceLocation ad;
     private final String surum;
-    private final Predicate<String> istemciKabul, sunucuKabul;
     private final Map<Integer, Mesaj<?>> idIle = new LinkedHashMap<>();
     private final Map<Class<?>, Mesaj<?>> turIle = new LinkedHashMap<>();
 
-    public SimpleChannel(ResourceLocation ad, String surum, Predicate<String> istemciKabul, Predicate<String> sunucuKabul) {
+    public SimpleChannel(ResourceLocation ad, String surum) {
         this.ad = ad;
         this.surum = surum;
-        this.istemciKabul = istemciKabul;
-        this.sunucuKabul = sunucuKabul;
     }
 
     public ResourceLocation ad() { return ad; }
     public String surum() { return surum; }
-    public boolean surumKabul(String diger) { return istemciKabul.test(diger) && sunucuKabul.test(diger); }
     public Map<Integer, Mesaj<?>> mesajlar() { return Collections.unmodifiableMap(idIle); }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> tur, int id, NetworkDirection yon) {
         return new MessageBuilder<>(this, tur, id, Optional.of(yon));
-    }
-
-    public <M> MessageBuilder<M> messageBuilder(Class<M> tur, int id) {
-        return new MessageBuilder<>(this, tur, id, Optional.empty());
     }
 
     public <M> void registerMessage(int id, Class<M> tur, BiConsumer<M, FriendlyByteBuf> kodlayici,
@@ -88,7 +80,7 @@ public class SimpleChannel {
             m.kodlayici().accept(mesaj, buf);
             Mesaj<M> alinan = (Mesaj<M>) idIle.get((int) buf.readUnsignedByte());
             M cozulen = alinan.cozucu().apply(buf);
-            NetworkEvent.Context ctx = new NetworkEvent.Context(yon, gonderen);
+            NetworkEvent.Context ctx = new NetworkEvent.Context(gonderen);
             alinan.isleyici().accept(cozulen, () -> ctx);
             return ctx;
         } finally {
@@ -114,11 +106,6 @@ public class SimpleChannel {
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> kodlayici) { this.kodlayici = kodlayici; return this; }
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> cozucu) { this.cozucu = cozucu; return this; }
-
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> isleyici) {
-            this.isleyici = isleyici;
-            return this;
-        }
 
         /** Runs on the main thread (here: at once) and marks the packet handled. */
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> isleyici) {

@@ -9,7 +9,6 @@ public class FluidState {
 
     FluidState(Fluid tur, boolean kaynak) { this.tur = tur; this.kaynak = kaynak; }
 
-    public Fluid m_76152_() { return tur; } // getType
     public boolean m_76178_() { return tur == Fluids.f_76191_; } // isEmpty
     public boolean m_76170_() { return kaynak && !m_76178_(); } // isSource
     public boolean m_205070_(TagKey<Fluid> etiket) { return tur.m_205067_(etiket); } // is

@@ -6,10 +6,8 @@ import net.minecraft.tags.FluidTags;
 public class Fluids {
     public static final Fluid f_76191_ = new Fluid(); // EMPTY
     public static final Fluid f_76193_ = new Fluid(); // WATER
-    public static final Fluid f_76195_ = new Fluid(); // LAVA
 
     static {
         FluidTags.f_13131_.ekle(f_76193_);
-        FluidTags.f_13132_.ekle(f_76195_);
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for the host: the weather of a level.
+// Stand-in for the host: the data of a level (the stand-in's is its weather).
 package net.minecraft.world.level.storage;
 
 public interface LevelData {
-    boolean m_6534_(); // isThundering
-    boolean m_6533_(); // isRaining
 }

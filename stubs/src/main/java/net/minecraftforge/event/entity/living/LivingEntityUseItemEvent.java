@@ -6,27 +6,22 @@ import net.minecraft.world.item.ItemStack;
 
 public class LivingEntityUseItemEvent extends LivingEvent {
     private final ItemStack esya;
-    private int sure;
 
-    public LivingEntityUseItemEvent(LivingEntity canli, ItemStack esya, int sure) {
+    public LivingEntityUseItemEvent(LivingEntity canli, ItemStack esya) {
         super(canli);
         this.esya = esya;
-        this.sure = sure;
     }
 
     public ItemStack getItem() { return esya; }
-    public int getDuration() { return sure; }
-    public void setDuration(int sure) { this.sure = sure; }
 
     public static class Finish extends LivingEntityUseItemEvent {
-        private ItemStack sonuc;
+        private final ItemStack sonuc;
 
-        public Finish(LivingEntity canli, ItemStack esya, int sure, ItemStack sonuc) {
-            super(canli, esya, sure);
+        public Finish(LivingEntity canli, ItemStack esya, ItemStack sonuc) {
+            super(canli, esya);
             this.sonuc = sonuc;
         }
 
         public ItemStack getResultStack() { return sonuc; }
-        public void setResultStack(ItemStack sonuc) { this.sonuc = sonuc; }
     }
 }

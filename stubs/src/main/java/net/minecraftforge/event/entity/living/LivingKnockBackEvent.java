@@ -4,8 +4,8 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingKnockBackEvent extends LivingEvent {
-    private float guc;
-    private double oranX, oranZ;
+    private final float guc;
+    private final double oranX, oranZ;
 
     public LivingKnockBackEvent(LivingEntity canli, float guc, double oranX, double oranZ) {
         super(canli);
@@ -17,7 +17,4 @@ public class LivingKnockBackEvent extends LivingEvent {
     public float getStrength() { return guc; }
     public double getRatioX() { return oranX; }
     public double getRatioZ() { return oranZ; }
-    public void setStrength(float guc) { this.guc = guc; }
-    public void setRatioX(double oranX) { this.oranX = oranX; }
-    public void setRatioZ(double oranZ) { this.oranZ = oranZ; }
 }

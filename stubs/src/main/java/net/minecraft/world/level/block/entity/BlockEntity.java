@@ -13,7 +13,6 @@ public class BlockEntity {
     protected Level f_58857_; // level
     protected final BlockPos f_58858_; // worldPosition
     private final BlockState ilkDurum;
-    private boolean kaldirildi;
 
     public BlockEntity(BlockEntityType<?> tur, BlockPos p, BlockState durum) {
         this.tur = tur;
@@ -27,8 +26,6 @@ public class BlockEntity {
     public BlockPos m_58899_() { return f_58858_; } // getBlockPos
     public BlockState m_58900_() { return f_58857_ != null ? f_58857_.m_8055_(f_58858_) : ilkDurum; } // getBlockState
     public void m_6596_() { } // setChanged
-    public void m_7651_() { kaldirildi = true; } // setRemoved
-    public boolean m_58901_() { return kaldirildi; } // isRemoved
 
     protected void m_183515_(CompoundTag etiket) { } // saveAdditional
     public void m_142466_(CompoundTag etiket) { } // load

@@ -12,8 +12,6 @@ public class BlockEntityType<T extends BlockEntity> {
 
     public BlockEntityType(BlockEntitySupplier<? extends T> uretici, Set<Block> bloklar) { this.uretici = uretici; this.bloklar = bloklar; }
 
-    public T m_155264_(BlockPos p, BlockState durum) { return uretici.m_155267_(p, durum); } // create
-    public boolean m_155262_(BlockState durum) { return bloklar.contains(durum.m_60734_()); } // isValid
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

@@ -61,7 +61,6 @@ public abstract class BlockBehaviour {
         public static Properties m_284310_() { return new Properties(); } // of
         public Properties m_284180_(MapColor renk) { return this; } // mapColor
         public Properties m_60913_(float sert, float dir) { sertlik = sert; direnc = Math.max(0, dir); return this; } // strength
-        public Properties m_60978_(float sert) { return m_60913_(sert, sert); }
         public Properties m_60999_() { return this; } // requiresCorrectToolForDrops
         public Properties m_60918_(SoundType s) { ses = s; return this; } // sound
         public Properties m_60953_(ToIntFunction<BlockState> f) { isik = f; return this; } // lightLevel

@@ -61,5 +61,13 @@ public class BlockState {
     public boolean m_60838_(BlockGetter l, BlockPos p) { return m_60812_(l, p) == Shapes.m_83144_(); } // isCollisionShapeFullBlock
     public boolean m_60783_(BlockGetter l, BlockPos p, Direction yuz) { return m_60838_(l, p); } // isFaceSturdy
 
-    @Override public String toString() { return "Block{" + blok + "}" + (degerler.isEmpty() ? "" : degerler); }
+    @Override public String toString() {
+        StringBuilder b = new StringBuilder("Block{" + blok + "}");
+        if (!degerler.isEmpty()) {
+            b.append('[');
+            degerler.forEach((p, d) -> b.append(b.charAt(b.length() - 1) == '[' ? "" : ",").append(p.m_61708_()).append('=').append(d));
+            b.append(']');
+        }
+        return b.toString();
+    }
 }

@@ -16,7 +16,6 @@ public class StateDefinition<O, S> {
     }
 
     public S m_61090_() { return ilk; } // any
-    public List<Property<?>> m_61092_() { return ozellikler; } // getProperties
 
     public static class Builder<O, S> {
         private final List<Property<?>> ozellikler = new ArrayList<>();
