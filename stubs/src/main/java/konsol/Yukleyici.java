@@ -63,7 +63,6 @@ public class Yukleyici {
     /** Loads the mod whose @Mod class is given, every step in Forge's order. */
     public void yukle(String modSinifi) {
         FMLPaths.oyunDizini = dizin;
-        OlayYolu yol;
         Class<?> sinif;
         try {
             sinif = Class.forName(modSinifi, false, Yukleyici.class.getClassLoader());
@@ -72,12 +71,14 @@ public class Yukleyici {
         }
         Mod m = sinif.getAnnotation(Mod.class);
         modId = m != null ? m.value() : "minecraft";
-        yol = new OlayYolu(modId);
+        OlayYolu yol = new OlayYolu(modId);
         yol.hataIsleyici = this::dinleyiciHatasi;
         modYolu = yol;
         FMLJavaModLoadingContext.get().modYolu = yol;
         ModLoadingContext.get().modId = modId;
-        ((OlayYolu) MinecraftForge.EVENT_BUS).hataIsleyici = this::dinleyiciHatasi;
+        OlayYolu forge = (OlayYolu) MinecraftForge.EVENT_BUS;
+        var oncekiIsleyici = forge.hataIsleyici;
+        forge.hataIsleyici = this::dinleyiciHatasi;
 
         adim("construct " + sinif.getSimpleName(), () -> mod = sinif.getDeclaredConstructor().newInstance());
         adim("event bus subscribers", () -> abonele(sinif));
@@ -95,6 +96,7 @@ public class Yukleyici {
         for (ModConfig c : ModLoadingContext.get().ayarlar) adim("config " + c.getFileName(), () -> ayarYukle(c));
         adim("RegisterCommandsEvent", () -> MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(KOMUTLAR)));
         adim = "";
+        forge.hataIsleyici = oncekiIsleyici;
     }
 
     private interface Is { void calis() throws Exception; }

@@ -39,13 +39,12 @@ public class OlayYolu implements IEventBus {
 
     public OlayYolu(String ad) { this.ad = ad; }
 
-    public String ad() { return ad; }
+    @Override public String toString() { return "EventBus[" + ad + "]"; }
 
     @Override
     public void register(Object hedef) {
         boolean sinif = hedef instanceof Class<?>;
         Class<?> c = sinif ? (Class<?>) hedef : hedef.getClass();
-
         for (Method m : c.getDeclaredMethods()) {
             SubscribeEvent a = m.getAnnotation(SubscribeEvent.class);
             if (a == null || Modifier.isStatic(m.getModifiers()) != sinif) continue;
@@ -142,7 +141,4 @@ public class OlayYolu implements IEventBus {
         }
         hataIsleyici.accept(d.ad(), e);
     }
-
-    /** Listener count, for the console. */
-    public int dinleyiciSayisi() { return dinleyiciler.size(); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the host: a server-side level; its tick advances time and weather, runs due block ticks and ticks
-// the non-player entities (players are ticked by the host).
+// Stand-in for the host: a server level; its tick runs time, weather, block ticks and non-player entities.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

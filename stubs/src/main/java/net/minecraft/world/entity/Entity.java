@@ -1,7 +1,6 @@
 // Stand-in for the host: the base of every entity (position, motion, rotation, id, level, data).
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -57,12 +56,9 @@ public abstract class Entity {
     private int ates;
     private int donma;
     private int hava = 300;
-    private boolean yercekimsiz, gorunmez, kosuyor, egiliyor, parlak;
+    private boolean yercekimsiz, kosuyor, egiliyor, parlak;
     private float adimYuksekligi = 0.6F;
     private Component ozelAd;
-    private boolean adGorunur;
-    private Entity binek;
-    private final List<Entity> yolcular = new ArrayList<>();
     private CompoundTag kaliciVeri;
     private CapabilityDispatcher yetenekler;
 
@@ -202,7 +198,6 @@ public abstract class Entity {
     }
     public float m_274421_() { return adimYuksekligi; } // maxUpStep
     public void m_274367_(float f) { adimYuksekligi = f; }
-    public float getStepHeight() { return adimYuksekligi; }
 
     // ---- motion ----
     public Vec3 m_20184_() { return hareket; }
@@ -255,15 +250,13 @@ public abstract class Entity {
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
     public boolean isAddedToWorld() { return yerlestirildi; }
     public void onAddedToWorld() { yerlestirildi = true; }
-    public void onRemovedFromWorld() { yerlestirildi = false; }
-    public boolean m_20145_() { return gorunmez; }
+    public boolean m_20145_() { return false; } // isInvisible
     public boolean m_20142_() { return kosuyor; }
     public void m_6858_(boolean b) { kosuyor = b; }
     public boolean m_6144_() { return egiliyor; } // isShiftKeyDown
     public void m_20260_(boolean b) { egiliyor = b; }
     public boolean m_6047_() { return egiliyor; } // isCrouching
     public boolean m_6069_() { return m_20142_() && m_20069_(); } // isSwimming
-    public boolean m_142038_() { return parlak; } // isCurrentlyGlowing
     public boolean m_146915_(boolean b) { parlak = b; return b; } // setGlowingTag
     public boolean m_5833_() { return false; } // isSpectator
     public boolean m_20177_(Player p) { return m_20145_(); } // isInvisibleTo
@@ -295,16 +288,11 @@ public abstract class Entity {
     public void m_20301_(int h) { hava = h; }
     public int m_6062_() { return 300; } // getMaxAirSupply
 
-    // ---- riding ----
-    public boolean m_20159_() { return binek != null; } // isPassenger
-    public boolean m_20160_() { return !yolcular.isEmpty(); } // isVehicle
-    public Entity m_20202_() { return binek; } // getVehicle
-    public boolean m_20329_(Entity arac) { // startRiding
-        if (arac == this || binek != null) return false;
-        binek = arac; arac.yolcular.add(this); return true;
-    }
-    public void m_8127_() { if (binek != null) { binek.yolcular.remove(this); binek = null; } } // stopRiding
-    public void m_20153_() { for (Entity e : new ArrayList<>(yolcular)) e.m_8127_(); } // ejectPassengers
+    // ---- riding (nothing rides here) ----
+    public boolean m_20159_() { return false; } // isPassenger
+    public boolean m_20160_() { return false; } // isVehicle
+    public void m_8127_() { } // stopRiding
+    public void m_20153_() { } // ejectPassengers
 
     // ---- damage, interaction ----
     public boolean m_6469_(DamageSource kaynak, float miktar) { return false; } // hurt
@@ -322,25 +310,21 @@ public abstract class Entity {
     public Iterable<ItemStack> m_6168_() { return List.of(); } // getArmorSlots
 
     public ItemEntity m_19998_(ItemLike esya) { return m_19983_(new ItemStack(esya)); } // spawnAtLocation
-    public ItemEntity m_19983_(ItemStack esya) { return m_20000_(esya, 0.0F); }
-    public ItemEntity m_20000_(ItemStack esya, float dy) {
+    public ItemEntity m_19983_(ItemStack esya) { // spawnAtLocation
         if (esya.m_41619_() || seviye == null || seviye.f_46443_) return null;
-        ItemEntity ie = new ItemEntity(seviye, m_20185_(), m_20186_() + dy, m_20189_(), esya);
+        ItemEntity ie = new ItemEntity(seviye, m_20185_(), m_20186_(), m_20189_(), esya);
         ie.m_32060_();
         seviye.m_7967_(ie);
         return ie;
     }
 
     // ---- names ----
-    public Component m_7755_() { return ozelAd != null ? ozelAd : m_5677_(); } // getName
-    protected Component m_5677_() { return tip != null ? tip.m_20676_() : Component.m_237113_("entity"); } // getTypeName
+    public Component m_7755_() { return ozelAd != null ? ozelAd : tip != null ? tip.m_20676_() : Component.m_237113_("entity"); } // getName
     public Component m_5446_() { return m_7755_(); } // getDisplayName
     public Component m_7770_() { return ozelAd; } // getCustomName
     public boolean m_8077_() { return ozelAd != null; } // hasCustomName
     public void m_6593_(Component ad) { ozelAd = ad; } // setCustomName
-    public boolean m_20151_() { return adGorunur; } // isCustomNameVisible
-    public void m_20340_(boolean b) { adGorunur = b; }
-    public void m_213846_(Component mesaj) { } // sendSystemMessage
+    public boolean m_20151_() { return false; } // isCustomNameVisible
 
     // ---- save / load ----
     public CompoundTag m_20240_(CompoundTag t) { // saveWithoutId

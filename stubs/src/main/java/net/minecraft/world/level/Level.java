@@ -1,5 +1,4 @@
-// Stand-in for the host: a level: blocks by position (air where none is stored), block entities, entities, time,
-// weather and a random. Sounds and particles do nothing.
+// Stand-in for the host: a level: stored blocks (else air), block entities, entities, time, weather; no sound/particles.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -224,7 +223,7 @@ public abstract class Level implements BlockGetter {
         double r = guc * 2;
         List<Entity> vurulan = new ArrayList<>(m_6249_(kaynak, new AABB(m, m).m_82400_(r), e -> e.m_20238_(m) <= r * r));
         List<BlockPos> kirilan = new ArrayList<>();
-        if (etki != ExplosionInteraction.NONE && (etki != ExplosionInteraction.MOB || kurallar.m_46207_(GameRules.f_46133_))) {
+        if (etki != ExplosionInteraction.NONE) {
             int g = (int) Math.ceil(guc);
             for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274446_(m).m_7918_(-g, -g, -g), BlockPos.m_274446_(m).m_7918_(g, g, g))) {
                 BlockState s = m_8055_(p);

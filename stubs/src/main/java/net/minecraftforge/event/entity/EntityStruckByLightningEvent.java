@@ -2,7 +2,15 @@
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LightningBolt;
 
 public class EntityStruckByLightningEvent extends EntityEvent {
-    public EntityStruckByLightningEvent(Entity varlik) { super(varlik); }
+    private final LightningBolt simsek;
+
+    public EntityStruckByLightningEvent(Entity varlik, LightningBolt simsek) {
+        super(varlik);
+        this.simsek = simsek;
+    }
+
+    public LightningBolt getLightning() { return simsek; }
 }

@@ -87,7 +87,6 @@ public abstract class Player extends LivingEntity {
     @Override protected boolean ucuyor() { return yetenekler.f_35935_; }
 
     public void m_5661_(Component yazi, boolean eylemCubugu) { mesajlar.add(new Mesaj(yazi, eylemCubugu)); } // displayClientMessage
-    @Override public void m_213846_(Component yazi) { m_5661_(yazi, false); } // sendSystemMessage
 
     public OptionalInt m_5893_(MenuProvider saglayici) { // openMenu
         if (saglayici == null) return OptionalInt.empty();

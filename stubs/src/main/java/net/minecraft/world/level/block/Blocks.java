@@ -1,5 +1,4 @@
-// Stand-in for the host: the vanilla blocks the mod uses, registered under "minecraft:<id>" (the lowercased SRG
-// name where the id is not known).
+// Stand-in for the host: the vanilla blocks the mod uses, as "minecraft:<id>" (lowercased SRG name if id unknown).
 package net.minecraft.world.level.block;
 
 import net.minecraft.tags.BlockTags;

@@ -15,7 +15,6 @@ public class AttributeInstance {
         this.taban = taban;
     }
 
-    public void m_22100_(double d) { taban = d; }              // setBaseValue
     public AttributeModifier m_22111_(UUID id) { return degistiriciler.get(id); } // getModifier
     public boolean m_22109_(AttributeModifier m) { return degistiriciler.containsKey(m.m_22209_()); } // hasModifier
     public void m_22118_(AttributeModifier m) { m_22125_(m); }  // addPermanentModifier
