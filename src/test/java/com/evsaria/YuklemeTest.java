@@ -14,7 +14,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.registries.ForgeRegistry;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** İş 1: mod, ev sahibinin yükleme yolundan geçerek her şeyini kaydeder. */
 class YuklemeTest {
@@ -24,9 +23,10 @@ class YuklemeTest {
     }
 
     @Test
-    void modYuklenirVeHerSeyiKaydeder(@TempDir Path dizin) {
-        Yukleyici y = new Yukleyici(dizin);
-        y.yukle("com.evsaria.EvsaRia");
+    void modYuklenirVeHerSeyiKaydeder() {
+        // Kayıtlar statik: mod JVM başına bir kez, konsolun yüklemesiyle yüklenir.
+        Yukleyici y = Konsoldan.konsol().yukleyici;
+        Path dizin = Konsoldan.dizin();
 
         assertEquals("evsaria", y.modId);
         assertTrue(y.hatalar.isEmpty(), () -> "yükleme hataları: " + y.hatalar);

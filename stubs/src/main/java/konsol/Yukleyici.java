@@ -119,6 +119,12 @@ public class Yukleyici {
         e.printStackTrace();
     }
 
+    /** The config step again, as the next start reads the files (edited values are taken, missing ones written). */
+    public void ayarlariYukle() throws IOException {
+        ayarDosyalari.clear();
+        for (ModConfig c : ModLoadingContext.get().ayarlar) ayarYukle(c);
+    }
+
     /** SERVER configs go to serverconfig/, the others to config/; defaults are written when absent. */
     private void ayarYukle(ModConfig c) throws IOException {
         Path p = dizin.resolve(c.getType() == ModConfig.Type.SERVER ? "serverconfig" : "config").resolve(c.getFileName());

@@ -188,5 +188,5 @@ public class InfazciGucu extends Guc {
     }
 
     /** Güç bırakılınca infaz revolverini sonlandırır. */
-    @Override public void birak(ServerPlayer oyuncu) { AtesliSilahItem.revolverBitir(oyuncu); }
+    @Override public void cikis(ServerPlayer oyuncu) { AtesliSilahItem.revolverBitir(oyuncu); }
 }

@@ -211,7 +211,7 @@ public class YeminGucu extends Guc {
         if (yatay.m_82556_() < 1e-4) yatay = Vec3.m_82498_(0, oyuncu.m_146908_());
         yatay = yatay.m_82541_();
         // eğim bakış açısından gelir, en fazla 45°
-        double egim = Mth.m_14008_(-bak.f_82480_ / Math.max(0.2, Math.sqrt(1 - bak.f_82480_ * bak.f_82480_)), -1.0, 1.0);
+        double egim = Mth.m_14008_(bak.f_82480_ / Math.max(0.2, Math.sqrt(1 - bak.f_82480_ * bak.f_82480_)), -1.0, 1.0);
         // Starts half a block under the feet so the first blocks sit at walking level.
         Vec3 ayak = oyuncu.m_20182_().m_82520_(0, -0.5, 0);
         BlockPos onceki = null;

@@ -6,6 +6,8 @@ import com.mojang.blaze3d.platform.Window;
 import java.util.function.Function;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -22,6 +24,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
     private static Minecraft ornek;
@@ -38,6 +41,8 @@ public class Minecraft {
     public ClientPacketListener baglanti;
     public float kareZamani;
     public boolean durakli;
+    /** The mouse, in GUI coordinates; a screen that opens finds it in the middle of the window. */
+    public double fareX, fareY;
     private final Window pencere = new Window();
     private final RenderTarget anaHedef = new RenderTarget();
     private final RenderBuffers tamponlar = new RenderBuffers();
@@ -95,12 +100,23 @@ public class Minecraft {
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Closing(eski));
         }
         f_91080_ = yeni;
+        if (yeni != null && eski == null) {
+            fareX = pencere.m_85445_() / 2.0;
+            fareY = pencere.m_85446_() / 2.0;
+        }
         if (yeni != null) yeni.m_6575_(this, pencere.m_85445_(), pencere.m_85446_());
     }
 
     /** One client tick of what the client itself keeps: the open screen and the playing sounds. */
     public void m_91398_() { // tick
+        net.minecraft.Util.ileri += 50;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91080_ != null) f_91080_.m_86600_();
+        // handleKeybinds: the inventory key opens the inventory (the creative one in creative mode)
+        while (f_91066_.f_92092_.m_90859_())
+            if (f_91080_ == null && f_91074_ != null) m_91152_(f_91074_.m_7500_() ? new CreativeModeInventoryScreen(f_91074_) : new InventoryScreen(f_91074_));
+        if (f_91073_ != null && !durakli) for (Entity e : f_91073_.varliklar()) e.m_8119_(); // tickEntities
         sesler.m_120389_(durakli);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 }

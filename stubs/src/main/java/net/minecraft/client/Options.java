@@ -8,7 +8,8 @@ import org.lwjgl.glfw.GLFW;
 public class Options {
     public final KeyMapping f_92089_ = new KeyMapping("key.jump", GLFW.GLFW_KEY_SPACE, "key.categories.movement"); // keyJump
     public final KeyMapping f_92093_ = new KeyMapping("key.swapOffhand", GLFW.GLFW_KEY_F, "key.categories.inventory"); // keySwapOffhand
-    public final List<KeyMapping> tuslar = new ArrayList<>(List.of(f_92089_, f_92093_));
+    public final KeyMapping f_92092_ = new KeyMapping("key.inventory", GLFW.GLFW_KEY_E, "key.categories.inventory"); // keyInventory
+    public final List<KeyMapping> tuslar = new ArrayList<>(List.of(f_92089_, f_92093_, f_92092_));
     public boolean f_92062_; // hideGui
     public boolean f_92063_; // renderDebug
     private CameraType kamera = CameraType.FIRST_PERSON;

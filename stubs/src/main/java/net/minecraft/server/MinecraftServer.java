@@ -6,6 +6,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 
@@ -14,6 +18,8 @@ public class MinecraftServer {
     private final PlayerList oyuncular = new PlayerList();
     private final ServerAdvancementManager basarimlar = new ServerAdvancementManager();
     private int tik;
+
+    public MinecraftServer() { net.minecraftforge.server.ServerLifecycleHooks.sunucu = this; } // the running server
 
     /** Called by each new ServerLevel of this server. */
     public void seviyeEkle(ServerLevel l) { seviyeler.put(l.m_46472_(), l); }
@@ -26,7 +32,16 @@ public class MinecraftServer {
     public int m_129921_() { return tik; } // getTickCount
 
     public void m_5705_(BooleanSupplier vaktiVar) { // tickServer
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         tik++;
         for (ServerLevel l : seviyeler.values()) l.m_8793_(vaktiVar);
+        for (ServerPlayer p : oyuncular.m_11314_()) if (!p.m_213877_()) p.m_8119_(); // each connection's player tick
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** stopServer: ServerStoppingEvent, then every player logs out. */
+    public void durdur() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        for (ServerPlayer p : oyuncular.m_11314_()) oyuncular.cikisYap(p);
     }
 }

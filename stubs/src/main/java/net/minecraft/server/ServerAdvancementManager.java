@@ -10,5 +10,6 @@ public class ServerAdvancementManager {
     private final Map<ResourceLocation, Advancement> basarimlar = new HashMap<>();
 
     public void ekle(ResourceLocation id, Advancement a) { basarimlar.put(id, a); }
+    public int sayi() { return basarimlar.size(); }
     public Advancement m_136041_(ResourceLocation id) { return basarimlar.get(id); } // getAdvancement
 }

@@ -8,13 +8,23 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public class Font {
-    /** Every piece of text drawn since the host last cleared it, in drawing order. */
-    public static final List<String> CIZILEN_YAZILAR = Collections.synchronizedList(new ArrayList<>());
+    /** Every piece of text drawn since the host last cleared it, in drawing order, with its box on the screen. */
+    public static final List<Yazi> CIZILEN_YAZILAR = Collections.synchronizedList(new ArrayList<>());
 
-    static int kaydet(String s) {
-        if (!s.isBlank()) CIZILEN_YAZILAR.add(s);
+    public record Yazi(String metin, int x, int y, int sagX, int altY) {
+        @Override public String toString() { return metin; }
+    }
+
+    /** Records the text drawn at x, y under the pose m (its box is 6 px a character by 8). */
+    static int kaydet(String s, Matrix4f m, float x, float y) {
+        if (!s.isBlank()) {
+            Vector3f a = m.transformPosition(new Vector3f(x, y, 0)), b = m.transformPosition(new Vector3f(x + s.length() * 6, y + 8, 0));
+            CIZILEN_YAZILAR.add(new Yazi(s, Math.round(Math.min(a.x, b.x)), Math.round(Math.min(a.y, b.y)),
+                    Math.round(Math.max(a.x, b.x)), Math.round(Math.max(a.y, b.y))));
+        }
         return s.length() * 6;
     }
 
@@ -43,12 +53,12 @@ public class Font {
 
     public int m_271703_(String s, float x, float y, int renk, boolean golge, Matrix4f m, MultiBufferSource buf,
                          DisplayMode mod, int arka, int isik) { // drawInBatch
-        return (int) x + kaydet(s);
+        return (int) x + kaydet(s, m, x, y);
     }
 
     public int m_271703_(Component c, float x, float y, int renk, boolean golge, Matrix4f m, MultiBufferSource buf,
                          DisplayMode mod, int arka, int isik) {
-        return (int) x + kaydet(c.getString());
+        return (int) x + kaydet(c.getString(), m, x, y);
     }
 
     public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }

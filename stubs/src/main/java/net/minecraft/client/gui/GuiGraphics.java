@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 public class GuiGraphics {
     private final Minecraft mc;
@@ -43,27 +44,31 @@ public class GuiGraphics {
     public void m_280027_(ResourceLocation doku, int x, int y, int gen, int yuk, int kenar, int kenarY,
                           int dokuGen, int dokuYuk, int u, int v) {} // blitNineSliced
 
-    public int m_280056_(Font f, String s, int x, int y, int renk, boolean golge) { return x + Font.kaydet(s); } // drawString
+    private int kaydet(String s, int x, int y) { return Font.kaydet(s, poz.m_85850_().m_252922_(), x, y); }
 
-    public int m_280614_(Font f, Component c, int x, int y, int renk, boolean golge) { return x + Font.kaydet(c.getString()); }
+    public int m_280056_(Font f, String s, int x, int y, int renk, boolean golge) { return x + kaydet(s, x, y); } // drawString
 
-    public int m_280649_(Font f, FormattedCharSequence s, int x, int y, int renk, boolean golge) { return x + Font.kaydet(s.metin()); }
+    public int m_280614_(Font f, Component c, int x, int y, int renk, boolean golge) { return x + kaydet(c.getString(), x, y); }
+
+    public int m_280649_(Font f, FormattedCharSequence s, int x, int y, int renk, boolean golge) { return x + kaydet(s.metin(), x, y); }
 
     public void m_280480_(ItemStack s, int x, int y) {} // renderItem
 
     public void m_280370_(Font f, ItemStack s, int x, int y) { // renderItemDecorations
-        if (s.m_41613_() > 1) Font.kaydet(String.valueOf(s.m_41613_()));
+        if (s.m_41613_() > 1) kaydet(String.valueOf(s.m_41613_()), x + 17, y + 9);
     }
 
-    public void m_280557_(Font f, Component c, int x, int y) { Font.kaydet(c.getString()); } // renderTooltip
+    public void m_280557_(Font f, Component c, int x, int y) { kaydet(c.getString(), x + 12, y - 12); } // renderTooltip
 
-    public void m_280153_(Font f, ItemStack s, int x, int y) { Font.kaydet(s.m_41786_().getString()); } // renderTooltip
+    public void m_280153_(Font f, ItemStack s, int x, int y) { // renderTooltip: the stack's whole tooltip
+        m_280666_(f, s.m_41651_(mc.f_91074_, TooltipFlag.f_256752_), x, y);
+    }
 
     public void m_280666_(Font f, List<Component> satirlar, int x, int y) { // renderComponentTooltip
-        for (Component c : satirlar) Font.kaydet(c.getString());
+        for (int i = 0; i < satirlar.size(); i++) kaydet(satirlar.get(i).getString(), x + 12, y - 12 + i * 10);
     }
 
     public void m_280245_(Font f, List<? extends FormattedCharSequence> satirlar, int x, int y) { // renderTooltip
-        for (FormattedCharSequence s : satirlar) Font.kaydet(s.metin());
+        for (int i = 0; i < satirlar.size(); i++) kaydet(satirlar.get(i).metin(), x + 12, y - 12 + i * 10);
     }
 }

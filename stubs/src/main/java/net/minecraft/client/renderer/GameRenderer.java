@@ -4,6 +4,7 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
@@ -28,6 +29,9 @@ public class GameRenderer {
     private final LevelRenderer dunyaCizici = new LevelRenderer();
     private final ForgeGui arayuz = new ForgeGui();
     public float gorusCarpani = 1.0F;
+    /** The last frame's camera angles as the mod left them; where the GUI's and the screen's text begin in Font's record. */
+    public ViewportEvent.ComputeCameraAngles acilar;
+    public int arayuzYazisi, ekranYazisi;
 
     public GameRenderer(Minecraft mc) { this.mc = mc; }
 
@@ -45,20 +49,24 @@ public class GameRenderer {
             ComputeFovModifierEvent fov = new ComputeFovModifierEvent(p, 1.0F);
             MinecraftForge.EVENT_BUS.post(fov);
             gorusCarpani = fov.getNewFovModifier();
-            MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(kamera, pt, p.m_146908_(), p.m_146909_(), 0));
+            acilar = new ViewportEvent.ComputeCameraAngles(kamera, pt, p.m_146908_(), p.m_146909_(), 0);
+            MinecraftForge.EVENT_BUS.post(acilar);
             PoseStack ps = new PoseStack();
             dunyaCizici.m_109599_(ps, pt, kamera, buf);
             if (mc.f_91066_.m_92176_().m_90612_()) eller(p, new PoseStack(), buf, pt);
         }
         GuiGraphics g = new GuiGraphics(mc, buf);
         int gen = mc.m_91268_().m_85445_(), yuk = mc.m_91268_().m_85446_();
+        arayuzYazisi = Font.CIZILEN_YAZILAR.size();
         if (p != null && !mc.f_91066_.f_92062_) {
             for (IGuiOverlay k : RegisterGuiOverlaysEvent.KATMANLAR.values()) k.render(arayuz, g, pt, gen, yuk);
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(g));
         }
+        ekranYazisi = Font.CIZILEN_YAZILAR.size();
         if (mc.f_91080_ != null) {
-            mc.f_91080_.m_88315_(g, gen / 2, yuk / 2, pt);
-            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(mc.f_91080_, g, gen / 2, yuk / 2));
+            int mx = (int) mc.fareX, my = (int) mc.fareY;
+            mc.f_91080_.m_88315_(g, mx, my, pt);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(mc.f_91080_, g, mx, my));
         }
         buf.m_109911_();
     }

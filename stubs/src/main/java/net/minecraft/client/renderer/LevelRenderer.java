@@ -4,6 +4,7 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -39,7 +40,9 @@ public class LevelRenderer {
 
     @SuppressWarnings("unchecked")
     private static void blokVarliklari(Minecraft mc, PoseStack ps, float pt, Vec3 k, MultiBufferSource.BufferSource buf) {
-        for (BlockEntity be : List.copyOf(mc.f_91073_.blokVarliklari())) {
+        List<BlockEntity> l = new ArrayList<>(mc.f_91073_.blokVarliklari());
+        if (mc.f_91073_.sunucuSeviyesi != null) l.addAll(mc.f_91073_.sunucuSeviyesi.blokVarliklari()); // the blocks it reads through
+        for (BlockEntity be : l) {
             BlockEntityRenderer<BlockEntity> r = (BlockEntityRenderer<BlockEntity>) mc.m_91290_().blokCiziciler.get(be.m_58903_());
             if (r == null) continue;
             BlockPos p = be.m_58899_();

@@ -28,6 +28,9 @@ public class SynchedEntityData {
         return (T) degerler.get(a.m_135015_());
     }
 
+    /** Host (sync): takes the values the other side holds. */
+    public void kopyala(SynchedEntityData o) { degerler.putAll(o.degerler); }
+
     public <T> void m_135381_(EntityDataAccessor<T> a, T deger) { // set
         m_135370_(a);
         degerler.put(a.m_135015_(), deger);

@@ -19,6 +19,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     public static final BlockPos f_8562_ = new BlockPos(100, 50, 0); // END_SPAWN_POINT
@@ -35,6 +37,15 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     @Override public MinecraftServer m_7654_() { return sunucu; }
+
+    /** addFreshEntity; the players of the level start tracking it (and a joining player everything in it). */
+    @Override
+    public boolean m_7967_(Entity e) {
+        if (!super.m_7967_(e)) return false;
+        for (ServerPlayer p : m_6907_()) if (p != e) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(p, e));
+        if (e instanceof ServerPlayer p) for (Entity o : varliklar()) if (o != p) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(p, o));
+        return true;
+    }
 
     @Override
     public List<ServerPlayer> m_6907_() { // players

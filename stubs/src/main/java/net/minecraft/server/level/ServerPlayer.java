@@ -13,12 +13,23 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;                  // server
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(); // gameMode
     public ServerGamePacketListenerImpl f_8906_;           // connection
-    private final PlayerAdvancements basarimlar = new PlayerAdvancements();
+    private final PlayerAdvancements basarimlar = new PlayerAdvancements(this);
 
     public ServerPlayer(MinecraftServer sunucu, ServerLevel seviye, GameProfile profil) {
         super(seviye, seviye.m_220360_(), 0.0F, profil);
         this.f_8924_ = sunucu;
         this.f_8906_ = new ServerGamePacketListenerImpl(this);
+    }
+
+    @Override public java.util.OptionalInt m_5893_(net.minecraft.world.MenuProvider s) { // openMenu
+        java.util.OptionalInt r = super.m_5893_(s);
+        if (r.isPresent() && net.minecraftforge.network.simple.SimpleChannel.istemciOyuncusu.get() == this) {
+            // the open-screen packet: the client shows this same menu (both sides share it here) in its screen
+            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+            mc.f_91074_.f_36096_ = f_36096_;
+            net.minecraft.client.gui.screens.MenuScreens.ac(f_36096_, mc, s.m_5446_());
+        }
+        return r;
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }   // serverLevel

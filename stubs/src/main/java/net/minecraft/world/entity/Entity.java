@@ -93,6 +93,8 @@ public abstract class Entity {
     // ---- identity, level ----
     public EntityType<?> m_6095_() { return tip; }
     public int m_19879_() { return kimlik; }
+    public void kimlikVer(int id) { kimlik = id; } // setId (host: a client copy takes the server's id)
+    public SynchedEntityData m_20088_() { return f_19804_; } // getEntityData
     public UUID m_20148_() { return uuid; }
     public void m_20084_(UUID id) { uuid = id; }
     public Level m_9236_() { return seviye; }

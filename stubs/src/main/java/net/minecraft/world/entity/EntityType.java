@@ -121,7 +121,11 @@ public class EntityType<T extends Entity> {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static EntityType<Mob> hayvan(String ad, float g, float y) {
-        return kaydet(ad, (t, l) -> new Animal((EntityType) t, l) {}, MobCategory.CREATURE, g, y);
+        double can = java.util.Map.of("chicken", 4.0, "sheep", 8.0, "wolf", 8.0, "parrot", 6.0, "polar_bear", 30.0, "strider", 20.0)
+                .getOrDefault(ad, 10.0); // an animal's max health, as in the game
+        return kaydet(ad, (t, l) -> new Animal((EntityType) t, l) {
+            @Override protected AttributeSupplier varsayilanOzellikler() { return m_21552_().m_22268_(Attributes.f_22276_, can).m_22265_(); }
+        }, MobCategory.CREATURE, g, y);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

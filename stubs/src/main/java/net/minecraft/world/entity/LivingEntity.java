@@ -49,6 +49,7 @@ public abstract class LivingEntity extends Entity {
         default float geriTepme(LivingEntity e, float guc) { return guc; }                       // LivingKnockBackEvent
         default boolean etkiUygun(LivingEntity e, MobEffectInstance i) { return true; }          // MobEffectEvent.Applicable
         default ItemStack kullanimBitti(LivingEntity e, ItemStack eski, ItemStack sonuc) { return sonuc; } // LivingEntityUseItemEvent.Finish
+        default int deneyim(LivingEntity e, int miktar) { return miktar; }                       // LivingExperienceDropEvent
     }
     public static Kanca KANCA = new Kanca() { };
 
@@ -95,6 +96,8 @@ public abstract class LivingEntity extends Entity {
 
     // ---- attributes, health ----
     public AttributeInstance m_21051_(Attribute a) { return ozellikler.get(a); } // getAttribute
+    /** Host (sync): takes the other's attribute values. */
+    public void ozellikleriKopyala(LivingEntity o) { o.ozellikler.forEach((a, i) -> { if (ozellikler.containsKey(a)) ozellikler.get(a).kopyala(i); }); }
     public double m_21133_(Attribute a) { AttributeInstance i = ozellikler.get(a); return i == null ? a.m_22082_() : i.m_22135_(); } // getAttributeValue
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); } // getArmorValue
     public float m_21223_() { return saglik; } // getHealth
@@ -148,11 +151,15 @@ public abstract class LivingEntity extends Entity {
             List<ItemEntity> dusen = new ArrayList<>();
             olumDusurmeleri(k, dusen);
             if (KANCA.dusenler(this, k, dusen)) for (ItemEntity e : dusen) m_9236_().m_7967_(e);
+            int xp = KANCA.deneyim(this, olumDeneyimi());
+            if (xp > 0) m_9236_().m_7967_(new net.minecraft.world.entity.ExperienceOrb(m_9236_(), m_20185_(), m_20186_(), m_20189_(), xp));
         }
     }
 
     /** The item entities this entity drops on death (equipment by default). */
     protected void olumDusurmeleri(DamageSource k, List<ItemEntity> dusen) { }
+    /** The experience dropped on death. */
+    protected int olumDeneyimi() { return 0; }
 
     public void m_147240_(double guc, double x, double z) { // knockback
         guc = KANCA.geriTepme(this, (float) guc) * (1.0 - m_21133_(Attributes.f_22278_));
@@ -197,8 +204,10 @@ public abstract class LivingEntity extends Entity {
     public boolean m_5801_() { return true; }                      // isAffectedByPotions
     protected SoundEvent m_7975_(DamageSource k) { return null; }  // getHurtSound
     protected SoundEvent m_5592_() { return null; }                // getDeathSound
-    public boolean m_5803_() { return false; }                     // isSleeping
-    public Optional<BlockPos> m_21257_() { return Optional.empty(); } // getSleepingPos
+    private BlockPos yatak; // the bed it lay down in
+    public void m_21250_(BlockPos p) { yatak = p; m_6034_(p.m_123341_() + 0.5, p.m_123342_() + 0.6875, p.m_123343_() + 0.5); } // startSleeping
+    public boolean m_5803_() { return yatak != null && BlockPos.m_274446_(m_20182_().m_82492_(0, 0.5, 0)).equals(yatak); } // isSleeping: while still lying on the bed
+    public Optional<BlockPos> m_21257_() { return m_5803_() ? Optional.of(yatak) : Optional.empty(); } // getSleepingPos
     public boolean m_21255_() { return false; }                    // isFallFlying
     @Override public boolean m_20145_() { return super.m_20145_() || m_21023_(MobEffects.f_19609_); }
     @Override public boolean m_6087_() { return !m_213877_(); }

@@ -16,6 +16,7 @@ public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector(); // goalSelector
     public final GoalSelector f_21346_ = new GoalSelector(); // targetSelector
     protected int f_21364_ = 5; // xpReward
+    @Override protected int olumDeneyimi() { return f_21364_; }
     protected final PathNavigation navigasyon;
     private LivingEntity hedef;
     private boolean yapaySiz, kalici;

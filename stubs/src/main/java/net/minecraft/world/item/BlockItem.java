@@ -1,6 +1,8 @@
 // Stand-in for the host: net.minecraft.world.item.BlockItem, an item that places its block.
 package net.minecraft.world.item;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -31,6 +33,10 @@ public class BlockItem extends Item {
         BlockPos pos = b.m_8083_();
         if (!level.m_8055_(pos).m_60795_()) return InteractionResult.FAIL;
         level.m_7731_(pos, blok.m_49966_(), 11);
+        if (!level.f_46443_ && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, b.m_43723_()))) {
+            level.m_7731_(pos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 11);
+            return InteractionResult.FAIL;
+        }
         if (b.m_43723_() == null || !b.m_43723_().m_150110_().f_35937_) b.m_43722_().m_41774_(1);
         return InteractionResult.m_19078_(level.f_46443_);
     }

@@ -172,6 +172,7 @@ public final class ItemStack {
         MutableComponent ad = Component.m_237119_().m_7220_(m_41786_());
         l.add(ad);
         m_41720_().m_7373_(this, p == null ? null : p.m_9236_(), l, bayrak);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, p, l));
         return l;
     }
 

@@ -72,7 +72,7 @@ public class Items {
     public static final Item f_42714_ = kaydet("phantom_membrane", new Item(new Item.Properties())); // PHANTOM_MEMBRANE
     public static final Item f_42716_ = kaydet("f_42716_", new Item(new Item.Properties()));
     public static final Item f_42729_ = kaydet("end_crystal", new Item(new Item.Properties().m_41497_(Rarity.RARE))); // END_CRYSTAL
-    public static final Item f_42730_ = kaydet("chorus_fruit", new Item(new Item.Properties().m_41489_(yemek(4, 0.3F).m_38765_().m_38767_()))); // CHORUS_FRUIT
+    public static final Item f_42730_ = kaydet("chorus_fruit", new ChorusFruitItem(new Item.Properties().m_41489_(yemek(4, 0.3F).m_38765_().m_38767_()))); // CHORUS_FRUIT
     public static final Item f_42735_ = kaydet("dragon_breath", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON))); // DRAGON_BREATH
     public static final Item f_42736_ = kaydet("splash_potion", new ThrowablePotionItem(new Item.Properties().m_41487_(1))); // SPLASH_POTION
     public static final Item f_42747_ = kaydet("totem_of_undying", new Item(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON))); // TOTEM_OF_UNDYING

@@ -114,6 +114,8 @@ public abstract class Level implements BlockGetter {
     public BlockEntity m_7702_(BlockPos p) { return blokVarliklari.get(p.m_121878_()); } // getBlockEntity
 
     public java.util.Collection<BlockEntity> blokVarliklari() { return blokVarliklari.values(); }
+    /** Host: every stored (non-air) block by packed position. */
+    public Map<Long, BlockState> bloklar() { return java.util.Collections.unmodifiableMap(bloklar); }
 
     public boolean m_7731_(BlockPos p, BlockState yeni, int bayrak) { // setBlock
         if (m_151570_(p)) return false;

@@ -1,6 +1,8 @@
 // Stand-in for the host: net.minecraftforge.fml.loading.FMLPaths (folders under the run directory).
 package net.minecraftforge.fml.loading;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -13,5 +15,9 @@ public enum FMLPaths {
 
     FMLPaths(String alt) { this.alt = alt; }
 
-    public Path get() { return alt.isEmpty() ? oyunDizini : oyunDizini.resolve(alt); }
+    public Path get() { // FML makes its folders when it starts
+        Path p = alt.isEmpty() ? oyunDizini : oyunDizini.resolve(alt);
+        try { Files.createDirectories(p); } catch (IOException e) { }
+        return p;
+    }
 }

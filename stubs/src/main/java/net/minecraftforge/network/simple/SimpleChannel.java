@@ -28,6 +28,8 @@ public class SimpleChannel {
     public static Supplier<ServerPlayer> istemciOyuncusu = () -> null;
     /** Whether a server message reaches the console's client (set by the host; by default all do). */
     public static Predicate<PacketDistributor.PacketTarget> istemciyeUlasir = h -> true;
+    /** Where the client takes a server message in (set by the host: its packet queue; by default at once). */
+    public static java.util.function.Consumer<Runnable> istemciKuyrugu = Runnable::run;
 
     private final ResourceLocation ad;
     private final String surum;
@@ -63,8 +65,11 @@ public class SimpleChannel {
 
     public <M> void send(PacketDistributor.PacketTarget hedef, M mesaj) {
         NetworkDirection yon = hedef.getDirection();
-        if (yon == NetworkDirection.PLAY_TO_CLIENT && !istemciyeUlasir.test(hedef)) return;
-        ilet(mesaj, yon, yon == NetworkDirection.PLAY_TO_SERVER ? istemciOyuncusu.get() : null);
+        if (yon == NetworkDirection.PLAY_TO_CLIENT) {
+            if (istemciyeUlasir.test(hedef)) istemciKuyrugu.accept(() -> ilet(mesaj, yon, null));
+            return;
+        }
+        ilet(mesaj, yon, istemciOyuncusu.get());
     }
 
     /** Encodes (id byte first), decodes on the other side and runs the consumer; returns the context. */

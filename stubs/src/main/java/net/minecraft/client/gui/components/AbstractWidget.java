@@ -9,13 +9,21 @@ public abstract class AbstractWidget {
     protected int f_93618_, f_93619_; // width, height
     public boolean f_93624_ = true; // visible
     private boolean odak;
+    private final Component mesaj;
 
     protected AbstractWidget(int x, int y, int gen, int yuk, Component mesaj) {
         this.x = x;
         this.y = y;
         this.f_93618_ = gen;
         this.f_93619_ = yuk;
+        this.mesaj = mesaj;
     }
+
+    public Component m_6035_() { return mesaj; } // getMessage
+
+    public int m_5711_() { return f_93618_; } // getWidth
+
+    public int m_93694_() { return f_93619_; } // getHeight
 
     public int m_252754_() { return x; } // getX
 

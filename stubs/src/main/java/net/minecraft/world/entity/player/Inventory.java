@@ -51,6 +51,12 @@ public class Inventory implements Container {
         return s.m_41619_();
     }
 
+    public void m_36068_() { // tick: each held stack's inventoryTick
+        for (NonNullList<ItemStack> b : bolumler)
+            for (int i = 0; i < b.size(); i++)
+                if (!b.get(i).m_41619_()) b.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, b == f_35974_ && i == f_35977_);
+    }
+
     public void m_36057_(ItemStack s) { // removeItem
         for (NonNullList<ItemStack> b : bolumler)
             for (int i = 0; i < b.size(); i++) if (b.get(i) == s) { b.set(i, ItemStack.f_41583_); return; }

@@ -28,6 +28,8 @@ import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
     public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
@@ -160,6 +162,45 @@ public abstract class Player extends LivingEntity {
             }
     }
 
+    /** Forge's getDigSpeed: the hand's speed as PlayerEvent.BreakSpeed leaves it (-1 when cancelled). */
+    public float getDigSpeed(net.minecraft.world.level.block.state.BlockState durum, BlockPos konum) {
+        net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed o = new net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed(this, 1.0F);
+        return MinecraftForge.EVENT_BUS.post(o) ? -1.0F : o.getNewSpeed();
+    }
+
+    @Override
+    public void m_7380_(net.minecraft.nbt.CompoundTag t) { // addAdditionalSaveData: inventory, selected slot, food, level, abilities
+        super.m_7380_(t);
+        net.minecraft.nbt.ListTag l = new net.minecraft.nbt.ListTag();
+        for (int i = 0; i < envanter.m_6643_(); i++) {
+            if (envanter.m_8020_(i).m_41619_()) continue;
+            net.minecraft.nbt.CompoundTag e = envanter.m_8020_(i).m_41739_(new net.minecraft.nbt.CompoundTag());
+            e.m_128405_("Slot", i);
+            l.add(e);
+        }
+        t.m_128365_("Inventory", l);
+        t.m_128405_("SelectedItemSlot", envanter.f_35977_);
+        t.m_128405_("foodLevel", yemek.m_38702_());
+        t.m_128350_("foodSaturationLevel", yemek.m_38722_());
+        t.m_128405_("XpLevel", f_36078_);
+        t.m_128379_("flying", yetenekler.f_35935_);
+        t.m_128379_("mayfly", yetenekler.f_35936_);
+    }
+
+    @Override
+    public void m_7378_(net.minecraft.nbt.CompoundTag t) { // readAdditionalSaveData
+        super.m_7378_(t);
+        net.minecraft.nbt.ListTag l = t.m_128437_("Inventory", 10);
+        for (int i = 0; i < l.size(); i++) envanter.m_6836_(l.m_128728_(i).m_128451_("Slot"), ItemStack.m_41712_(l.m_128728_(i)));
+        envanter.f_35977_ = t.m_128451_("SelectedItemSlot");
+        if (t.m_128441_("foodLevel")) { yemek.m_38705_(t.m_128451_("foodLevel")); yemek.m_38717_(t.m_128457_("foodSaturationLevel")); }
+        f_36078_ = t.m_128451_("XpLevel");
+        yetenekler.f_35935_ = t.m_128471_("flying");
+        yetenekler.f_35936_ = t.m_128471_("mayfly") || yetenekler.f_35936_;
+    }
+
+    @Override protected int olumDeneyimi() { return Math.min(f_36078_ * 7, 100); }
+
     // ---- combat ----
     @Override
     public boolean m_6673_(DamageSource k) { // isInvulnerableTo
@@ -175,7 +216,9 @@ public abstract class Player extends LivingEntity {
     // ---- tick ----
     @Override
     public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
+        envanter.m_36068_();
         if (!m_9236_().f_46443_) yemek.m_38710_(this);
         beklemeler.m_41518_();
         if (f_36096_ != null && f_36096_ != f_36095_ && !f_36096_.m_6875_(this)) m_6915_();
@@ -185,5 +228,6 @@ public abstract class Player extends LivingEntity {
         f_36105_ += (m_20185_() - f_36105_) * 0.25;
         f_36106_ += (m_20186_() - f_36106_) * 0.25;
         f_36075_ += (m_20189_() - f_36075_) * 0.25;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 }

@@ -22,6 +22,8 @@ public class ThrownEnderpearl extends ThrowableItemProjectile {
         super.m_6532_(h);
         if (m_9236_().f_46443_) return;
         Entity sahip = m_19749_();
+        if (sahip instanceof net.minecraft.server.level.ServerPlayer p && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.EntityTeleportEvent.EnderPearl(p, m_20185_(), m_20186_(), m_20189_()))) sahip = null;
         if (sahip != null && sahip.m_9236_() == m_9236_()) {
             sahip.m_6021_(m_20185_(), m_20186_(), m_20189_());
             sahip.m_183634_();

@@ -17,6 +17,13 @@ public class BedBlock extends Block {
 
     public BedBlock(Properties ozellik) { super(ozellik); }
 
+    /** Lying down (the stand-in lets one sleep at any hour). */
+    @Override public net.minecraft.world.InteractionResult m_6227_(BlockState s, Level l, BlockPos p, net.minecraft.world.entity.player.Player o,
+            net.minecraft.world.InteractionHand el, net.minecraft.world.phys.BlockHitResult v) { // use
+        if (!l.f_46443_) o.m_21250_(p);
+        return net.minecraft.world.InteractionResult.SUCCESS;
+    }
+
     @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) { b.m_61104_(f_54117_); }
 
     /** The first free two-high spot with solid ground beside the bed. */

@@ -6,6 +6,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 import net.minecraftforge.client.event.ContainerScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -37,7 +39,32 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected abstract void m_7286_(GuiGraphics g, float pt, int mx, int my); // renderBg
 
-    protected void m_280072_(GuiGraphics g, int mx, int my) {} // renderTooltip
+    protected void m_280072_(GuiGraphics g, int mx, int my) { // renderTooltip: the hovered slot's stack
+        if (!f_97732_.m_142621_().m_41619_()) return;
+        for (Slot s : f_97732_.f_38839_) {
+            int x = f_97735_ + s.f_40220_, y = f_97736_ + s.f_40221_;
+            if (s.m_6657_() && mx >= x - 1 && my >= y - 1 && mx < x + 17 && my < y + 17) g.m_280153_(f_96547_, s.m_7993_(), mx, my);
+        }
+    }
+
+    @Override
+    public boolean m_6375_(double mx, double my, int tus) { // mouseClicked: a widget, else the slot under the mouse (-999 outside)
+        if (super.m_6375_(mx, my, tus)) return true;
+        int i = mx < f_97735_ || my < f_97736_ || mx >= f_97735_ + f_97726_ || my >= f_97736_ + f_97727_ ? -999 : -1;
+        for (Slot s : f_97732_.f_38839_) {
+            int x = f_97735_ + s.f_40220_, y = f_97736_ + s.f_40221_;
+            if (s.m_6659_() && mx >= x - 1 && my >= y - 1 && mx < x + 17 && my < y + 17) i = s.f_40219_;
+        }
+        if (i == -1) return false;
+        f_96541_.f_91072_.m_171799_(f_97732_.f_38840_, i, tus, ClickType.PICKUP, f_96541_.f_91074_);
+        return true;
+    }
+
+    @Override
+    public void m_7379_() { // onClose: the player closes the menu
+        if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_6915_();
+        super.m_7379_();
+    }
 
     public T m_6262_() { return f_97732_; } // getMenu
 

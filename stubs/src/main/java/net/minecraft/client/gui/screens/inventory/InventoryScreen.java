@@ -12,4 +12,10 @@ public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
     }
 
     @Override protected void m_7286_(GuiGraphics g, float pt, int mx, int my) {}
+
+    @Override
+    public void m_88315_(GuiGraphics g, int mx, int my, float pt) {
+        super.m_88315_(g, mx, my, pt);
+        m_280072_(g, mx, my);
+    }
 }

@@ -23,6 +23,8 @@ public class AttributeInstance {
     }
     public void m_22120_(UUID id) { degistiriciler.remove(id); }              // removeModifier(UUID)
     public void m_22130_(AttributeModifier m) { degistiriciler.remove(m.m_22209_()); } // removeModifier
+    /** Host (sync): takes the other's base value and modifiers. */
+    public void kopyala(AttributeInstance o) { taban = o.taban; degistiriciler.clear(); degistiriciler.putAll(o.degistiriciler); }
 
     public double m_22135_() { // getValue
         double d = taban;

@@ -1,0 +1,63 @@
+package com.evsaria;
+
+import static com.evsaria.Konsoldan.yap;
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** İş 13: Kahraman Rehberi kitabı; `use` açar, `screen` sayfasını yazar, `click` ve `type` gezer. */
+class RehberTesti {
+    /** İçindekilerin sonraki sayfa oku (kitap 427x240'lık ekranın ortasında). */
+    private static final String SONRAKI = "click 390 232";
+
+    /** Rehber açılışlar arasında yerini, aramasını ve süzgecini hatırlar: her test ilk sayfadan başlasın. */
+    @BeforeEach
+    void ac() {
+        Konsoldan.temizle();
+        yap("give evsaria:kahraman_rehberi", "use", "click Heroes", "click All", "type x\\b\\b\\b\\b\\b\\b\\b\\b",
+                "click 35 232", "click 35 232");
+    }
+
+    @Test
+    void rehberAcilirSayfaCevirirVeKahramaniGosterir() {
+        String ilk = yap("screen");
+        assertTrue(ilk.startsWith("screen Hero Guide (RehberEkrani)"), ilk);
+        assertTrue(ilk.contains("Bulwark") && ilk.contains("39 heroes  1 / 3"), ilk);
+        String ikinci = yap(SONRAKI, "screen");
+        assertTrue(ikinci.contains("39 heroes  2 / 3") && ikinci.contains("Scope  Sniper"), ikinci);
+        String kahraman = yap("click Scope", "screen");
+        assertTrue(kahraman.contains("SCOPE") && kahraman.contains("R  Scope  1s") && kahraman.contains("Vigil  28 / 39  Cipher"), kahraman);
+        assertFalse(kahraman.contains("39 heroes"), kahraman);
+        assertTrue(yap("click Cipher", "screen").contains("CIPHER"));
+        // Kapatıp yeniden açınca kaldığı sayfadan açılır
+        assertTrue(yap("close", "use", "screen").contains("Scope  29 / 39  Faceless"));
+    }
+
+    @Test
+    void aramaAdVeRoldeSinifSuzgeciIcindeAranir() {
+        String tank = yap("click Tank", "screen");
+        assertTrue(tank.contains("4 heroes  1 / 1"), tank);
+        for (String ad : new String[] {"Bulwark", "Basalt", "Polar", "Geode"}) assertTrue(tank.contains(ad), ad);
+        // Rol yazısında arar: "Crystal tank"
+        String kristal = yap("type crystal", "screen");
+        assertTrue(kristal.contains("1 heroes") && kristal.contains("Geode  Crystal tank"), kristal);
+        // Süzgecin dışındaki kahraman bulunmaz; "Tümü" onu geri getirir
+        String yok = yap("type \\b\\b\\b\\b\\b\\b\\bblur", "screen");
+        assertTrue(yok.contains("No hero matches.") && yok.contains("0 heroes  1 / 1"), yok);
+        String hepsi = yap("click All", "screen");
+        assertTrue(hepsi.contains("1 heroes") && hepsi.contains("Blur  Speedster"), hepsi);
+        // Enter sayfadaki ilk kahramanı açar
+        assertTrue(yap("type \\n", "screen").contains("BLUR"));
+    }
+
+    @Test
+    void kahramanSayfalariUclardaDoner() {
+        String son = yap(SONRAKI, SONRAKI, "click Vow", "screen");
+        assertTrue(son.contains("Somnus  39 / 39  Bulwark"), son);
+        assertTrue(yap("click Bulwark", "screen").contains("Vow  1 / 39  Dynamo"));
+        assertTrue(yap("click Vow", "screen").contains("VOW"));
+        // Geri tuşu içindekilere döner
+        assertTrue(yap("type \\b", "screen").contains("39 heroes  3 / 3"));
+    }
+}
