@@ -49,7 +49,7 @@ class FirlatmaTesti {
     }
 
     @Test
-    void yereDusenModEsyasiSekerVanillaEsyasiSekmez() {
+    void yereDusenModEsyasiSeker() {
         yap("setblock 3 -55 3 evsaria:sergi_kaidesi", "give evsaria:yildizkirigi", "useon 3 -55 3", "break 3 -55 3");
         List<Double> boylar = new ArrayList<>();
         Pattern p = Pattern.compile("evsaria:yerdeki_cekic at [-0-9.]+ (-?[0-9.]+) [-0-9.]+ evsaria:yildizkirigi");
