@@ -1,7 +1,7 @@
 package com.evsaria.guc;
 
+import static com.evsaria.Konsoldan.ayar;
 import static com.evsaria.Konsoldan.yap;
-import static com.evsaria.guc.Okuma.ayarla;
 import static com.evsaria.guc.Okuma.can;
 import static com.evsaria.guc.Okuma.dogur;
 import static org.junit.jupiter.api.Assertions.*;
@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.evsaria.Konsoldan;
 
 import net.minecraft.world.level.GameType;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -18,13 +17,6 @@ class GucKurallariTesti {
 
     @BeforeEach
     void temiz() { Konsoldan.temizle(); }
-
-    @AfterEach
-    void ayarlariGeriAl() {
-        ayarla("beklemeCarpani", 1.0);
-        ayarla("oyunculara_zarar", true);
-        ayarla("kutle", true);
-    }
 
     private static void yaratici() {
         Konsoldan.konsol().oyuncu.m_143403_(GameType.CREATIVE);
@@ -35,7 +27,7 @@ class GucKurallariTesti {
     void beklemeIkinciBasisiReddederCarpanlaOlcekleniYaraticidaYok() {
         yap("/hero equip mass", "key R");
         assertTrue(yap("key R").contains("[bar] Not ready yet: 15 s"));
-        ayarla("beklemeCarpani", 0.5);
+        ayar("beklemeCarpani", "0.5");
         assertTrue(yap("key R").contains("[bar] Not ready yet: 8 s"), "300 tik yarıya iner");
 
         yaratici();
@@ -55,7 +47,7 @@ class GucKurallariTesti {
         assertTrue(durum.contains("power kutle") && durum.contains("effect minecraft:jump_boost"), durum);
         assertTrue(durum.contains("health 20.00/24.00"), "güç seviyesi +4 azami can verir");
 
-        ayarla("kutle", false);
+        ayar("kutle", "false");
         durum = yap("tick 40", "key R", "status");
         assertFalse(durum.contains("power ") || durum.contains("jump_boost") || durum.contains("SonR"), durum);
         assertTrue(durum.contains("health 20.00/20.00"), "kapalı güç seviyesini geri alır");
@@ -83,10 +75,10 @@ class GucKurallariTesti {
     void etkilenirPvpAyariniVeKopyayiGozetir() {
         yaratici();
         yap("/hero equip sonar", "login Alice", "as Alice", "tp 0.5 -60 3", "as Dev");
-        ayarla("oyunculara_zarar", false);
+        ayar("oyunculara_zarar", "false");
         yap("key R", "as Alice");
         assertTrue(yap("status").contains("health 20.00/"), "PvP kapalıyken oyuncu etkilenmez");
-        ayarla("oyunculara_zarar", true);
+        ayar("oyunculara_zarar", "true");
         yap("as Dev", "key R", "as Alice");
         assertFalse(yap("status").contains("health 20.00/"), "PvP açıkken oyuncu etkilenir");
 

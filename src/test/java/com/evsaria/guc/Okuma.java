@@ -2,17 +2,10 @@ package com.evsaria.guc;
 
 import static com.evsaria.Konsoldan.yap;
 
-import com.evsaria.Ayarlar;
-import com.evsaria.Konsoldan;
-
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Güç testleri için konsolun yazdıklarını okur: varlıkların yeri ve canı, sunucu ayarı. */
+/** Güç testleri için konsolun yazdıklarını okur: varlıkların yeri ve canı. */
 final class Okuma {
     private Okuma() { }
 
@@ -68,19 +61,5 @@ final class Okuma {
         Matcher m = Pattern.compile("pos (\\S+) (\\S+) (\\S+)").matcher(yap("status"));
         if (!m.find()) throw new AssertionError("konum yok");
         return new double[]{Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2)), Double.parseDouble(m.group(3))};
-    }
-
-    /** Sunucu ayar dosyasında bir anahtarı değiştirir ve dosyayı yeniden okutur (operatörün düzenlemesi gibi). */
-    static void ayarla(String anahtar, Object deger) {
-        Path dosya = Konsoldan.dizin().resolve("serverconfig/evsaria-server.toml");
-        try {
-            String s = Files.readString(dosya);
-            String yeni = s.replaceFirst("(?m)^(\\s*" + anahtar + " = ).*$", "$1" + deger);
-            if (yeni.equals(s) && !s.contains(anahtar + " = " + deger)) throw new AssertionError("anahtar yok: " + anahtar);
-            Files.writeString(dosya, yeni);
-            Ayarlar.SPEC.yukle(dosya);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }
