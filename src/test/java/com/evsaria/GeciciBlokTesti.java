@@ -16,7 +16,7 @@ class GeciciBlokTesti {
     }
 
     @Test
-    void isikVeTaretBloklariKendiliginenKalkarKirilincaDusurmez() {
+    void isikVeTaretBloklariKendiligindenKalkarKirilincaDusurmez() {
         // Vow F: oyuncunun 2.5 blok önüne 5×4 ışık duvarı, 80 tikte kalkar
         yap("/hero equip vow", "key F", "tick 10");
         assertTrue(yap("block 0 -57 3").contains("evsaria:isik_blogu light 12"));

@@ -47,7 +47,7 @@ class KolyeTesti {
         // envanter korunurken ölüm kolyeyi bırakmaz, yeniden doğuş kopyalar
         envanterKorunsun(true);
         s = yap("tp 0.5 -20 0.5", "tick 40", "entities", "respawn", "tick", "status");
-        assertTrue(s.contains("DEAD") || !s.contains("yerdeki_cekic at"), s);
+        assertTrue(s.contains("Dev health 0.00/") && !s.contains("evsaria:zaman_kum_saati\n"), s);
         assertTrue(s.contains("Kolye:{id:\"evsaria:zaman_kum_saati\"") && istemcide().equals("1 zaman_kum_saati"), s);
         // korunmazken kolye yere düşer
         envanterKorunsun(false);
@@ -66,8 +66,9 @@ class KolyeTesti {
         assertTrue(yuva.m_8010_(p));
         p.m_143403_(GameType.SURVIVAL);
         envanterKorunsun(true);
-        s = yap("tp 0.5 -20 0.5", "tick 40", "entities", "respawn", "status");
-        assertTrue(s.contains("evsaria:yemin_yuzugu\n") && s.contains("caps {evsaria:kolye:{}}") && s.contains("evsaria:kaos_kolyesi"), s);
+        p.m_6469_(p.m_269291_().m_269425_(), 1000f);
+        s = yap("entities", "respawn", "status");
+        assertTrue(s.contains("evsaria:yemin_yuzugu {Secilen:\"Dev\"}\n") && s.contains("caps {evsaria:kolye:{}}") && s.contains("evsaria:kaos_kolyesi"), s);
     }
 
     @Test

@@ -112,11 +112,13 @@ public class IstemciEylemleri {
         satirlar(k, yazilar, true);
     }
 
-    /** click <widget index> | <x> <y> | <label>: the widget's middle, the point, or the middle of the text drawn with that label. */
+    /** click <widget index> | <x> <y> | <label> [right]: the widget's middle, the point, or the middle of the text drawn with that label. */
     private static void tikla(Konsol k, String[] a) {
         Minecraft mc = Minecraft.m_91087_();
         Screen s = acik();
         List<Font.Yazi> yazilar = kare(1);
+        int tus = a.length > 2 && a[a.length - 1].equals("right") ? 1 : 0; // "click ... right": the right button
+        if (tus == 1) a = java.util.Arrays.copyOf(a, a.length - 1);
         String etiket = String.join(" ", List.of(a).subList(1, a.length));
         double x, y;
         String ne;
@@ -145,7 +147,7 @@ public class IstemciEylemleri {
         }
         mc.fareX = x;
         mc.fareY = y;
-        boolean oldu = s.m_6375_(x, y, 0);
+        boolean oldu = s.m_6375_(x, y, tus);
         k.yaz("clicked " + ne + (oldu ? "" : " (nothing there)"));
     }
 

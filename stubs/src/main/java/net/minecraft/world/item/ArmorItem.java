@@ -34,6 +34,16 @@ public class ArmorItem extends Item implements Equipable {
     @Override public boolean m_6832_(ItemStack s, ItemStack malzeme) { return f_40384_.m_6230_().test(malzeme); }
 
     @Override
+    public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level l,
+            net.minecraft.world.entity.player.Player p, net.minecraft.world.InteractionHand el) { // use: swaps with the worn piece
+        ItemStack elde = p.m_21120_(el), giyili = p.m_6844_(m_40402_());
+        if (net.minecraft.world.item.enchantment.EnchantmentHelper.m_44920_(giyili) || ItemStack.m_41728_(elde, giyili))
+            return net.minecraft.world.InteractionResultHolder.m_19100_(elde);
+        p.m_8061_(m_40402_(), elde.m_41777_());
+        return net.minecraft.world.InteractionResultHolder.m_19092_(giyili.m_41777_(), l.f_46443_);
+    }
+
+    @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot yuva) {
         if (yuva != m_40402_()) return ImmutableMultimap.of();
         UUID id = KIMLIKLER[f_265916_.ordinal()];
