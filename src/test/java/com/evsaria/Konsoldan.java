@@ -92,6 +92,8 @@ public final class Konsoldan {
             while (m.m_90859_()) { }
         }
         k.mc.m_91152_(null);
+        // Sunucu kapanışı gibi: modun durağan kuyrukları (gecikmeli yetenekler, kuyular, çarpmalar) boşalır
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.server.ServerStoppingEvent(k.sunucu));
         for (String ad : new ArrayList<>(k.oyuncular.keySet())) k.cikis(ad);
         k.sunucu.m_6846_().kayitlar.clear(); // her test yeni bir dünyada yeni oyuncularla başlar
         for (ServerLevel l : k.sunucu.m_129785_()) for (Entity e : l.varliklar()) if (!(e instanceof Player)) e.m_146870_();
