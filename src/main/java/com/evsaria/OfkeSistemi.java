@@ -187,6 +187,7 @@ public final class OfkeSistemi {
     public static int beklemeKalan(Player p, String ad, int sure) {
         // A missing key reads 0, so a cooldown never used counts as finished. Example: sure 60,
         // last use at game time 1000, now 1030, so 30 ticks remain.
+        if (!p.getPersistentData().m_128441_(BEKLEME + ad)) return 0; // even before game time reaches sure
         long son = p.getPersistentData().m_128454_(BEKLEME + ad);
         return (int) Math.max(0, sure - (p.m_9236_().m_46467_() - son));
     }

@@ -74,6 +74,11 @@ class KahramanlarUcTesti {
         assertTrue(oyuncu().m_20186_() > -58);
         yap("tick 40");                                         // iniş patlaması sahibine dokunmaz
         assertTrue(oyuncu().m_21223_() >= can);
+        yap("tp 30.5 -60 30.5", "login Alice", "/hero equip fuse Alice", "as Alice", "tp 30.5 -60 35.5",
+                "look 30.5 -59 30.5", "key R", "as Dev");
+        can = oyuncu().m_21223_();
+        yap("tick 40");                                         // başkasının bombası: patlamaya bağışık
+        assertTrue(oyuncu().m_21223_() >= can);
     }
 
     @Test
@@ -109,6 +114,9 @@ class KahramanlarUcTesti {
         assertTrue(yap("key F").contains("You cannot escape your sentence"));
         String kir = yap(String.format(java.util.Locale.ROOT, "break %d %d %d", p2.m_146903_(), p2.m_146904_() - 1, p2.m_146907_()));
         assertTrue(kir.startsWith("could not break"), kir);
+        var yer = p2.m_20182_();                                // inci atamaz
+        yap("give minecraft:ender_pearl", String.format(java.util.Locale.ROOT, "look %.2f %.2f %.2f", yer.f_82479_ + 3, yer.f_82480_, yer.f_82481_), "use", "tick 30");
+        assertEquals(yer, p2.m_20182_());
         yap("as Dev");
         assertTrue(yap("key C").contains("Released 1 prisoners"));
         assertFalse(Boyutlar.bizim(p2.m_9236_()));

@@ -33,6 +33,13 @@ class TusPaketTesti {
     }
 
     @Test
+    void gucAktifkenElDegistirmeFTusundaYutulur() {
+        assertTrue(yap("give minecraft:stone", "key F", "status").contains("offhand: minecraft:stone"));
+        String s = yap("/hero equip tempest", "tick", "give minecraft:stone", "key F", "status");
+        assertTrue(s.contains("mainhand: evsaria:firtina_cekici") && !s.contains("offhand:"), s);
+    }
+
+    @Test
     void bosElSagTikRimeMizragiAtar() {
         yap("/hero equip rime", "tick", "use", "tick 2");
         assertTrue(yap("entities").contains("evsaria:guc_mermisi"));

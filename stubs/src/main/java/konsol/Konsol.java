@@ -272,6 +272,7 @@ public class Konsol {
             for (EquipmentSlot y : EquipmentSlot.values())
                 if (!l.m_6844_(y).m_41619_()) s += " " + y.name().toLowerCase(Locale.ROOT) + ":" + esya(l.m_6844_(y));
             if (l.m_146908_() != 0) s += " yaw " + sayi(l.m_146908_());
+            for (var x : l.m_21220_()) s += " effect " + ad("mob_effect", x.m_19544_()) + " " + (x.m_19564_() + 1);
         }
         return s;
     }

@@ -115,6 +115,14 @@ public class Minecraft {
         // handleKeybinds: the inventory key opens the inventory (the creative one in creative mode)
         while (f_91066_.f_92092_.m_90859_())
             if (f_91080_ == null && f_91074_ != null) m_91152_(f_91074_.m_7500_() ? new CreativeModeInventoryScreen(f_91074_) : new InventoryScreen(f_91074_));
+        // the swap-offhand key: the server swaps the hands (the client follows by the sync)
+        while (f_91066_.f_92093_.m_90859_()) {
+            var s = net.minecraftforge.network.simple.SimpleChannel.istemciOyuncusu.get();
+            if (f_91080_ != null || s == null || s.m_5833_()) continue;
+            var el = s.m_21206_();
+            s.m_21008_(net.minecraft.world.InteractionHand.OFF_HAND, s.m_21205_());
+            s.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, el);
+        }
         if (f_91073_ != null && !durakli) for (Entity e : f_91073_.varliklar()) e.m_8119_(); // tickEntities
         sesler.m_120389_(durakli);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));

@@ -49,7 +49,19 @@ public class Items {
     public static final Item f_42542_ = kaydet("magma_cream", new Item(new Item.Properties())); // MAGMA_CREAM
     public static final Item f_42545_ = kaydet("ender_eye", new Item(new Item.Properties())); // ENDER_EYE
     public static final Item f_42583_ = kaydet("rotten_flesh", new Item(new Item.Properties().m_41489_(yemek(4, 0.1F).m_38757_().m_38762_(etki(MobEffects.f_19612_, 600, 0), 0.8F).m_38767_()))); // ROTTEN_FLESH
-    public static final Item f_42584_ = kaydet("ender_pearl", new Item(new Item.Properties().m_41487_(16))); // ENDER_PEARL
+    public static final Item f_42584_ = kaydet("ender_pearl", new Item(new Item.Properties().m_41487_(16)) { // ENDER_PEARL: thrown on use
+        @Override
+        public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level l, net.minecraft.world.entity.player.Player p, net.minecraft.world.InteractionHand el) {
+            ItemStack s = p.m_21120_(el);
+            if (!l.f_46443_) {
+                var inci = new net.minecraft.world.entity.projectile.ThrownEnderpearl(l, p);
+                inci.m_37251_(p, p.m_146909_(), p.m_146908_(), 0.0F, 1.5F, 1.0F);
+                l.m_7967_(inci);
+            }
+            if (!p.m_150110_().f_35937_) s.m_41774_(1);
+            return net.minecraft.world.InteractionResultHolder.m_19092_(s, l.f_46443_);
+        }
+    });
     public static final Item f_42585_ = kaydet("blaze_rod", new Item(new Item.Properties())); // BLAZE_ROD
     public static final Item f_42586_ = kaydet("ghast_tear", new Item(new Item.Properties())); // GHAST_TEAR
     public static final Item f_42589_ = kaydet("potion", new PotionItem(new Item.Properties().m_41487_(1))); // POTION

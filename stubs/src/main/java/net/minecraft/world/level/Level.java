@@ -236,7 +236,7 @@ public abstract class Level implements BlockGetter {
         MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, kirilan));
         for (Entity e : vurulan) {
             double yakinlik = 1 - Math.sqrt(e.m_20238_(m)) / r;
-            e.m_6469_(m_269111_().m_269104_(kaynak, kaynak), (float) (yakinlik * 7 * r + 1));
+            e.m_6469_(m_269111_().m_269036_(kaynak, kaynak), (float) (yakinlik * 7 * r + 1));
             Vec3 itis = e.m_20182_().m_82546_(m).m_82541_().m_82490_(yakinlik);
             e.m_20256_(e.m_20184_().m_82549_(itis));
         }
