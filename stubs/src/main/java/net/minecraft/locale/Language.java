@@ -3,15 +3,12 @@ package net.minecraft.locale;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 public class Language {
     private static Language ornek;
@@ -28,30 +25,9 @@ public class Language {
     public String m_6834_(String anahtar) { return ceviriler.getOrDefault(anahtar, anahtar); } // getOrDefault
     public boolean m_6722_(String anahtar) { return ceviriler.containsKey(anahtar); } // has
 
-    // Reads every assets/*/lang/en_us.json on the class path (folders and jars), then asks the
-    // class loader for the known namespaces too (a manifest-only class path hides the entries).
+    // Reads assets/<ns>/lang/en_us.json of the known namespaces through the class loader (folders and jars,
+    // also behind a manifest-only class path).
     private void yukle() {
-        for (String yol : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            File f = new File(yol);
-            try {
-                File[] alanlar = f.isDirectory() ? new File(f, "assets").listFiles() : null;
-                for (File alan : alanlar == null ? new File[0] : alanlar) {
-                    File dil = new File(alan, "lang/en_us.json");
-                    if (dil.isFile()) try (InputStream in = new java.io.FileInputStream(dil)) { oku(in); }
-                }
-                if (f.isFile() && yol.endsWith(".jar")) {
-                    try (ZipFile z = new ZipFile(f)) {
-                        for (ZipEntry g : Collections.list(z.entries())) {
-                            if (g.getName().matches("assets/[^/]+/lang/en_us\\.json")) {
-                                try (InputStream in = z.getInputStream(g)) { oku(in); }
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e) {
-                System.err.println("Dil dosyasi okunamadi: " + yol + ": " + e);
-            }
-        }
         for (String alan : new String[] {"minecraft", "forge", "evsaria"}) {
             try {
                 for (java.net.URL u : Collections.list(Language.class.getClassLoader().getResources("assets/" + alan + "/lang/en_us.json"))) {
