@@ -8,14 +8,17 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.refmap.ReferenceMapper;
 
-/** İş 70: beş mixin derlenir ve mixin ayarında, hedefleri refmap'te durur. */
+/** İş 70: beş mixin derlenir ve mixin ayarında; her @Inject hedefi, Mixin'in kendi ReferenceMapper'ıyla refmap'ten SRG adına çözülür. */
 class MixinTesti {
     private static JsonObject oku(String ad) throws Exception {
         try (InputStream in = MixinTesti.class.getClassLoader().getResourceAsStream(ad)) {
@@ -44,11 +47,24 @@ class MixinTesti {
         // Ortak taraf: envanter menüsü ve varlık; istemci: model, Minecraft ve pelerin katmanı
         assertEquals(Set.of("InventoryMenuMixin", "KanRengiMixin"), adlar(ayar.getAsJsonArray("mixins")));
         assertEquals(Set.of("HumanoidModelMixin", "KanKokusuMixin", "PelerinCapeMixin"), adlar(ayar.getAsJsonArray("client")));
-        JsonObject refmap = oku(ayar.get("refmap").getAsString()).getAsJsonObject("mappings");
+        ReferenceMapper refmap;
+        try (InputStream in = MixinTesti.class.getClassLoader().getResourceAsStream(ayar.get("refmap").getAsString())) {
+            refmap = ReferenceMapper.read(new InputStreamReader(in, StandardCharsets.UTF_8), "refmap");
+        }
         for (String ad : List.of("InventoryMenuMixin", "KanRengiMixin", "HumanoidModelMixin", "KanKokusuMixin", "PelerinCapeMixin")) {
             String tam = "com.evsaria.mixin." + ad;
             assertTrue(new String(sinif(tam), StandardCharsets.ISO_8859_1).contains("Lorg/spongepowered/asm/mixin/Mixin;"), ad);
-            assertTrue(refmap.has(tam), ad);
+            int hedef = 0;
+            for (Method m : Class.forName(tam, false, MixinTesti.class.getClassLoader()).getDeclaredMethods()) {
+                Inject in = m.getAnnotation(Inject.class);
+                for (String h : in == null ? new String[0] : in.method()) {
+                    // Mixin, sınıfı iç adıyla (eğik çizgili) arar
+                    String srg = refmap.remap(tam.replace('.', '/'), h);
+                    assertTrue(srg.matches("L[\\w/$]+;(m_\\d+_|<init>)\\(.*"), ad + " " + h + " -> " + srg);
+                    hedef++;
+                }
+            }
+            assertTrue(hedef > 0, ad);
         }
     }
 }
