@@ -37,6 +37,10 @@ class SirtEsyalariTesti {
         assertEquals(List.of(ModItems.KESKIN_TUFEGI.get(), ModItems.INFAZCI_POMPALI.get(), ModItems.DONEN_KALKAN.get()), sirtta());
         yap("slot 1", "tick 10");
         assertEquals(List.of(ModItems.INFAZCI_POMPALI.get(), ModItems.DONEN_KALKAN.get(), ModItems.FIRTINA_CEKICI.get()), sirtta());
+        // dokuz türün hepsi taşınınca (eldeki ikinci pompalı) çekiç de sırta ulaşır
+        yap("give evsaria:gelgit_mizragi", "give evsaria:run_asasi", "give evsaria:hayat_asasi", "give evsaria:sahin_yayi",
+                "give evsaria:infazci_tabancasi", "slot 4", "tick 10");
+        assertEquals(SirtEsyalari.asilabilir(), sirtta());
     }
 
     @Test

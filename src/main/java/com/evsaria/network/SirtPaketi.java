@@ -1,5 +1,6 @@
 package com.evsaria.network;
 
+import com.evsaria.SirtEsyalari;
 import com.evsaria.client.SirtEsyaLayer;
 
 import java.util.ArrayList;
@@ -40,9 +41,9 @@ public class SirtPaketi {
 
     public static SirtPaketi oku(FriendlyByteBuf buf) {
         int id = buf.m_130242_();
-        int sayi = Math.min(8, buf.m_130242_()); // üst sınır — pakete güvenme
-        // The list handed to SirtEsyaLayer never holds more than 8 items. A negative count gives
-        // an empty list.
+        int sayi = Math.min(SirtEsyalari.asilabilir().size(), buf.m_130242_()); // üst sınır — pakete güvenme
+        // The list handed to SirtEsyaLayer never holds more kinds than SirtEsyalari can send. A
+        // negative count gives an empty list.
         List<Item> esyalar = new ArrayList<>();
         for (int i = 0; i < sayi; i++) {
             esyalar.add(buf.m_236816_(BuiltInRegistries.f_257033_));
