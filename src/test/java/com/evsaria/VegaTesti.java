@@ -33,12 +33,12 @@ class VegaTesti {
     void jEkraniAcarHerDugmeKomutunuCalistirir() {
         String s = yap("key J", "tick 5", "screen");
         assertTrue(s.contains("screen Virtual Assistant (VegaEkrani)") && s.contains("Balanced: no bonuses, no"), s);
-        yap("click Night vision", "click Emergency protocol", "click Warnings", "click Sound", "click Distance labels",
+        yap("tp -2.5 -60 -4.5", "click Night vision", "click Emergency protocol", "click Warnings", "click Sound", "click Distance labels",
                 "click Attack", "click Simple", "click Scan 8%", "click Repair 20%", "click Shield 16%", "click Waypoint",
                 "click Autopilot", "click Report");
         s = yap("tick 5", "screen", "status");
         assertTrue(s.contains("Attack: you deal more damage") && s.contains("Scan 20 s") && s.contains("Shield 30 s")
-                && s.contains("Waypoint: 0 -60 0 (0 m)"), s);
+                && s.contains("Waypoint: -3 -60 -5 (0 m)"), s); // sunucunun blok koordinatları
         assertTrue(s.contains("KahramanVega:{Ayar:17,") && s.contains("Guc:1,") && s.contains("Hud:1,") && s.contains("IsaretVar:1,")
                 && s.contains("effect minecraft:night_vision 1"), s);
         assertEquals(MucitZirhi.MAX_ENERJI - 160 - 320 + 20, enerji()); // tarama, kalkan; bir dolum

@@ -199,7 +199,7 @@ public class VegaEkrani extends Screen {
             int mesafe = (int) Math.sqrt(minecraft.f_91074_.m_20238_(i));
             Component isr = Component.m_237110_(
                     "gui.evsaria.vega.isaret_bilgi",
-                    (int) i.f_82479_, (int) i.f_82480_, (int) i.f_82481_, mesafe);
+                    Mth.m_14107_(i.f_82479_), Mth.m_14107_(i.f_82480_), Mth.m_14107_(i.f_82481_), mesafe);
             g.m_280614_(f, isr, hx, hy + 46, a(230, 0xFFD95A), true);
             Dugme sil = new Dugme(hx, hy + 57, 60, 13,
                     () -> VegaIstemci.komut(6, 1));
