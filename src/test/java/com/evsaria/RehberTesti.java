@@ -3,6 +3,9 @@ package com.evsaria;
 import static com.evsaria.Konsoldan.yap;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
+import net.minecraft.client.gui.Font;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -19,16 +22,25 @@ class RehberTesti {
                 "click 35 232", "click 35 232");
     }
 
+    /** Son karede aynı satırdaki iki yazı üst üste binmez: rol, adın üstüne çizilmez. */
+    private static void binmez() {
+        List<Font.Yazi> l = List.copyOf(Font.CIZILEN_YAZILAR);
+        for (Font.Yazi a : l) for (Font.Yazi b : l)
+            assertFalse(a != b && a.y() == b.y() && a.x() < b.sagX() && b.x() < a.sagX(), a + " / " + b);
+    }
+
     @Test
     void rehberAcilirSayfaCevirirVeKahramaniGosterir() {
         String ilk = yap("screen");
         assertTrue(ilk.startsWith("screen Hero Guide (RehberEkrani)"), ilk);
-        assertTrue(ilk.contains("Bulwark") && ilk.contains("39 heroes  1 / 3"), ilk);
+        assertTrue(ilk.contains("Bulwark") && ilk.contains("Heroes: 39  1 / 3"), ilk);
+        binmez();
         String ikinci = yap(SONRAKI, "screen");
-        assertTrue(ikinci.contains("39 heroes  2 / 3") && ikinci.contains("Scope  Sniper"), ikinci);
+        assertTrue(ikinci.contains("Heroes: 39  2 / 3") && ikinci.contains("Scope  Sniper"), ikinci);
+        binmez();
         String kahraman = yap("click Scope", "screen");
         assertTrue(kahraman.contains("SCOPE") && kahraman.contains("R  Scope  1s") && kahraman.contains("Vigil  28 / 39  Cipher"), kahraman);
-        assertFalse(kahraman.contains("39 heroes"), kahraman);
+        assertFalse(kahraman.contains("Heroes: 39"), kahraman);
         assertTrue(yap("click Cipher", "screen").contains("CIPHER"));
         // Kapatıp yeniden açınca kaldığı sayfadan açılır
         assertTrue(yap("close", "use", "screen").contains("Scope  29 / 39  Faceless"));
@@ -37,27 +49,29 @@ class RehberTesti {
     @Test
     void aramaAdVeRoldeSinifSuzgeciIcindeAranir() {
         String tank = yap("click Tank", "screen");
-        assertTrue(tank.contains("4 heroes  1 / 1"), tank);
+        assertTrue(tank.contains("Heroes: 4  1 / 1"), tank);
         for (String ad : new String[] {"Bulwark", "Basalt", "Polar", "Geode"}) assertTrue(tank.contains(ad), ad);
         // Rol yazısında arar: "Crystal tank"
         String kristal = yap("type crystal", "screen");
-        assertTrue(kristal.contains("1 heroes") && kristal.contains("Geode  Crystal tank"), kristal);
+        assertTrue(kristal.contains("Heroes: 1") && kristal.contains("Geode  Crystal tank"), kristal);
         // Süzgecin dışındaki kahraman bulunmaz; "Tümü" onu geri getirir
         String yok = yap("type \\b\\b\\b\\b\\b\\b\\bblur", "screen");
-        assertTrue(yok.contains("No hero matches.") && yok.contains("0 heroes  1 / 1"), yok);
+        assertTrue(yok.contains("No hero matches.") && yok.contains("Heroes: 0  1 / 1"), yok);
         String hepsi = yap("click All", "screen");
-        assertTrue(hepsi.contains("1 heroes") && hepsi.contains("Blur  Speedster"), hepsi);
+        assertTrue(hepsi.contains("Heroes: 1") && hepsi.contains("Blur  Speedster"), hepsi);
         // Enter sayfadaki ilk kahramanı açar
         assertTrue(yap("type \\n", "screen").contains("BLUR"));
     }
 
     @Test
     void kahramanSayfalariUclardaDoner() {
-        String son = yap(SONRAKI, SONRAKI, "click Vow", "screen");
+        yap(SONRAKI, SONRAKI, "screen");
+        binmez();
+        String son = yap("click Vow", "screen");
         assertTrue(son.contains("Somnus  39 / 39  Bulwark"), son);
         assertTrue(yap("click Bulwark", "screen").contains("Vow  1 / 39  Dynamo"));
         assertTrue(yap("click Vow", "screen").contains("VOW"));
         // Geri tuşu içindekilere döner
-        assertTrue(yap("type \\b", "screen").contains("39 heroes  3 / 3"));
+        assertTrue(yap("type \\b", "screen").contains("Heroes: 39  3 / 3"));
     }
 }
