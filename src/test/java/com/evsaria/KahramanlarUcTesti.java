@@ -96,7 +96,9 @@ class KahramanlarUcTesti {
         assertTrue(yap("key C").contains("Released 2 prisoners"));
         assertTrue(yap("key F").contains("You entered the Gate"));
         assertSame(Boyutlar.GECIT, oyuncu().m_9236_().m_46472_());
-        yap("tick 40", "key F");                                // geçitten dünyaya
+        yap("tick 40");
+        assertEquals(6.0, oyuncu().m_20186_(), 0.01);           // geçidin zemininde durur
+        yap("key F");                                           // geçitten dünyaya
         assertFalse(Boyutlar.bizim(oyuncu().m_9236_()));
         assertTrue(yap("tick 40", "key H").contains("Welcome to your Sanctuary"));
         assertSame(Boyutlar.SIGINAK, oyuncu().m_9236_().m_46472_());

@@ -1,5 +1,5 @@
 // Stand-in for the host: the world the console's server starts with: a flat overworld around the spawn, one level
-// per dimension file of the mod (with its flat layers), and the recipes and advancements of the data packs.
+// per dimension file of the mod (with its dimension type and flat layers), and the recipes and advancements of the data packs.
 package konsol;
 
 import java.io.IOException;
@@ -28,9 +28,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraftforge.registries.ForgeRegistry;
 
 public class Dunya {
@@ -41,8 +43,13 @@ public class Dunya {
 
     static void kur(Konsol k) {
         duzle(k.dunya);
+        Map<String, JsonObject> turler = dosyalar("dimension_type");
         dosyalar("dimension").forEach((id, json) -> {
-            ServerLevel l = new ServerLevel(k.sunucu, ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(id)));
+            ResourceKey<Level> anahtar = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(id));
+            JsonObject t = turler.get(new ResourceLocation(json.get("type").getAsString()).toString());
+            if (t != null) Level.BOYUT_TURLERI.put(anahtar, new DimensionType(t.get("has_skylight").getAsBoolean(),
+                    t.get("ultrawarm").getAsBoolean(), t.get("min_y").getAsInt(), t.get("height").getAsInt()));
+            ServerLevel l = new ServerLevel(k.sunucu, anahtar);
             BOYUTLAR.put(l, json);
             katmanlar(l, json);
         });

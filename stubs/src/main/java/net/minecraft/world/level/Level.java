@@ -49,7 +49,8 @@ public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = boyut("overworld"); // OVERWORLD
     public static final ResourceKey<Level> f_46429_ = boyut("the_nether"); // NETHER
     public static final ResourceKey<Level> f_46430_ = boyut("the_end"); // END
-    private static final int EN_ALT = -64, EN_UST = 320;
+    /** The dimension type of each level by its key, as the data packs give it (host: filled before the levels are made). */
+    public static final Map<ResourceKey<Level>, DimensionType> BOYUT_TURLERI = new java.util.concurrent.ConcurrentHashMap<>();
     private static final RecipeManager TARIFLER = new RecipeManager();
 
     public final boolean f_46443_; // isClientSide
@@ -67,8 +68,8 @@ public abstract class Level implements BlockGetter {
     protected Level(ResourceKey<Level> boyut, boolean istemci) {
         this.boyut = boyut;
         this.f_46443_ = istemci;
-        this.boyutTuru = boyut == f_46429_ ? new DimensionType(false, true)
-                : boyut == f_46430_ ? new DimensionType(false, false) : new DimensionType(true, false);
+        this.boyutTuru = BOYUT_TURLERI.getOrDefault(boyut, boyut == f_46429_ ? new DimensionType(false, true, 0, 256)
+                : boyut == f_46430_ ? new DimensionType(false, false, 0, 256) : new DimensionType(true, false, -64, 384));
     }
 
     private static ResourceKey<Level> boyut(String ad) { return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(ad)); }
@@ -97,9 +98,9 @@ public abstract class Level implements BlockGetter {
     public boolean m_46758_(BlockPos p) { return m_46471_() && m_45527_(p); } // isRainingAt
 
     // ---- blocks ----
-    public int m_141937_() { return EN_ALT; } // getMinBuildHeight
-    public int m_151558_() { return EN_UST; } // getMaxBuildHeight
-    public boolean m_151570_(BlockPos p) { return p.m_123342_() < EN_ALT || p.m_123342_() >= EN_UST; } // isOutsideBuildHeight
+    public int m_141937_() { return boyutTuru.enAlt(); } // getMinBuildHeight
+    public int m_151558_() { return boyutTuru.enAlt() + boyutTuru.yukseklik(); } // getMaxBuildHeight
+    public boolean m_151570_(BlockPos p) { return p.m_123342_() < m_141937_() || p.m_123342_() >= m_151558_(); } // isOutsideBuildHeight
     public boolean m_46749_(BlockPos p) { return !m_151570_(p); } // isLoaded
     public void m_6325_(int cx, int cz) { } // getChunk: every chunk is always there
     public boolean m_7966_(Player o, BlockPos p) { return !m_151570_(p); } // mayInteract
@@ -146,15 +147,15 @@ public abstract class Level implements BlockGetter {
 
     /** Height above the highest block of the column that stops movement (leaves do not count). */
     public int m_6924_(Heightmap.Types tur, int x, int z) { // getHeight
-        for (int y = EN_UST - 1; y >= EN_ALT; y--) {
+        for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
             BlockPos p = new BlockPos(x, y, z);
             BlockState s = m_8055_(p);
             if (!s.m_60812_(this, p).m_83281_() && !s.m_204336_(net.minecraft.tags.BlockTags.f_13035_) || !s.m_60819_().m_76178_()) return y + 1;
         }
-        return EN_ALT;
+        return m_141937_();
     }
     public boolean m_45527_(BlockPos p) { // canSeeSky: nothing but air above
-        for (int y = p.m_123342_(); y < EN_UST; y++) if (!m_8055_(new BlockPos(p.m_123341_(), y, p.m_123343_())).m_60795_()) return false;
+        for (int y = p.m_123342_(); y < m_151558_(); y++) if (!m_8055_(new BlockPos(p.m_123341_(), y, p.m_123343_())).m_60795_()) return false;
         return true;
     }
     public int m_45517_(LightLayer tur, BlockPos p) { // getBrightness
