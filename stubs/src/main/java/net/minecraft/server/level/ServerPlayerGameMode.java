@@ -44,11 +44,13 @@ public class ServerPlayerGameMode {
         return s.m_41720_().m_6225_(new UseOnContext(p, el, v));
     }
 
-    /** destroyBlock: the mining speed (Forge's BreakSpeed) must be above 0, then BreakEvent; drops unless creative. */
+    /** destroyBlock: the mining speed (Forge's BreakSpeed) must be above 0, then BreakEvent; drops unless creative.
+     *  A block whose destroy time is below 0 (bedrock, barrier) breaks in creative only. */
     public boolean blokKir(ServerPlayer p, BlockPos pos) {
         Level l = p.m_9236_();
         BlockState b = l.m_8055_(pos);
         if (b.m_60795_() || mod == GameType.SPECTATOR || mod == GameType.ADVENTURE || p.getDigSpeed(b, pos) <= 0) return false;
+        if (mod != GameType.CREATIVE && b.m_60800_(l, pos) < 0) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(l, pos, p))) return false;
         return l.m_46953_(pos, mod != GameType.CREATIVE, p);
     }
