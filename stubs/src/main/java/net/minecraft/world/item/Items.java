@@ -105,6 +105,13 @@ public class Items {
     static { // other vanilla ids the mod's data names
         kaydet("stone", new BlockItem(Blocks.f_50069_, new Item.Properties()));
         for (String ad : new String[] {"bedrock", "leather", "stick", "string"}) kaydet(ad, new Item(new Item.Properties()));
+        // each other vanilla block's block item, under the block's own id (the game has none for these four)
+        for (net.minecraft.world.level.block.Block b : ForgeRegistries.BLOCKS) {
+            var id = ForgeRegistries.BLOCKS.getKey(b);
+            if (id.m_135827_().equals("minecraft") && !ForgeRegistries.ITEMS.containsKey(id)
+                    && !java.util.Set.of("water", "fire", "frosted_ice", "powder_snow").contains(id.m_135815_()))
+                kaydet(id.m_135815_(), new BlockItem(b, new Item.Properties()));
+        }
     }
 
     static void yukle() {} // called to make sure the class (and so its registrations) is loaded
