@@ -50,9 +50,15 @@ class FirlatmaTesti {
 
     @Test
     void yereDusenModEsyasiSeker() {
-        yap("setblock 3 -55 3 evsaria:sergi_kaidesi", "give evsaria:yildizkirigi", "useon 3 -55 3", "break 3 -55 3");
+        seker("yildizkirigi");
+        Konsoldan.temizle();
+        seker("donen_kalkan");                                  // kendi varlığını veren eşya (createEntity)
+    }
+
+    private static void seker(String esya) {
+        yap("setblock 3 -55 3 evsaria:sergi_kaidesi", "give evsaria:" + esya, "useon 3 -55 3", "break 3 -55 3");
         List<Double> boylar = new ArrayList<>();
-        Pattern p = Pattern.compile("evsaria:yerdeki_cekic at [-0-9.]+ (-?[0-9.]+) [-0-9.]+ evsaria:yildizkirigi");
+        Pattern p = Pattern.compile("evsaria:yerdeki_cekic at [-0-9.]+ (-?[0-9.]+) [-0-9.]+ evsaria:" + esya);
         for (int i = 0; i < 40; i++) {
             Matcher m = p.matcher(yap("tick", "entities"));
             assertTrue(m.find());

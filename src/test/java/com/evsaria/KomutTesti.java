@@ -29,7 +29,7 @@ class KomutTesti {
         Konsoldan.temizle();
         yap("give minecraft:iron_ingot 2304");
         yap("/hero give tempest");
-        assertTrue(yap("entities").contains("minecraft:item"), "dolu envanterde set yere atılmalı");
+        assertTrue(yap("entities").contains("evsaria:firtina_cekici"), "dolu envanterde set yere atılmalı");
     }
 
     @Test

@@ -184,6 +184,11 @@ public abstract class Level implements BlockGetter {
     // ---- entities ----
     public boolean m_7967_(Entity e) { // addFreshEntity: EntityJoinLevelEvent may cancel it
         if (e.m_213877_() || varliklar.contains(e)) return false;
+        if (e.getClass() == ItemEntity.class) { // Forge: an item with its own entity has that join in the item entity's place
+            ItemStack s = ((ItemEntity) e).m_32055_();
+            Entity yeni = s.m_41720_().hasCustomEntity(s) ? s.m_41720_().createEntity(this, e, s) : null;
+            if (yeni != null) { e.m_146870_(); m_7967_(yeni); return false; }
+        }
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(e, this))) return false;
         e.m_284127_(this);
         varliklar.add(e);
