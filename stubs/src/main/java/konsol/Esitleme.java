@@ -46,6 +46,7 @@ public class Esitleme {
         if (c.f_19797_ > 0) { c.f_19854_ = c.f_19790_ = x; c.f_19855_ = c.f_19791_ = y; c.f_19856_ = c.f_19792_ = z; }
         c.m_20256_(s.m_20184_());
         c.m_6853_(s.m_20096_());
+        c.f_19862_ = s.f_19862_; // horizontalCollision, as the client's own move would find it
         c.m_20260_(s.m_6144_());
         c.m_6858_(s.m_20142_());
         c.m_20242_(s.m_20068_());

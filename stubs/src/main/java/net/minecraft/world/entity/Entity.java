@@ -116,11 +116,21 @@ public abstract class Entity {
         hareketEt();
     }
 
-    /** Moves by the motion, landing on top of the first solid block passed on the way down. */
+    /** Moves by the motion: stops on x and z at the first block box met (horizontalCollision), then lands on top of
+     *  the first solid block passed on the way down. */
     protected void hareketEt() {
+        f_19862_ = false;
         if (hareket.m_82556_() < 1.0E-12) return;
         double ny = m_20186_() + hareket.f_82480_;
         double nx = m_20185_() + hareket.f_82479_, nz = m_20189_() + hareket.f_82481_;
+        if (!f_19794_ && seviye != null) {
+            double dx = yatayYol(m_20191_(), true, hareket.f_82479_);
+            double dz = yatayYol(m_20191_().m_82386_(dx, 0, 0), false, hareket.f_82481_);
+            f_19862_ = dx != hareket.f_82479_ || dz != hareket.f_82481_;
+            if (f_19862_) hareket = new Vec3(dx != hareket.f_82479_ ? 0 : dx, hareket.f_82480_, dz != hareket.f_82481_ ? 0 : dz);
+            nx = m_20185_() + dx;
+            nz = m_20189_() + dz;
+        }
         yerde = f_19863_ = false;
         if (!f_19794_ && hareket.f_82480_ <= 0 && seviye != null) {
             for (int by = (int) Math.floor(m_20186_() - 1.0E-7), son = (int) Math.floor(ny - 1.0E-7); by >= son && by > son - 64; by--) {
@@ -140,6 +150,28 @@ public abstract class Entity {
             if (f_19789_ > 0) { m_142535_(f_19789_, 1.0F, m_269291_().kaynak("fall")); f_19789_ = 0; }
             hareket = new Vec3(hareket.f_82479_, 0, hareket.f_82481_);
         }
+    }
+
+    /** How far the box goes along x (else z) before a block's collision box stops it; boxes it already meets do not. */
+    private double yatayYol(AABB k, boolean x, double d) {
+        if (d == 0) return 0;
+        AABB yol = x ? k.m_82363_(d, 0, 0) : k.m_82363_(0, 0, d);
+        double on = x ? k.f_82291_ : k.f_82293_, arka = x ? k.f_82288_ : k.f_82290_;
+        for (int bx = (int) Math.floor(yol.f_82288_); bx < Math.ceil(yol.f_82291_); bx++)
+            for (int by = (int) Math.floor(yol.f_82289_); by < Math.ceil(yol.f_82292_); by++)
+                for (int bz = (int) Math.floor(yol.f_82290_); bz < Math.ceil(yol.f_82293_); bz++) {
+                    BlockPos p = new BlockPos(bx, by, bz);
+                    for (AABB b : seviye.m_8055_(p).m_60812_(seviye, p).m_83299_()) {
+                        AABB m = b.m_82386_(bx, by, bz);
+                        if (m.f_82292_ <= k.f_82289_ + 1.0E-7 || m.f_82289_ >= k.f_82292_ - 1.0E-7) continue;
+                        if (x ? m.f_82293_ <= k.f_82290_ + 1.0E-7 || m.f_82290_ >= k.f_82293_ - 1.0E-7
+                                : m.f_82291_ <= k.f_82288_ + 1.0E-7 || m.f_82288_ >= k.f_82291_ - 1.0E-7) continue;
+                        double alt = x ? m.f_82288_ : m.f_82290_, ust = x ? m.f_82291_ : m.f_82293_;
+                        if (d > 0 && alt >= on - 1.0E-7) d = Math.min(d, alt - on);
+                        else if (d < 0 && ust <= arka + 1.0E-7) d = Math.max(d, ust - arka);
+                    }
+                }
+        return d;
     }
 
     public boolean m_142535_(float mesafe, float carpan, DamageSource kaynak) { return false; } // causeFallDamage
