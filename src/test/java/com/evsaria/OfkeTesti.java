@@ -38,6 +38,7 @@ class OfkeTesti {
         var p = Konsoldan.konsol().oyuncu;
         assertTrue(s.contains("evsaria_dev_formu:1") && p.m_21233_() >= 40f && p.m_21223_() == p.m_21233_(), s);
         assertEquals(0.6f * 1.4f, Konsoldan.konsol().oyuncu.m_20205_(), 0.001f);
+        assertEquals(1.62f * 1.4f, p.m_20192_(), 0.001f);      // göz yüksekliği de büyür
         s = yap("key R", "entities");
         assertTrue(s.contains("health 6.15/20.00"), s); // yer sarsıntısı
         // dev V: bakılan bloğu kavrar, sonra fırlatır

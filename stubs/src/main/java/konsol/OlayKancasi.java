@@ -27,6 +27,7 @@ public class OlayKancasi implements LivingEntity.Kanca {
         Entity.boyutKancasi = (e, b) -> {
             EntityEvent.Size o = new EntityEvent.Size(e, Pose.STANDING, b, b.f_20378_ * 0.85F);
             post(o);
+            e.gozYuksekligi(o.getNewEyeHeight());
             return o.getNewSize();
         };
         var tasima = Entity.boyutDegistirKancasi;

@@ -223,13 +223,15 @@ public abstract class Entity {
     public float m_20205_() { return boyut.f_20377_; }
     public float m_20206_() { return boyut.f_20378_; }
     protected EntityDimensions temelBoyut() { return tip != null ? tip.m_20680_() : boyut; }
-    /** Host hook for Forge's EntityEvent.Size: given the entity and the new size, returns the size to use. */
+    /** Host hook for Forge's EntityEvent.Size: given the entity and the new size, returns the size to use (and sets
+     *  the eye height the event leaves). */
     public static java.util.function.BiFunction<Entity, EntityDimensions, EntityDimensions> boyutKancasi = (e, b) -> b;
-    public void m_6210_() { // refreshDimensions
+    public void m_6210_() { // refreshDimensions: the eye height is the new size's unless the Size event sets another
+        eyeYukseklik = temelBoyut().f_20378_ * 0.85F;
         boyut = boyutKancasi.apply(this, temelBoyut());
-        eyeYukseklik = boyut.f_20378_ * 0.85F;
         m_6034_(m_20185_(), m_20186_(), m_20189_());
     }
+    public void gozYuksekligi(float f) { eyeYukseklik = f; } // host: the eye height EntityEvent.Size leaves
     public float m_274421_() { return adimYuksekligi; } // maxUpStep
     public void m_274367_(float f) { adimYuksekligi = f; }
 
