@@ -25,8 +25,9 @@ public class DamageTypes {
         DamageTypeTags.f_268725_.ekle(tur("lightning_bolt"));
         DamageTypeTags.f_268738_.ekle(tur("fell_out_of_world"), tur("generic_kill"));
         DamageTypeTags.f_268745_.ekle(tur("in_fire"), tur("on_fire"), tur("lava"), tur("fireball"));
-        DamageTypeTags.f_268490_.ekle(tur("magic"), tur("indirect_magic"), tur("thorns"), tur("wither"), tur("starve"),
-                tur("drown"), tur("fell_out_of_world"), tur("generic_kill"));
+        DamageTypeTags.f_268490_.ekle(tur("on_fire"), tur("in_wall"), tur("cramming"), tur("drown"), tur("fly_into_wall"), // bypasses_armor
+                tur("generic"), tur("wither"), tur("dragon_breath"), tur("starve"), tur("fall"), tur("freeze"), tur("stalagmite"),
+                tur("magic"), tur("indirect_magic"), tur("fell_out_of_world"), tur("generic_kill"), tur("sonic_boom"), tur("outside_border"));
     }
 
     /** The key minecraft:<ad> of the damage type registry, with its type made on first ask. */
