@@ -20,6 +20,7 @@ class GucKahramanlariBirTesti {
 
     @Test
     void massKaldirTersCekimVeKuyu() {
+        Konsoldan.ayar("cevreyeZarar", "false"); // çekim, rastgele kraterin duvarına takılmasın
         yap("/hero equip mass");
         int zombi = dogur("zombie", 0, -60, 4);
         yap("look 0 -59 4", "key G", "tick 5");
@@ -31,7 +32,7 @@ class GucKahramanlariBirTesti {
         assertTrue(varlik(zombi).y() > -59, "V çevredekileri yükseltir");
 
         int ikinci = dogur("zombie", 0, -60, 5);
-        yap("look 0 -61 10", "key R", "tick 20");
+        yap("look 0 -61 14", "key R", "tick 20");
         assertTrue(varlik(ikinci).z() > 5.5, "R kuyusu merkeze çeker");
     }
 
