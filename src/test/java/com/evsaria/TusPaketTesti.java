@@ -72,5 +72,9 @@ class TusPaketTesti {
         yap("login Alice", "/hero equip hourglass Alice", "tick");
         var kopya = k.mc.f_91073_.m_6815_(k.oyuncular.get("Alice").m_19879_());
         assertTrue(kopya instanceof net.minecraft.world.entity.player.Player p && Kolye.kolye(p).m_150930_(ModItems.ZAMAN_KUM_SAATI.get()));
+        // Dev'in istemcisi açıkken giren Cem, izlemeye başladığında gelen kolyeyi kendi istemcisinde alır
+        yap("login Cem", "tick", "as Cem");
+        kopya = k.mc.f_91073_.m_6815_(k.oyuncular.get("Alice").m_19879_());
+        assertTrue(kopya instanceof net.minecraft.world.entity.player.Player p && Kolye.kolye(p).m_150930_(ModItems.ZAMAN_KUM_SAATI.get()));
     }
 }

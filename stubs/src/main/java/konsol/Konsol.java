@@ -66,8 +66,9 @@ public class Konsol {
     /** The player whose actions follow (as); the client is this player's. */
     public ServerPlayer oyuncu;
     private final StringBuilder cikti = new StringBuilder();
-    /** Server messages waiting for the client: taken in after the client has its level's news, as packets in order. */
-    private final java.util.ArrayDeque<Runnable> gelen = new java.util.ArrayDeque<>();
+    /** Server messages waiting for each player's client (by name): taken in, as packets in order, while that client is
+     *  current and after it has its level's news. */
+    private final Map<String, java.util.ArrayDeque<Runnable>> gelen = new LinkedHashMap<>();
 
     public Konsol(Path dizin) {
         OlayKancasi.kur();
@@ -76,10 +77,7 @@ public class Konsol {
         dunya = new ServerLevel(sunucu, Level.f_46428_);
         Dunya.kur(this);
         SimpleChannel.istemciOyuncusu = () -> oyuncu;
-        SimpleChannel.istemciyeUlasir = h -> h.tur() == PacketDistributor.PLAYER ? h.arguman() == oyuncu
-                : h.arguman() instanceof Entity e ? e.m_9236_() == oyuncu.m_9236_()
-                : h.arguman() == null || h.arguman() == oyuncu.m_9236_().m_46472_();
-        SimpleChannel.istemciKuyrugu = gelen::add;
+        SimpleChannel.istemcilere = (h, r) -> oyuncular.forEach((ad, p) -> { if (ulasir(h, ad, p)) gelen.get(ad).add(r); });
         giris("Dev", 4);
         cikti.setLength(0);
     }
@@ -89,7 +87,8 @@ public class Konsol {
         ServerPlayer p = new ServerPlayer(sunucu, dunya, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + ad).getBytes()), ad));
         yetkiler.put(ad, yetki);
         oyuncular.put(ad, p);
-        if (oyuncu == null) olarak(ad); // the console's client connects first, so it gets the login's packets
+        gelen.put(ad, new java.util.ArrayDeque<>()); // the client connects first, so it gets the login's packets
+        if (oyuncu == null) olarak(ad);
         sunucu.m_6846_().girisYap(p);
         return p;
     }
@@ -119,11 +118,20 @@ public class Konsol {
 
     public LocalPlayer istemci() { return mc.f_91074_; }
 
+    /** Whether a server message reaches the named player's client: PLAYER its own; an entity's, those tracking it (here:
+     *  every player in its level, the entity itself too); a dimension's, the players in it; ALL, everyone. */
+    private static boolean ulasir(PacketDistributor.PacketTarget h, String ad, ServerPlayer p) {
+        return h.tur() == PacketDistributor.PLAYER ? h.arguman() instanceof Player a && a.m_36316_().getName().equals(ad)
+                : h.arguman() instanceof Entity e ? e.m_9236_() == p.m_9236_()
+                : h.arguman() == null || h.arguman() == p.m_9236_().m_46472_();
+    }
+
     /** The player logs out (its client goes with it); Dev becomes current if it was. */
     public void cikis(String ad) {
         ServerPlayer p = oyuncular.remove(ad);
         if (p == null) throw new IllegalArgumentException("no player " + ad);
         sunucu.m_6846_().cikisYap(p);
+        gelen.remove(ad);
         LocalPlayer c = istemciler.remove(ad);
         if (c != null) c.m_146870_();
         if (p == oyuncu) {
@@ -167,7 +175,7 @@ public class Konsol {
         if (istemci().m_9236_().m_46472_() != oyuncu.m_9236_().m_46472_()) olarak(oyuncu.m_36316_().getName()); // the client follows to the new dimension
         Esitleme.seviye(oyuncu.m_284548_(), mc.f_91073_, istemci());
         Esitleme.varlik(oyuncu, istemci());
-        for (Runnable r; (r = gelen.poll()) != null; ) r.run();
+        for (Runnable r; (r = gelen.get(oyuncu.m_36316_().getName()).poll()) != null; ) r.run();
     }
 
     /** The player (dead, or by the end's exit) comes back as a new player: the game's respawn. */
@@ -463,6 +471,7 @@ public class Konsol {
         for (LocalPlayer c : istemciler.values()) c.m_146870_();
         oyuncular.clear();
         istemciler.clear();
+        gelen.clear();
         oyuncu = null;
         yaz("server stopped");
     }

@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import io.netty.buffer.Unpooled;
@@ -26,10 +25,8 @@ public class SimpleChannel {
 
     /** The server player of the console's client, sender of sendToServer (set by the host). */
     public static Supplier<ServerPlayer> istemciOyuncusu = () -> null;
-    /** Whether a server message reaches the console's client (set by the host; by default all do). */
-    public static Predicate<PacketDistributor.PacketTarget> istemciyeUlasir = h -> true;
-    /** Where the client takes a server message in (set by the host: its packet queue; by default at once). */
-    public static java.util.function.Consumer<Runnable> istemciKuyrugu = Runnable::run;
+    /** Where a server message goes (set by the host: the packet queue of each client it reaches; by default it runs at once). */
+    public static BiConsumer<PacketDistributor.PacketTarget, Runnable> istemcilere = (h, r) -> r.run();
 
     private final ResourceLocation ad;
     private final String surum;
@@ -66,7 +63,7 @@ public class SimpleChannel {
     public <M> void send(PacketDistributor.PacketTarget hedef, M mesaj) {
         NetworkDirection yon = hedef.getDirection();
         if (yon == NetworkDirection.PLAY_TO_CLIENT) {
-            if (istemciyeUlasir.test(hedef)) istemciKuyrugu.accept(() -> ilet(mesaj, yon, null));
+            istemcilere.accept(hedef, () -> ilet(mesaj, yon, null));
             return;
         }
         ilet(mesaj, yon, istemciOyuncusu.get());
