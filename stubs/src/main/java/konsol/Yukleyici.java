@@ -94,7 +94,11 @@ public class Yukleyici {
         if (FMLEnvironment.dist.isClient())
             IstemciOlaylari.kurulum().forEach((ad, olay) -> adim(ad, () -> yol.post(olay.get())));
         for (ModConfig c : ModLoadingContext.get().ayarlar) adim("config " + c.getFileName(), () -> ayarYukle(c));
-        adim("RegisterCommandsEvent", () -> MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(KOMUTLAR)));
+        adim("RegisterCommandsEvent", () -> { // the game's own commands are in the tree before the mods' are added
+            net.minecraft.server.commands.GameModeCommand.kaydet(KOMUTLAR);
+            net.minecraft.server.commands.GameRuleCommand.kaydet(KOMUTLAR);
+            MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(KOMUTLAR));
+        });
         adim = "";
         forge.hataIsleyici = oncekiIsleyici;
     }

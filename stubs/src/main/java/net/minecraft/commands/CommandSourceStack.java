@@ -31,6 +31,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     public boolean m_6761_(int seviye) { return yetki >= seviye; } // hasPermission
     public MinecraftServer m_81377_() { return level.m_7654_(); } // getServer
+    public Entity m_81373_() { return varlik; } // getEntity
 
     public ServerPlayer m_81375_() throws CommandSyntaxException { // getPlayerOrException
         if (varlik instanceof ServerPlayer p) return p;
