@@ -75,6 +75,9 @@ class KahramanlarDortTesti {
     @Test
     void blurKademeYumrukSimsekBukum() {
         kusan("blur");
+        yap("tp 0.5 ~ -40.5", "key W+LEFT_CONTROL 20");           // koşarken kademe hızı: yalın koşunun iki katı
+        assertTrue(oyuncu().m_20189_() > -40.5 + 8, "z " + oyuncu().m_20189_());
+        yap("tp 0.5 ~ 0.5");
         assertTrue(yap("key R").contains("Speed tier 4"));
         assertTrue(yap("tick 4", "key F").contains("Speed tier 3"));
         LivingEntity z = dogur("zombie", 0, 3);

@@ -33,6 +33,14 @@ class KahramanlarUcTesti {
         LivingEntity y = dogur("zombie", 0.5, 8.5);
         yap(bak(y), "key V");                                   // zihin kontrolü
         assertEquals(oyuncu().m_20148_(), ZihinGucu.kontrolcu(y));
+        // Kontrol edilen oyuncunun tuşları ters döner: kukla bırakılınca W onu geri yürütür
+        z.m_146870_();
+        y.m_146870_();
+        yap("login Bob", "/hero equip psion", "tp 20.5 ~ 0.5", "as Bob", "tp 20.5 ~ 5.5", "as Dev", "look 20.5 ~1.5 5.5",
+                "key V", "as Bob", "tick 70");
+        double bas = oyuncu().m_20189_();
+        yap("key W 10");
+        assertTrue(oyuncu().m_20189_() < bas - 1, "W geri yürütmeli");
     }
 
     @Test

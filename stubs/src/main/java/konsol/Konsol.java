@@ -212,11 +212,14 @@ public class Konsol {
         istemcidenSunucuya(mc::m_91398_);
     }
 
-    /** Runs client code; what it changed of its player's position and motion goes to the server (movement packets). */
+    /** Runs client code; what it changed of its player's position, motion and sprint goes to the server (movement and
+     *  player command packets). */
     public void istemcidenSunucuya(Runnable r) {
         LocalPlayer c = istemci();
         Vec3 konum = c.m_20182_(), hareket = c.m_20184_();
+        boolean kosu = c.m_20142_();
         r.run();
+        if (c.m_20142_() != kosu) oyuncu.m_6858_(c.m_20142_());
         if (!c.m_20184_().equals(hareket)) oyuncu.m_20256_(c.m_20184_());
         if (!c.m_20182_().equals(konum)) oyuncu.m_6034_(c.m_20185_(), c.m_20186_(), c.m_20189_());
     }
@@ -321,9 +324,12 @@ public class Konsol {
             k.oyuncu.m_5616_(k.oyuncu.m_146908_());
             k.yaz("looking yaw " + sayi(k.oyuncu.m_146908_()) + " pitch " + sayi(k.oyuncu.m_146909_()));
         });
-        EYLEMLER.put("key", (k, a) -> {
-            List<KeyMapping> l = k.tuslar(a[1]);
-            if (l.isEmpty()) throw new IllegalArgumentException("no key mapping bound to " + a[1]);
+        EYLEMLER.put("key", (k, a) -> { // key W+LEFT_CONTROL: the keys held together
+            List<KeyMapping> l = new ArrayList<>();
+            for (String t : a[1].split("\\+")) {
+                if (k.tuslar(t).isEmpty()) throw new IllegalArgumentException("no key mapping bound to " + t);
+                l.addAll(k.tuslar(t));
+            }
             int n = a.length > 2 ? Integer.parseInt(a[2]) : 1;
             for (KeyMapping m : l) m.m_7249_(true);
             k.tik(n);

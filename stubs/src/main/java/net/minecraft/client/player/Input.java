@@ -1,4 +1,4 @@
-// Stand-in for the host: the movement input of the client player (set by the host).
+// Stand-in for the host: the movement input of the client player (read from the keys by LocalPlayer).
 package net.minecraft.client.player;
 
 public class Input {
