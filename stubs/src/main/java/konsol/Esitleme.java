@@ -77,7 +77,7 @@ public class Esitleme {
         c.m_21153_(s.m_21223_());
     }
 
-    /** What the client reads of a player: the living part, inventory, abilities, food, experience, data. */
+    /** What the client reads of a player: the living part, inventory, abilities, food, experience. */
     static void oyuncu(Player s, Player c) {
         var si = s.m_150109_(); var ci = c.m_150109_();
         liste(si.f_35974_, ci.f_35974_); liste(si.f_35975_, ci.f_35975_); liste(si.f_35976_, ci.f_35976_);
@@ -89,9 +89,6 @@ public class Esitleme {
         c.m_36324_().m_38705_(s.m_36324_().m_38702_());
         c.m_36324_().m_38717_(s.m_36324_().m_38722_());
         c.f_36078_ = s.f_36078_;
-        var veri = c.getPersistentData();
-        for (String k : new ArrayList<>(veri.m_128431_())) veri.m_128473_(k);
-        veri.m_128391_(s.getPersistentData().m_6426_());
     }
 
     private static void liste(NonNullList<ItemStack> s, NonNullList<ItemStack> c) {
