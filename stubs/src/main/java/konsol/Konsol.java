@@ -169,7 +169,7 @@ public class Konsol {
         return s;
     }
 
-    /** The game's sync of the current player to its client, at once. */
+    /** The game's sync of the current player to its client, at once; then the packets that waited for that client. */
     public void esitle() {
         if (oyuncu == null) return;
         if (istemci().m_9236_().m_46472_() != oyuncu.m_9236_().m_46472_()) olarak(oyuncu.m_36316_().getName()); // the client follows to the new dimension
