@@ -66,8 +66,9 @@ public class Konsol {
     /** The player whose actions follow (as); the client is this player's. */
     public ServerPlayer oyuncu;
     private final StringBuilder cikti = new StringBuilder();
-    /** Server messages waiting for the client: taken in after the client has its level's news, as packets in order. */
-    private final java.util.ArrayDeque<Runnable> gelen = new java.util.ArrayDeque<>();
+    /** Server messages waiting for each player's client (by name): taken in, as packets in order, while that client is
+     *  current and after it has its level's news. */
+    private final Map<String, java.util.ArrayDeque<Runnable>> gelen = new LinkedHashMap<>();
 
     public Konsol(Path dizin) {
         OlayKancasi.kur();
@@ -76,10 +77,7 @@ public class Konsol {
         dunya = new ServerLevel(sunucu, Level.f_46428_);
         Dunya.kur(this);
         SimpleChannel.istemciOyuncusu = () -> oyuncu;
-        SimpleChannel.istemciyeUlasir = h -> h.tur() == PacketDistributor.PLAYER ? h.arguman() == oyuncu
-                : h.arguman() instanceof Entity e ? e.m_9236_() == oyuncu.m_9236_()
-                : h.arguman() == null || h.arguman() == oyuncu.m_9236_().m_46472_();
-        SimpleChannel.istemciKuyrugu = gelen::add;
+        SimpleChannel.istemcilere = (h, r) -> oyuncular.forEach((ad, p) -> { if (ulasir(h, ad, p)) gelen.get(ad).add(r); });
         giris("Dev", 4);
         cikti.setLength(0);
     }
@@ -89,7 +87,8 @@ public class Konsol {
         ServerPlayer p = new ServerPlayer(sunucu, dunya, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + ad).getBytes()), ad));
         yetkiler.put(ad, yetki);
         oyuncular.put(ad, p);
-        if (oyuncu == null) olarak(ad); // the console's client connects first, so it gets the login's packets
+        gelen.put(ad, new java.util.ArrayDeque<>()); // the client connects first, so it gets the login's packets
+        if (oyuncu == null) olarak(ad);
         sunucu.m_6846_().girisYap(p);
         return p;
     }
@@ -119,11 +118,20 @@ public class Konsol {
 
     public LocalPlayer istemci() { return mc.f_91074_; }
 
+    /** Whether a server message reaches the named player's client: PLAYER its own; an entity's, those tracking it (here:
+     *  every player in its level, the entity itself too); a dimension's, the players in it; ALL, everyone. */
+    private static boolean ulasir(PacketDistributor.PacketTarget h, String ad, ServerPlayer p) {
+        return h.tur() == PacketDistributor.PLAYER ? h.arguman() instanceof Player a && a.m_36316_().getName().equals(ad)
+                : h.arguman() instanceof Entity e ? e.m_9236_() == p.m_9236_()
+                : h.arguman() == null || h.arguman() == p.m_9236_().m_46472_();
+    }
+
     /** The player logs out (its client goes with it); Dev becomes current if it was. */
     public void cikis(String ad) {
         ServerPlayer p = oyuncular.remove(ad);
         if (p == null) throw new IllegalArgumentException("no player " + ad);
         sunucu.m_6846_().cikisYap(p);
+        gelen.remove(ad);
         LocalPlayer c = istemciler.remove(ad);
         if (c != null) c.m_146870_();
         if (p == oyuncu) {
@@ -161,13 +169,13 @@ public class Konsol {
         return s;
     }
 
-    /** The game's sync of the current player to its client, at once. */
+    /** The game's sync of the current player to its client, at once; then the packets that waited for that client. */
     public void esitle() {
         if (oyuncu == null) return;
         if (istemci().m_9236_().m_46472_() != oyuncu.m_9236_().m_46472_()) olarak(oyuncu.m_36316_().getName()); // the client follows to the new dimension
         Esitleme.seviye(oyuncu.m_284548_(), mc.f_91073_, istemci());
         Esitleme.varlik(oyuncu, istemci());
-        for (Runnable r; (r = gelen.poll()) != null; ) r.run();
+        for (Runnable r; (r = gelen.get(oyuncu.m_36316_().getName()).poll()) != null; ) r.run();
     }
 
     /** The player (dead, or by the end's exit) comes back as a new player: the game's respawn. */
@@ -204,11 +212,14 @@ public class Konsol {
         istemcidenSunucuya(mc::m_91398_);
     }
 
-    /** Runs client code; what it changed of its player's position and motion goes to the server (movement packets). */
+    /** Runs client code; what it changed of its player's position, motion and sprint goes to the server (movement and
+     *  player command packets). */
     public void istemcidenSunucuya(Runnable r) {
         LocalPlayer c = istemci();
         Vec3 konum = c.m_20182_(), hareket = c.m_20184_();
+        boolean kosu = c.m_20142_();
         r.run();
+        if (c.m_20142_() != kosu) oyuncu.m_6858_(c.m_20142_());
         if (!c.m_20184_().equals(hareket)) oyuncu.m_20256_(c.m_20184_());
         if (!c.m_20182_().equals(konum)) oyuncu.m_6034_(c.m_20185_(), c.m_20186_(), c.m_20189_());
     }
@@ -313,9 +324,12 @@ public class Konsol {
             k.oyuncu.m_5616_(k.oyuncu.m_146908_());
             k.yaz("looking yaw " + sayi(k.oyuncu.m_146908_()) + " pitch " + sayi(k.oyuncu.m_146909_()));
         });
-        EYLEMLER.put("key", (k, a) -> {
-            List<KeyMapping> l = k.tuslar(a[1]);
-            if (l.isEmpty()) throw new IllegalArgumentException("no key mapping bound to " + a[1]);
+        EYLEMLER.put("key", (k, a) -> { // key W+LEFT_CONTROL: the keys held together
+            List<KeyMapping> l = new ArrayList<>();
+            for (String t : a[1].split("\\+")) {
+                if (k.tuslar(t).isEmpty()) throw new IllegalArgumentException("no key mapping bound to " + t);
+                l.addAll(k.tuslar(t));
+            }
             int n = a.length > 2 ? Integer.parseInt(a[2]) : 1;
             for (KeyMapping m : l) m.m_7249_(true);
             k.tik(n);
@@ -463,6 +477,7 @@ public class Konsol {
         for (LocalPlayer c : istemciler.values()) c.m_146870_();
         oyuncular.clear();
         istemciler.clear();
+        gelen.clear();
         oyuncu = null;
         yaz("server stopped");
     }
