@@ -56,7 +56,7 @@ class FirlatmaTesti {
     }
 
     private static void seker(String esya) {
-        yap("setblock 3 -55 3 evsaria:sergi_kaidesi", "give evsaria:" + esya, "useon 3 -55 3", "break 3 -55 3");
+        yap("setblock 6 -55 6 evsaria:sergi_kaidesi", "give evsaria:" + esya, "useon 6 -55 6", "break 6 -55 6"); // Dev yerden alamayacak kadar uzakta
         List<Double> boylar = new ArrayList<>();
         Pattern p = Pattern.compile("evsaria:yerdeki_cekic at [-0-9.]+ (-?[0-9.]+) [-0-9.]+ evsaria:" + esya);
         for (int i = 0; i < 40; i++) {
