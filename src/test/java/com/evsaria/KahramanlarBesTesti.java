@@ -64,6 +64,10 @@ class KahramanlarBesTesti {
         yap("key H");                                           // kol kalkanı
         assertTrue(Gucler.AHTAPOT.kalkanda(oyuncu()));
         assertTrue(yap("key V").contains("Attack mode on"));
+        double y = oyuncu().m_20186_();
+        yap("setblock 0 ~ 2 minecraft:stone", "setblock 0 ~1 2 minecraft:stone", "setblock 0 ~2 2 minecraft:stone",
+                "look 0.5 ~1.6 9", "key W 15");                 // duvara değip ileri basınca tırmanır
+        assertTrue(oyuncu().m_20186_() > y + 1, "duvar tırmanışı");
         yap("key SPACE", "key SPACE");                          // çift zıplama: kol yürüyüşü
         assertTrue(Gucler.AHTAPOT.yuruyuste(oyuncu()));
     }
