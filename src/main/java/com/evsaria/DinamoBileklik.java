@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -211,6 +212,12 @@ public final class DinamoBileklik {
         ServerPlayer p = eski.f_8924_.m_6846_().m_11259_(eski.m_20148_());
         // Player offline: the key stays in place so giris returns the core on the next login.
         if (p == null) {
+            return;
+        }
+        // An old reference removed by logging out means the player logged in again, so giris has
+        // already returned the core; only the stale key on the old reference is dropped.
+        if (p != eski && eski.m_146911_() == Entity.RemovalReason.UNLOADED_WITH_PLAYER) {
+            eski.getPersistentData().m_128473_(YOLDA);
             return;
         }
         ItemStack cekirdek = ItemStack.m_41712_(eski.getPersistentData().m_128469_(YOLDA));

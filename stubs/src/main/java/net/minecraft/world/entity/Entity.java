@@ -284,6 +284,7 @@ public abstract class Entity {
     public boolean m_213877_() { return kaldirma != null; } // isRemoved
     public void m_142687_(RemovalReason neden) { if (kaldirma == null) kaldirma = neden; } // remove
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
+    public RemovalReason m_146911_() { return kaldirma; } // getRemovalReason
     public boolean isAddedToWorld() { return yerlestirildi; }
     public void onAddedToWorld() { yerlestirildi = true; }
     public boolean m_20145_() { return false; } // isInvisible
