@@ -113,7 +113,8 @@ public final class FirtinaGucu {
                 hedef.m_20186_() + hedef.m_20206_() * 0.6, hedef.m_20189_(), 10, 0.3, 0.3, 0.3, 0.2);
 
         /* Sıçrama en fazla 10 tikte bir. */
-        if (p.f_19797_ - p.getPersistentData().m_128451_(GUC + "_sicra") < 10) {
+        int fark = p.f_19797_ - p.getPersistentData().m_128451_(GUC + "_sicra");
+        if (fark >= 0 && fark < 10) {
             return;
         }
         p.getPersistentData().m_128405_(GUC + "_sicra", p.f_19797_);
