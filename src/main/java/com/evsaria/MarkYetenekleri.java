@@ -817,7 +817,7 @@ public final class MarkYetenekleri {
             // The dive ends on ground, in water, or after 60 ticks. The wave timer then restarts
             // from the current tick.
             if (p.m_20096_() || p.m_20069_() || p.f_19797_ - k[1] > 60) { k[0] = 1; k[1] = p.f_19797_; }
-            return;
+            else return;
         }
         int gecen = p.f_19797_ - k[1];
         // Waves fire when gecen is 0, 12 or 24. sira 0/1/2 gives radius 4/6/8, damage 6/7/8 and
