@@ -60,8 +60,8 @@ public enum ModArmorMaterials implements ArmorMaterial {
     () -> Ingredient.m_43929_(Items.f_42714_));
 
   /**
-   * This table is indexed from the far end: m_266425_ reads it at 3 - sira(tip), while koruma
-   * reads at sira(tip) directly. For example, MUCIT BOOTS reads index 0, giving 11 * 40 = 440.
+   * This table is indexed like koruma: m_266425_ reads it at sira(tip) directly. For example,
+   * MUCIT BOOTS reads index 3, giving 13 * 40 = 520.
    */
   private static final int[] TEMEL_DAYANIKLILIK = new int[]{11, 16, 15, 13};
 
@@ -100,7 +100,7 @@ public enum ModArmorMaterials implements ArmorMaterial {
 
   @Override
   public int m_266425_(ArmorItem.Type tip) {
-    return TEMEL_DAYANIKLILIK[3 - sira(tip)] * dayaniklilikCarpani;
+    return TEMEL_DAYANIKLILIK[sira(tip)] * dayaniklilikCarpani;
   }
 
   @Override
