@@ -368,6 +368,7 @@ public final class OfkeSistemi {
     }
 
     private static void firlat(ServerPlayer p, BlockState blok) {
+        if (!beklemeBitti(p, "firlat", FIRLATMA_BEKLEME)) return;
         net.minecraft.server.level.ServerLevel l = p.m_284548_();
         // The held id is cleared before spawning, so each grabbed block can be thrown only once.
         p.getPersistentData().m_128473_(TUTULAN);
