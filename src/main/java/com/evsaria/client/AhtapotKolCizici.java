@@ -337,12 +337,14 @@ public final class AhtapotKolCizici {
             }
         }
         GorselCizici.Aktif yakin = GorselCizici.aktif((byte) 35, p.m_19879_());
+        int yakinUc = -1;
         if (yakin != null) {
             // Seçilen uç önce geriye kalkar, sonra hedefe uzanır.
             int i = Mth.m_14045_(yakin.p().renk, 0, 3);
             // While variant 1 holds arm 0, the near effect takes arm 1 so the two don't fight over
             // one tip.
             if (gorsel != null && gorsel.p().varyant == 1 && i == 0) i = 1;
+            yakinUc = i;
             float t = yakin.t();
             Vec3 b = new Vec3(yakin.p().x2, yakin.p().y2, yakin.p().z2);
             if (t < 0.25f) {
@@ -568,7 +570,7 @@ public final class AhtapotKolCizici {
                 acik = gorsel.t() < 0.08f ? 0.95f : 0.05f;
             if (gorsel != null && gorsel.p().varyant == 0 && i < 2)
                 acik = gorsel.t() < 0.15f ? 0.9f : 0.1f;
-            if (yakin != null && Mth.m_14045_(yakin.p().renk, 0, 3) == i)
+            if (yakin != null && yakinUc == i)
                 acik = yakin.t() < 0.45f ? 0.95f : 0.1f;
             if (kapali) acik = 0f; // kapalıyken kıskaç kapanır
             // -1 marks a fresh state, so the claw starts at the wanted opening.
