@@ -54,8 +54,9 @@ public class BuyuCizici {
         PoseStack ps = event.getPoseStack();
         MultiBufferSource.BufferSource buf = mc.m_91269_().m_110104_();
         // Adding the partial tick makes every animation below advance smoothly between ticks
-        // instead of stepping once per tick.
-        float zaman = mc.f_91073_.m_46467_() + pt;
+        // instead of stepping once per tick. The player's tick count stays small, unlike the
+        // world's game time, which a float no longer holds to a fraction after a few million ticks.
+        float zaman = mc.f_91074_.f_19797_ + pt;
         // Shader saydamlığı kapalıysa ve pencere hazırsa portalların içi karşı taraftan görüntüyle çizilir.
         boolean pencere = !Minecraft.m_91085_() && PortalPencere.hazir();
 
