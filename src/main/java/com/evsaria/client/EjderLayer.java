@@ -145,12 +145,12 @@ public class EjderLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
         // Faz gerçek zamanla birikir (50 ms = 1 tik); genlik hedefe yumuşakça yaklaşır.
         Durum durum = durumlar.computeIfAbsent(oyuncu.m_19879_(), k -> new Durum());
         long simdi = Util.m_137550_();
-        // dt is measured in ticks and capped at 0.1, so any frame longer than 5 ms advances the
-        // phase by exactly 0.1 * frekans.
-        float dt = Math.min(0.1f, (simdi - durum.son) / 50f);
+        // dt is measured in ticks and capped at 2 ticks (100 ms), so a long stall advances the
+        // phase by at most 2 * frekans.
+        float dt = Math.min(2f, (simdi - durum.son) / 50f);
         durum.son = simdi;
         durum.faz += dt * frekans;
-        // The blend factor is at most 0.015, so the amplitude changes slowly.
+        // The blend factor is at most 0.3, so the amplitude changes slowly.
         durum.genlik = Mth.m_14179_(Math.min(1f, dt * 0.15f), durum.genlik, genlik);
         float kalkis = MucitGorunum.kalkisOrani(oyuncu, partialTick);
         // While the takeoff ratio is non-negative, the amplitude is forced to 0.95 regardless of
