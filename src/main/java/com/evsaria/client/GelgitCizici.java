@@ -359,7 +359,7 @@ final class GelgitCizici {
             if (d > R - 1f) h = 0.0625f; // kıyı şeridi en alçak seviyede
             // The flow angle is perpendicular to the line from the centre, so surface texture
             // circles the centre.
-            float akis = (float) Mth.m_14136_(fz, fx) - 1.5707964f; // merkez çevresinde teğet akış
+            float akis = (float) Mth.m_14136_(fz, fx) - 3.1415927f; // merkez çevresinde teğet akış
             sutunlar.put(BlockPos.m_121882_(cx + dx, 0, cz + dz), new Sutun(seviye(h),
                     kabarcik > 0.97f, akis, 0.8f + 0.25f * kabarcik));
         }
