@@ -81,7 +81,7 @@ public final class HareketIstemci {
         if (aktif && !p.m_7500_() && zipla && !oncekiZipla && mc.f_91080_ == null) {
             // A second press within 7 ticks sends the request. Resetting to -100 makes a third
             // press start a new pair.
-            if (p.f_19797_ - sonZipla <= 7) {
+            if (p.f_19797_ >= sonZipla && p.f_19797_ - sonZipla <= 7) {
                 ModNetwork.KANAL.sendToServer(new YetenekPaketi(9));
                 sonZipla = -100;
             } else sonZipla = p.f_19797_;
