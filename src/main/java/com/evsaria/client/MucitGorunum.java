@@ -11,6 +11,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -474,6 +475,7 @@ public class MucitGorunum {
         if (event.phase != TickEvent.Phase.END
                 || !event.player.m_9236_().f_46443_) return;
         Player oyuncu = event.player;
+        if (oyuncu == Minecraft.m_91087_().f_91074_) temizle(oyuncu.m_9236_());
         if (OfkeSistemi.devMi(oyuncu)) {
             devParcaciklari(oyuncu);
         }
@@ -615,6 +617,14 @@ public class MucitGorunum {
                 level.m_7106_(ParticleTypes.f_123810_,
                         ayak.f_82479_, ayak.f_82480_, ayak.f_82481_, -hiz.f_82479_ * 0.05, -hiz.f_82480_ * 0.05, -hiz.f_82481_ * 0.05);
             }
+        }
+    }
+
+    /** Seviyede artık bulunmayan varlıkların kayıtlarını siler. */
+    private static void temizle(Level level) {
+        for (Map<Integer, ?> m : List.of(egimler, hizlilar, sonHizli, yatislar, kalkislar, inisler,
+                oncekiUcus, sonDikey, tirmanislar, sonTarz, kurtKosulari, iticiSesleri, sonAci)) {
+            m.keySet().removeIf(id -> level.m_6815_(id) == null);
         }
     }
 
