@@ -1113,7 +1113,7 @@ public class RehberEkrani extends Screen {
             // The tab's hit area reaches 4 px below the strip, toward the book's edge.
             if (icinde(mx, my, r[0], r[1], r[2], r[3] + 4)) {
                 Gorunum h = i == 0 ? Gorunum.ICINDEKILER : Gorunum.DUNYA;
-                if (h != this.gorunum) gorunumAyarla(h, true);
+                if (h != this.gorunum) { this.esya = 0; gorunumAyarla(h, true); }
                 return true;
             }
         }
