@@ -38,6 +38,7 @@ public class YerdekiCekicRenderer extends EntityRenderer<ItemEntity> {
     public YerdekiCekicRenderer(EntityRendererProvider.Context ctx) {
         super(ctx);
         this.itemRenderer = ctx.m_174025_();
+        sinirlar.clear(); // Kaynaklar yeniden yüklenince modeller yeniden pişirilir
         this.f_114477_ = 0.35f; // Gölge boyutu küçük olsun
     }
 
@@ -97,7 +98,7 @@ public class YerdekiCekicRenderer extends EntityRenderer<ItemEntity> {
     private static final Map<Item, float[]> sinirlar = new HashMap<>();
 
     /**
-     * The box is cached per Item and computed once. Stacks of the same item with different models
+     * The box is cached per Item and computed once per renderer creation. Stacks of the same item with different models
      * share the first box computed.
      */
     private float[] sinir(ItemEntity entity) {
