@@ -104,7 +104,7 @@ public final class YorungeCizici {
         if (durumlar.isEmpty()) return;
         Guvenli.calistir("Yörünge modelleri", mc.f_91074_, () -> {
             float partial = event.getPartialTick();
-            float zaman = mc.f_91073_.m_46467_() + partial;
+            long simdi = mc.f_91073_.m_46467_();
             // An entry is removed once game time passes its end by more than 10 ticks, or once its
             // entity can no longer be found.
             durumlar.entrySet().removeIf(e -> mc.f_91073_.m_46467_() > e.getValue().son() + 10
@@ -120,7 +120,8 @@ public final class YorungeCizici {
                 byte tur = (byte) (giris.getKey() & 0xFF);
                 Durum d = giris.getValue();
                 // Başta 8 tikte açılır, sonda 10 tikte kapanır
-                float yas = zaman - d.bas(), kalan = d.son() - zaman;
+                float zaman = (simdi - d.bas()) + partial;
+                float yas = zaman, kalan = (d.son() - simdi) - partial;
                 // Fade-in spans the first 8 ticks and fade-out the last 10. With a duration of
                 // 100, tick 4 gives an opening value of 0.5, and 5 ticks before the end gives a
                 // closing value of 0.5.
