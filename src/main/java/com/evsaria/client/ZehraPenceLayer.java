@@ -101,11 +101,11 @@ public class ZehraPenceLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         tank = LayerDefinition.m_171565_(mesh, 64, 64).m_171564_().m_171324_("tank");
         // sıvı göstergesi; yüksekliği çizimde doluluğa göre ölçeklenir
         MeshDefinition sm = new MeshDefinition();
-        // The pivot at y 8.5, z 5.85 puts the gauge just in front of the thin 32,16 panel on the
+        // The pivot at y 8.5, z 6.1 puts the gauge just in front of the thin 32,16 panel on the
         // tank, which spans z 5.75 to 6.05.
         sm.m_171576_().m_171599_("sivi",
                 CubeListBuilder.m_171558_().m_171514_(0, 32).m_171481_(-1.3f, 0f, 0f, 2.6f, 6f, 0.2f),
-                PartPose.m_171419_(0f, 8.5f, 5.85f));
+                PartPose.m_171419_(0f, 8.5f, 6.1f));
         sivi = LayerDefinition.m_171565_(sm, 64, 64).m_171564_().m_171324_("sivi");
         MeshDefinition mm = new MeshDefinition();
         mm.m_171576_().m_171599_("maske",
