@@ -124,7 +124,7 @@ public class GelgitMizragiEntity extends ThrowableItemProjectile {
     @Override
     protected float m_7139_() {
         // Dönen mızrağa yerçekimi etki etmez.
-        return donuyorMu() ? 0.0F : 0.02F;
+        return donuyorMu() || sapliMi() ? 0.0F : 0.02F;
     }
 
     /** Oyuncunun henüz dönmeyen bütün mızraklarını geri çağırır. */
