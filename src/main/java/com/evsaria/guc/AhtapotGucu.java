@@ -106,7 +106,7 @@ public class AhtapotGucu extends Guc {
             veri.m_128473_(SALDIRI);
             veri.m_128473_(KALKAN);
             hizAyarla(p, false);
-            tasimalar.removeIf(t -> t.sahip().equals(p.m_20148_()));
+            tasimaBirak(p);
             ItemStack yigin = kaynak(p);
             if (!yigin.m_41619_() && yigin.m_41782_()) yigin.m_41783_().m_128473_("Saldiri");
         }
@@ -187,7 +187,7 @@ public class AhtapotGucu extends Guc {
         veri.m_128473_(KALKAN);
         hizAyarla(p, false);
         if (vardi) Gorsel.ahtapot(p, (byte) 0, 1);
-        tasimalar.removeIf(t -> t.sahip().equals(p.m_20148_()));
+        tasimaBirak(p);
     }
 
     @Override
@@ -314,6 +314,20 @@ public class AhtapotGucu extends Guc {
             if (t.sahip().equals(p.m_20148_())) return t;
         }
         return null;
+    }
+
+    /** Oyuncunun tuttuklarını bırakır; söküp tutulan bloklar yeniden düşer. */
+    private void tasimaBirak(ServerPlayer p) {
+        Iterator<Tasima> it = tasimalar.iterator();
+        while (it.hasNext()) {
+            Tasima t = it.next();
+            if (!t.sahip().equals(p.m_20148_())) continue;
+            MinecraftServer server = p.m_20194_();
+            ServerLevel seviye = server == null ? null : server.m_129880_(t.boyut());
+            Entity e = seviye == null ? null : seviye.m_6815_(t.hedef());
+            if (e instanceof FallingBlockEntity fb) fb.m_20242_(false); // blok havada asılı kalmasın
+            it.remove();
+        }
     }
 
     /** Tutulan hedefin oyuncunun önünde durduğu nokta. */
@@ -664,7 +678,7 @@ public class AhtapotGucu extends Guc {
     @Override
     public void cikis(ServerPlayer p) {
         // Thrown entries stay. kiskacTick drops them once the owner can no longer be found.
-        tasimalar.removeIf(t -> t.sahip().equals(p.m_20148_()));
+        tasimaBirak(p);
         kancalar.removeIf(k -> k.sahip().equals(p.m_20148_()));
     }
 }
