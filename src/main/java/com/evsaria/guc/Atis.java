@@ -89,7 +89,7 @@ public final class Atis {
             l.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, bs),
                     b.m_82450_().f_82479_, b.m_82450_().f_82480_, b.m_82450_().f_82481_,
                     8, .1, .1, .1, .1);
-            Vec3 ic = b.m_82450_(); int k = 0;
+            Vec3 ic = b.m_82450_().m_82549_(yon.m_82490_(.01)); int k = 0;
             while (k++ < 40 && BlockPos.m_274446_(ic).equals(bp)) ic = ic.m_82549_(yon.m_82490_(.1));
             cur = ic;
         }
