@@ -217,9 +217,14 @@ public class AyazGucu extends Guc {
         net.minecraft.server.level.ServerLevel l = p.m_284548_();
         // Önde beş blok geniş, üç blok yüksek bir duvar.
         net.minecraft.world.phys.Vec3 bakis = p.m_20154_();
-        // If the horizontal look is zero, the five columns fall on the player's own position.
+        // If the horizontal look is zero, the facing yaw gives the forward direction instead.
         net.minecraft.world.phys.Vec3 ileri = new net.minecraft.world.phys.Vec3
                 (bakis.f_82479_, 0, bakis.f_82481_).m_82541_();
+        if (ileri.m_82556_() < 1.0E-4) {
+            float yaw = p.m_146908_() * (float) (Math.PI / 180);
+            ileri = new net.minecraft.world.phys.Vec3(-net.minecraft.util.Mth.m_14031_(yaw), 0,
+                    net.minecraft.util.Mth.m_14089_(yaw));
+        }
         net.minecraft.world.phys.Vec3 yan = new net.minecraft.world.phys.Vec3(
                 -ileri.f_82481_, 0, ileri.f_82479_);
         net.minecraft.world.phys.Vec3 merkez = p.m_20182_().m_82549_(ileri.m_82490_(3.0));
