@@ -110,10 +110,10 @@ public class BarutGucu extends Guc {
 
         Deque<Integer> liste = mayinlar.computeIfAbsent(p.m_20148_(), k -> new ArrayDeque<>());
         // Artık bulunmayan ya da kaldırılmış kayıtları temizle.
-        liste.removeIf(id -> { Entity e = l.m_6815_(id); return e == null || e.m_213877_(); });
+        liste.removeIf(id -> { Entity e = varlikBul(l, id); return e == null || e.m_213877_(); });
         // Sınırda ise en eskisini patlatmadan kaldır.
         while (liste.size() >= MAYIN_SINIRI) {
-            Entity eski = l.m_6815_(liste.pollFirst());
+            Entity eski = varlikBul(l, liste.pollFirst());
             if (eski != null) eski.m_146870_();
         }
 

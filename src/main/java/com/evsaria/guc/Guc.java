@@ -192,6 +192,15 @@ public abstract class Guc {
         return true;
     }
 
+    /** Varlığı, hangi boyutta olursa olsun arar (kurulan mayınlar gibi). */
+    protected static net.minecraft.world.entity.Entity varlikBul(net.minecraft.server.level.ServerLevel l, int id) {
+        for (net.minecraft.server.level.ServerLevel s : l.m_7654_().m_129785_()) {
+            net.minecraft.world.entity.Entity e = s.m_6815_(id);
+            if (e != null) return e;
+        }
+        return null;
+    }
+
     /** Eylem çubuğunda gri bir mesaj gösterir. */
     protected static void mesaj(Player p, String anahtar) {
         p.m_5661_(Component.m_237115_("message.evsaria." + anahtar).m_130940_(ChatFormatting.GRAY), true);
