@@ -348,9 +348,9 @@ public class BekciGucu extends Guc {
         }
         Kavanoz kavanoz = liste.get(Math.min(secili(yigin), liste.size() - 1));
         List<Mob> kopyalar = Muttefik.kopyalar(oyuncu);
-        // When already at MAX_KOPYA, the first listed copy is ended so the new one keeps the count
-        // within the limit.
-        if (kopyalar.size() >= MAX_KOPYA) Muttefik.bitir(kopyalar.get(0)); // sınıra takıldıkça eskisi dağılır
+        // When already at MAX_KOPYA or above, the first listed copies are ended so the new one keeps
+        // the count within the limit.
+        for (int k = 0; k <= kopyalar.size() - MAX_KOPYA; k++) Muttefik.bitir(kopyalar.get(k)); // sınıra takıldıkça eskisi dağılır
         Mob yaratik = cikar(oyuncu, kavanoz, true, onu(oyuncu, 2.0));
         if (yaratik == null) return false;
         // Lifetime in ticks grows with stars: 1 star gives 400 (20 s), 3 stars give 600 (30 s).
