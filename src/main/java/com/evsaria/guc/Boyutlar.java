@@ -317,7 +317,7 @@ public final class Boyutlar {
         int[] k = koken(slot);
         int bx = k[0];
         int bz = k[1];
-        temizle(l, bx - 4, bz - 4, bx + 124, bz + 60);
+        temizle(l, bx - 4, bz - 4, bx + 123, bz + 60);
 
         int y = LAB_Y - 1;
 
