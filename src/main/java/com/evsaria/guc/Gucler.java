@@ -335,7 +335,7 @@ public final class Gucler {
             }
 
             // Çarpana kadar yavaş düşüşü kaldırıp hedefi aşağı it.
-            le.m_21195_(MobEffects.f_19620_);
+            le.m_21195_(MobEffects.f_19591_);
             le.m_20334_(0, -2.2, 0);
             le.f_19864_ = true;
         }
