@@ -242,7 +242,7 @@ public class SiberGucu extends Guc {
             }
             op.m_5661_(Component.m_237115_("message.evsaria.sistem_coktu")
                     .m_130940_(ChatFormatting.GREEN), true);
-        } else if (hedef instanceof Mob m && !m.m_21525_()) {
+        } else if (hedef instanceof Mob m && (!m.m_21525_() || donanMoblar.containsKey(m.m_19879_()))) {
             m.m_21557_(true);
             donanMoblar.put(m.m_19879_(), l.m_46467_() + sure);
             com.evsaria.network.DurumPaketi.gonder(m, (byte) 7, sure);
