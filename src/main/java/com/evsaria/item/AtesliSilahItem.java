@@ -138,9 +138,9 @@ public class AtesliSilahItem extends SilahItem {
         ItemStack s = p.m_21120_(el);
         if (p.m_36335_().m_41519_(this)) return InteractionResultHolder.m_19100_(s);
         // The client only tilts the camera for recoil. It repeats the server's fire conditions so
-        // an empty or reloading gun does not kick.
+        // an empty gun, or a reloading pistol, does not kick.
         if (level.f_46443_) {
-            if (!p.m_6144_() && mermi(s) > 0 && !doluyor(level, s)) {
+            if (!p.m_6144_() && mermi(s) > 0 && (tur == Tur.POMPALI || !doluyor(level, s))) {
                 float tep = switch (tur) {
                     case TABANCA -> 2.2f; case POMPALI -> 6.0f; case REVOLVER -> 8.0f;
                 };
