@@ -43,7 +43,7 @@ public class MucitZirhItem extends ArmorItem {
      * These are built lazily on the first chest-slot query and then shared by every stack of every
      * chestplate.
      */
-    private static com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> ACIK_OZ, KAPALI_OZ, MARK2_OZ, MARK3_OZ, MARK4_OZ, MARK5_OZ;
+    private static volatile com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> ACIK_OZ, KAPALI_OZ, MARK2_OZ, MARK3_OZ, MARK4_OZ, MARK5_OZ;
 
     /**
      * Builds the base set of additive modifiers. The third entry is added only when geri > 0, so
@@ -64,11 +64,11 @@ public class MucitZirhItem extends ArmorItem {
         // Only the chestplate worn in the CHEST slot gets the custom sets. Any other piece, or the
         // chestplate in any other slot, gets the parent's modifiers.
         if (!gogusMu() || slot != EquipmentSlot.CHEST) return super.getAttributeModifiers(slot, stack);
-        // ACIK_OZ and KAPALI_OZ are only ever assigned together here, so checking one of them is
-        // enough.
+        // ACIK_OZ and KAPALI_OZ are only ever assigned together here, ACIK_OZ last, so checking it
+        // is enough.
         if (ACIK_OZ == null) {
-            ACIK_OZ = oz(20.0, 12.0, 0.40);
             KAPALI_OZ = oz(2.0, 0.0, 0.0);
+            ACIK_OZ = oz(20.0, 12.0, 0.40);
         }
         // Mark II: saldırı hasarı ve saldırı hızı.
         if (MARK2_OZ == null) {
@@ -81,9 +81,9 @@ public class MucitZirhItem extends ArmorItem {
             b.put(net.minecraft.world.entity.ai.attributes.Attributes.f_22283_, new net.minecraft.world.entity.ai.attributes.AttributeModifier(MARK2_UUID, "Mark II", 0.8, op));
             MARK2_OZ = b.build();
         }
-        // MARK3_OZ, MARK4_OZ and MARK5_OZ are assigned together in this block, so one null check
-        // guards all three.
-        if (MARK3_OZ == null) {
+        // MARK3_OZ, MARK4_OZ and MARK5_OZ are assigned together in this block, MARK5_OZ last, so
+        // one null check guards all three.
+        if (MARK5_OZ == null) {
             var op = net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION;
             // Mark III: yüzme hızı.
             var b3 = com.google.common.collect.ImmutableMultimap.<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier>builder();
