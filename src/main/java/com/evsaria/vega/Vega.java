@@ -375,8 +375,9 @@ public final class Vega {
         // Autopilot does not spend energy here; it only stops when the energy reaches 0.
         if (!v.m_128471_("Otopilot")) return;
         boolean enerjisizKaldi = enerji(p) <= 0 && !p.m_7500_();
-        // Eğilince, uçma yetisi gidince ya da enerji bitince otopilot kapanır.
-        if (p.m_6144_() || !p.m_150110_().f_35936_ || enerjisizKaldi) {
+        // Eğilince, uçma yetisi gidince, enerji bitince ya da işaretin boyutundan çıkınca otopilot kapanır.
+        if (p.m_6144_() || !p.m_150110_().f_35936_ || enerjisizKaldi
+                || !p.m_9236_().m_46472_().m_135782_().toString().equals(v.m_128461_("IsaretBoyut"))) {
             v.m_128473_("Otopilot");
             soyle(p, false, "otopilot.kapali");
             durumGonder(p); // durum beklemeden gönderilir
@@ -400,8 +401,9 @@ public final class Vega {
             p.m_150110_().f_35935_ = true;
             p.m_6885_();
         }
-        // Uzaktayken hedefin ya da oyuncunun 12 blok üstüne yüksel, yaklaşınca hedefe alçal.
-        double hedefY = yatay > 24 ? Math.max(hedef.f_82480_, p.m_20186_()) + 12 : hedef.f_82480_ + 1;
+        // Uzaktayken hedefin 12 blok üstüne yüksel (oyuncu daha yüksekteyse irtifasını koru, önü kapalıysa
+        // yükselmeyi sürdür), yaklaşınca hedefe alçal.
+        double hedefY = yatay > 24 ? Math.max(hedef.f_82480_ + 12, p.m_20186_() + (p.f_19862_ ? 12 : 0)) : hedef.f_82480_ + 1;
         // Climb speed is 15% of the height gap, clamped to ±0.6. A 2-block gap gives 0.3, and
         // anything over 4 blocks saturates.
         double dy = Mth.m_14008_((hedefY - p.m_20186_()) * 0.15, -0.6, 0.6);
