@@ -42,8 +42,8 @@ public class GelgitEldivenItem extends ArmorItem {
     }
 
     /** Açık ve kapalı hâlin özellikleri; ilk istekte bir kez kurulur. */
-    private static Multimap<Attribute, AttributeModifier> ACIK;
-    private static Multimap<Attribute, AttributeModifier> KAPALI;
+    private static volatile Multimap<Attribute, AttributeModifier> ACIK;
+    private static volatile Multimap<Attribute, AttributeModifier> KAPALI;
 
     private static Multimap<Attribute, AttributeModifier> oz(double zirh, double sertlik,
                                                              double geri) {
@@ -65,12 +65,12 @@ public class GelgitEldivenItem extends ArmorItem {
             EquipmentSlot slot, ItemStack stack) {
         // Only the chest slot uses the open and closed sets; other slots get the defaults.
         if (slot != EquipmentSlot.CHEST) return super.getAttributeModifiers(slot, stack);
-        // Both maps are assigned together, so checking ACIK alone is enough.
+        // Both maps are assigned together, ACIK last, so checking ACIK alone is enough.
         if (ACIK == null) {
             // Open gives armor 16, toughness 8 and knockback resistance 0.2. Closed gives armor 2
             // and toughness 0, and leaves knockback out because of the geri > 0 check.
-            ACIK = oz(16.0D, 8.0D, 0.2D);
             KAPALI = oz(2.0D, 0.0D, 0.0D);
+            ACIK = oz(16.0D, 8.0D, 0.2D);
         }
         // The state is read on every query, so toggling takes effect the next time modifiers are
         // asked for.
