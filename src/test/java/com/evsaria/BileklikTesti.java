@@ -47,4 +47,16 @@ class BileklikTesti {
         s = yap("key K", "tick 30", "sneak on", "key K", "sneak off", "status");
         assertTrue(s.contains("[bar] The bracelet is full") && s.contains("chest: evsaria:mucit_gogus"), s);
     }
+
+    @Test
+    void yoldakiCekirdekCikipGirinceVeYenidenDoguncaTekKalir() {
+        yap("give evsaria:dinamo_bilekligi", "give evsaria:dinamo_mark2", "key E", "click 159 187", "click 141 187 right",
+                "close", "use", "key K");
+        // gelmeden çıkıp giren oyuncuya çekirdek girişte bir kez döner, varış onu ikinci kez vermez
+        String s = yap("logout Dev", "login Dev", "as Dev", "tick 30", "status");
+        assertEquals(1, s.split("evsaria:dinamo_mark2", -1).length - 1, s);
+        // yolda yeniden doğan oyuncu çekirdeğini yitirmez
+        s = yap("key K", "respawn", "tick 30", "status");
+        assertEquals(1, s.split("evsaria:dinamo_mark2", -1).length - 1, s);
+    }
 }
