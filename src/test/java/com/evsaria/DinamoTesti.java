@@ -90,6 +90,15 @@ class DinamoTesti {
         assertEquals(can - kayip - 4f, p.m_21223_(), 0.01f);
     }
 
+    /** Parçaların dayanıklılığı oyunun çarpanlarıyla: kask 11, göğüs 16, pantolon 15, bot 13; Mucit'te 40 katı. */
+    @Test
+    void zirhParcalariDayanikliliginiKendiYuvasindanAlir() {
+        assertEquals(440, new ItemStack(ModItems.MUCIT_KASK.get()).m_41776_());
+        assertEquals(640, new ItemStack(ModItems.MUCIT_GOGUS.get()).m_41776_());
+        assertEquals(600, new ItemStack(ModItems.MUCIT_PANTOLON.get()).m_41776_());
+        assertEquals(520, new ItemStack(ModItems.MUCIT_BOT.get()).m_41776_());
+    }
+
     /** İş 29: hızlı kalkış. */
     @Test
     void egilirkenUcusaGecinceHizliKalkisBeklemeliVeEgilmedenYok() {
