@@ -84,4 +84,16 @@ class VegaTesti {
         for (int i = 0; i < 20; i++) yap("scroll -1");
         assertEquals(2f, VegaIstemci.zoomHedef, 0.001f);
     }
+
+    @Test
+    void otopilotUzaktaHedefinOnIkiBlokUstundeUcarOnunuKesenDuvariAsar() {
+        var p = Konsoldan.konsol().oyuncu;
+        yap("key J", "tick 5", "click Waypoint", "close", "tp 150.5 -60 0.5", "key J", "tick 5", "click Autopilot", "close",
+                "tick 60");
+        assertEquals(-48, p.m_20186_(), 0.1); // uzun yolda tırmanış sürmez, işaretin 12 blok üstünde kalır
+        // yolu kesen 24 blokluk duvarın üstünden aşılır, sonra işarete inilir
+        for (int y = -60; y < -36; y++) yap("setblock 30 " + y + " 0 minecraft:stone");
+        yap("tick 160");
+        assertTrue(Math.abs(p.m_20185_() - 0.5) < 3 && p.m_20186_() < -55, "pos " + p.m_20182_());
+    }
 }
