@@ -73,6 +73,24 @@ class KahramanlarBesTesti {
     }
 
     @Test
+    void hexTutulanBlokSahibiCikincaDuser() {
+        kusan("hex");
+        yap("setblock 0 ~1 3 minecraft:stone", "look 0.5 ~1.5 3.5", "key G", "tick 10"); // bloğu kaldırıp havada tutar
+        assertEquals(1, sayi(EntityType.f_20450_));
+        yap("login Alice", "logout Dev", "tick 40");            // sahibi çıkınca blok düşer, yere oturur
+        assertEquals(0, sayi(EntityType.f_20450_));
+    }
+
+    @Test
+    void krakenKollarKapanincaSokulenBlokDuser() {
+        kusan("kraken");
+        yap("setblock 0 ~ 3 minecraft:stone", "look 0.5 ~0.5 3.5", "key F", "tick 10"); // bloğu söküp tutar
+        assertEquals(1, sayi(EntityType.f_20450_));
+        assertTrue(yap("key K", "tick 40").contains("Arms put away")); // kollar kapanınca blok düşer, yere oturur
+        assertEquals(0, sayi(EntityType.f_20450_));
+    }
+
+    @Test
     void mawYutarTukururSindirirZiyafet() {
         kusan("maw");
         LivingEntity tavuk = dogur("chicken", 0, 3);
