@@ -61,6 +61,13 @@ class SilahTesti {
     }
 
     @Test
+    void revolverEksiYondeIkiBloguDelipVurur() {
+        yap("/hero equip vigil", "key V", "setblock 0 -59 -2 minecraft:stone", "setblock 0 -59 -3 minecraft:stone");
+        String s = yap("spawn minecraft:zombie 0.5 -60 -5.5", "look 0.18 -58.78 -5.5", "use", "entities");
+        assertFalse(s.substring(s.lastIndexOf("minecraft:zombie at")).contains("health 20.00/"), s); // üç delmeden ikisi yeter
+    }
+
+    @Test
     void revolverAltiAtistanSonraEskiSilahaDonerDoldurulamaz() {
         String s = yap("/hero equip vigil", "key V", "status");
         assertTrue(s.contains("slot 0*: evsaria:infaz_revolveri {Mermi:6,") && s.contains("EskiSilah:{id:\"evsaria:infazci_tabancasi\""), s);
