@@ -76,6 +76,13 @@ class GucKahramanlariIkiTesti {
     }
 
     @Test
+    void rimeTamAsagiBakarkenBuzDuvariOndeOrulur() {
+        yap("/hero equip rime", "look 0.5 -70 0.5", "key G");  // yatay bakış yok: yön, oyuncunun döndüğü yandan
+        assertFalse(yap("block 0 -60 0").contains("ice"), "duvar oyuncunun kendi yerine örülmez");
+        assertTrue(yap("block 0 -60 3").contains("minecraft:packed_ice"));
+    }
+
+    @Test
     void galeRuzgarKasirgaVeTuyYagmuru() {
         yap("/hero equip gale");
         int zombi = dogur("zombie", 0, -60, 4);
