@@ -55,6 +55,18 @@ class EskiKahramanlarTesti {
     }
 
     @Test
+    void tempestSicramasiYenidenGiristenSonraDaSurer() {
+        yap("/hero equip tempest", "tick 200");
+        int zombi = dogur("zombie", 0.5, -60, 2), yandaki = dogur("zombie", 2.5, -60, 2);
+        yap("attack " + zombi);                                 // vuruş yandakine sıçrar, tik damgalanır
+        float once = can(yandaki);
+        assertTrue(once < 20, "vuruş sıçrar");
+        // yeniden girişte tik sayacı sıfırdan başlar, kayıtlı damga kalır
+        yap("login Alice", "logout Dev", "login Dev 4", "as Dev", "logout Alice", "tick 20", "attack " + zombi);
+        assertTrue(can(yandaki) < once, "yeniden girişten sonra da sıçrar");
+    }
+
+    @Test
     void runeGecitKalkanTutmaVeOk() {
         yap("/hero equip rune");
         assertTrue(yap("look 0 -61 6", "key R").contains("First portal open"));
