@@ -41,6 +41,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * Ahtapot gücü: mekanik kollarla tutma ve fırlatma, kanca, yer darbesi,
@@ -669,7 +670,9 @@ public class AhtapotGucu extends Guc {
     @Override
     public void sifirla() {
         // The lists live only in this object, so clearing them ends every hold, hook and throw at
-        // once.
+        // once. Held blocks get their gravity back first.
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        if (server != null) for (ServerPlayer p : server.m_6846_().m_11314_()) tasimaBirak(p);
         tasimalar.clear();
         kancalar.clear();
         ucanlar.clear();
