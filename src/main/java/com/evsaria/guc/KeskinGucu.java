@@ -217,14 +217,14 @@ public class KeskinGucu extends Guc {
         // Ids whose entity is gone or removed are dropped first, so they do not count toward the
         // limit.
         liste.removeIf(id -> {
-            Entity varlik = dnya.m_6815_(id);
+            Entity varlik = varlikBul(dnya, id);
 
             return varlik == null || varlik.m_213877_();
         });
         // Oldest traps are discarded until fewer than TUZAK_SINIRI remain, so there are at most 3
         // after the new one is added.
         while (liste.size() >= TUZAK_SINIRI) {
-            Entity eski = dnya.m_6815_(liste.pollFirst());
+            Entity eski = varlikBul(dnya, liste.pollFirst());
             if (eski != null) eski.m_146870_();
         }
         GucMermisiEntity mayin = new GucMermisiEntity(dnya, oyuncu, ModItems.LAZER_MAYIN.get(), 4.0f);
