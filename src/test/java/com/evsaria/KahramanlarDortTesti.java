@@ -35,6 +35,16 @@ class KahramanlarDortTesti {
     }
 
     @Test
+    void cipherYenidenCokertmeDonmayiUzatir() {
+        kusan("cipher");
+        yap("/gamemode creative");                              // yaratıcıda bekleme yok
+        LivingEntity z = dogur("zombie", 0, 4);
+        yap(bak(z), "key G", "tick 60");                        // çökertme 100 tik sürer
+        yap(bak(z), "key G", "tick 60");                        // ikinci çökertme süreyi yeniden başlatır
+        assertTrue(((Mob) z).m_21525_(), "yapay zekâ ilk çökertmenin bitişinde açıldı");
+    }
+
+    @Test
     void facelessYerDegistirirCalarKopyalar() {
         kusan("faceless");
         yap("login P2", "/hero equip mass P2", "as P2", "tp 0.5 ~ 6.5", "as Dev");
