@@ -91,6 +91,15 @@ class KahramanlarBesTesti {
     }
 
     @Test
+    void krakenYenidenDogunTekZiplamaCiftSayilmaz() {
+        kusan("kraken");
+        yap("tick 100", "key SPACE");                           // tek zıplama
+        yap("respawn", "key SPACE");                            // yeni oyuncunun tik sayacı sıfırdan başlar
+        assertTrue(Gucler.AHTAPOT.aktifMi(oyuncu()));
+        assertFalse(Gucler.AHTAPOT.yuruyuste(oyuncu()), "tek basış çift zıplama sayıldı");
+    }
+
+    @Test
     void mawYutarTukururSindirirZiyafet() {
         kusan("maw");
         LivingEntity tavuk = dogur("chicken", 0, 3);
