@@ -107,7 +107,7 @@ public final class HizIzleri {
                 @SuppressWarnings("unchecked")
                 var model = (PlayerModel<AbstractClientPlayer>) event.getRenderer().m_7200_();
                 Vec3 simdi = p.m_20318_(pt);
-                float zaman = mc.f_91073_.m_46467_() + pt;
+                long zaman = mc.f_91073_.m_46467_();
                 int kademe = HizGorunum.kademe(p);
                 PoseStack ps = event.getPoseStack();
                 VertexConsumer vc = event.getMultiBufferSource()
@@ -126,7 +126,7 @@ public final class HizIzleri {
                         if (sira++ % atla != 0) continue;
                         // Age as a fraction of the lifetime. Under 0.08 (about half a tick), the
                         // ghost would overlap the player and is skipped.
-                        float yasK = (zaman - k.zaman()) / (float) OMUR;
+                        float yasK = (zaman - k.zaman() + pt) / (float) OMUR;
                         if (yasK >= 1.0F || yasK < 0.08F) continue;
                         // The offset is measured from the player's current interpolated position.
                         hayalet(ps, vc, model, cp, k.konum().m_82546_(simdi),
