@@ -124,9 +124,9 @@ public final class AvciIzleri {
             ps.m_85837_(-kam.f_82479_, -kam.f_82480_, -kam.f_82481_);
             Matrix4f m = ps.m_85850_().m_252922_();
             // The partial tick keeps the fade smooth between ticks.
-            float simdi = mc.f_91073_.m_46467_() + event.getPartialTick();
+            long simdi = mc.f_91073_.m_46467_();
             for (Iz iz : izler) {
-                float yas = (simdi - iz.zaman()) / OMUR;
+                float yas = (simdi - iz.zaman() + event.getPartialTick()) / OMUR;
                 if (yas >= 1f) continue;
                 // For example, a print 120 units old has yas 0.5 and alpha 0.375.
                 float a = (1f - yas) * 0.75f;
