@@ -103,8 +103,9 @@ public final class Pist {
         if (son.size() > 64) son.clear();
     }
 
-    public static void ciz(VertexConsumer vc, PoseStack ps, Vec3 kam, float zaman) {
+    public static void ciz(VertexConsumer vc, PoseStack ps, Vec3 kam, float pt) {
         if (kareler.isEmpty()) return;
+        long t = Minecraft.m_91087_().f_91073_.m_46467_();
         ps.m_85836_();
         // Move the origin by minus the camera position so cells given in world coordinates are
         // drawn camera-relative.
@@ -112,7 +113,7 @@ public final class Pist {
         Matrix4f m = ps.m_85850_().m_252922_();
 
         for (Kare k : kareler) {
-            float yas = (zaman - k.zaman()) / (float) OMUR;
+            float yas = (t - k.zaman() + pt) / (float) OMUR;
             if (yas < 0 || yas >= 1) continue;
             // Fades in over the first 10% of the lifetime, then out linearly. With guc 1, yas 0.05
             // gives 0.5, yas 0.1 gives 1 and yas 0.55 gives 0.5.

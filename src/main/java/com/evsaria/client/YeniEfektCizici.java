@@ -78,7 +78,7 @@ public final class YeniEfektCizici {
             }
             VertexConsumer vc = buf.m_6299_(RenderType.m_110502_());
             try {
-                Pist.ciz(vc, ps, kam, zaman);
+                Pist.ciz(vc, ps, kam, pt);
                 for (GorselCizici.Aktif a : nota) nota(a, vc, ps, kam, pt, zaman, mc);
                 for (GorselCizici.Aktif a : kaos) kaos(a, vc, ps, kam, pt, zaman, mc);
                 for (GorselCizici.Aktif a : kin) kinetik(a, vc, ps, kam, zaman);
