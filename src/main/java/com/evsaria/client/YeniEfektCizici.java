@@ -68,7 +68,7 @@ public final class YeniEfektCizici {
             Vec3 kam = event.getCamera().m_90583_();
             PoseStack ps = event.getPoseStack();
             MultiBufferSource.BufferSource buf = mc.m_91269_().m_110104_();
-            float zaman = mc.f_91073_.m_46467_() + pt;
+            float zaman = mc.f_91074_.f_19797_ + pt;
 
             // Hoparlör ve disko topu modelleri önce çizilip toplu olarak gönderilir.
             if (!hop.isEmpty() || !disko.isEmpty()) {
