@@ -163,7 +163,7 @@ public class GorselCizici {
         MultiBufferSource.BufferSource buf = mc.m_91269_().m_110104_();
 
         // 1) Su dokulu geçiş (türler 12/13/15/16/17/18/19)
-        float zaman = mc.f_91073_.m_46467_() + pt;
+        float zaman = mc.f_91074_.f_19797_ + pt;
         // The water batch is opened only when one of these types exists.
         boolean suVar = efektler.stream().anyMatch(f -> f.p.tur == 12 || f.p.tur == 13
                 || f.p.tur == 15 || f.p.tur == 16 || f.p.tur == 17 || f.p.tur == 18
@@ -627,7 +627,7 @@ public class GorselCizici {
                 Entity e = mc.f_91073_.m_6815_(f.p.id);
                 if (e == null) return;
                 Vec3 mrk = e.m_20318_(pt).m_82520_(0, e.m_20206_() * 0.5, 0);
-                // The radius pulses by ±4% with world time.
+                // The radius pulses by ±4% over time.
                 float r = Math.max(e.m_20205_(), e.m_20206_()) * 0.62f * (1 + 0.04f * Mth.m_14031_(zaman * 0.4f));
                 for (int k = 0; k < 3; k++) { // 60° aralıklı dikey halkalar
                     ps.m_85836_(); tasi(ps, mrk, kam);
