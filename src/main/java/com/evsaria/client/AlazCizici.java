@@ -137,7 +137,7 @@ public final class AlazCizici {
             Vec3 kam = event.getCamera().m_90583_();
             com.mojang.blaze3d.vertex.PoseStack ps = event.getPoseStack();
             float pt = event.getPartialTick();
-            float zaman = mc.f_91073_.m_46467_() + pt;
+            float zaman = mc.f_91074_.f_19797_ + pt;
 
             MultiBufferSource.BufferSource buf = mc.m_91269_().m_110104_();
             VertexConsumer vc = buf.m_6299_(RenderType.m_110502_()); // saydam ışın geometrisi
