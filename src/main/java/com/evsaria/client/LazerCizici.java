@@ -198,7 +198,7 @@ public class LazerCizici {
             // end up camera-relative.
             ps.m_85837_(-kam.f_82479_, -kam.f_82480_, -kam.f_82481_);
             Matrix4f m = ps.m_85850_().m_252922_();
-            float zaman = mc.f_91073_.m_46467_() + pt;
+            float zaman = mc.f_91074_.f_19797_ + pt;
 
             for (int id : aktifler) {
                 Entity e = mc.f_91073_.m_6815_(id);
