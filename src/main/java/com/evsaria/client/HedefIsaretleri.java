@@ -112,7 +112,7 @@ public class HedefIsaretleri {
         Vec3 kam = kamera.m_90583_();
         float pt = event.getPartialTick();
         // Adding the partial tick keeps the pulse smooth between ticks.
-        float zaman = mc.f_91073_.m_46467_() + pt;
+        float zaman = mc.f_91074_.f_19797_ + pt;
 
         // Kameranın sol ve üst yön vektörleri.
         Vector3f solF = kamera.m_252775_();
