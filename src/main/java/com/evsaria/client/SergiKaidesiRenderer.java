@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -34,12 +35,11 @@ public class SergiKaidesiRenderer implements BlockEntityRenderer<SergiKaidesiBlo
     public void m_6922_(SergiKaidesiBlockEntity be, float pt, PoseStack ps, MultiBufferSource buf,
                         int isik, int kaplama) {
         ItemStack yigin = be.esya();
-        // An empty stack or a missing level draws nothing, because the level supplies both the
-        // time and the light.
+        // An empty stack or a missing level draws nothing, because the level supplies the light.
         if (yigin.m_41619_() || be.m_58904_() == null) return;
-        // Game time in ticks plus partial tick keeps the bobbing and spinning smooth between
-        // ticks.
-        float t = be.m_58904_().m_46467_() + pt;
+        // The player's tick count plus partial tick keeps the bobbing and spinning smooth between
+        // ticks; the world's game time grows too large for a float to hold the fraction.
+        float t = Minecraft.m_91087_().f_91074_.f_19797_ + pt;
         boolean capraz = yigin.m_150930_(ModItems.FIRTINA_CEKICI.get())
                 || yigin.m_150930_(ModItems.RUN_ASASI.get());
         boolean zirh = yigin.m_41720_() instanceof ArmorItem;
