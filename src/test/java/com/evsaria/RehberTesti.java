@@ -74,4 +74,13 @@ class RehberTesti {
         // Geri tuşu içindekilere döner
         assertTrue(yap("type \\b", "screen").contains("Heroes: 39  3 / 3"));
     }
+
+    @Test
+    void dunyaSekmesiIlkEsyadanBaslar() {
+        // Dinamo'nun 7 eşyasından beşincisi seçiliyken Dünya sekmesine geçilir
+        yap("click Dynamo", "click 60 100", "click 60 100", "click 60 100", "click 60 100");
+        String dunya = yap("click World", "screen");
+        assertTrue(dunya.contains("The Story") && dunya.contains("Starshard") && dunya.contains("1/2"), dunya);
+        assertFalse(dunya.contains("5/2"), dunya);
+    }
 }
