@@ -96,7 +96,7 @@ public class AgacMuhafizRenderer extends IronGolemRenderer {
         }
 
         @Override
-        public void m_6494_(PoseStack pahs, MultiBufferSource buf, int isik, IronGolem golem,
+        public void m_6494_(PoseStack ps, MultiBufferSource buf, int isik, IronGolem golem,
                             float limbSwing, float amount, float deltaTick, float age, float yaw, float pitch) {
             if (golem.m_20145_()) return; // görünmezken ekler çizilmez
 
@@ -108,20 +108,20 @@ public class AgacMuhafizRenderer extends IronGolemRenderer {
             // The outer push holds the root transform. Head and body each get their own push and
             // pop, so the head's rotation never reaches the branches. Every push here has a
             // matching pop.
-            pahs.m_85836_();
-            kok.m_104299_(pahs); // kök dönüşümü
-            pahs.m_85836_();
-            kok.m_171324_("head").m_104299_(pahs); // kafa hareketi taca geçer
-            tac.m_104301_(pahs, vc, isik, OverlayTexture.f_118083_);
-            pahs.m_85849_();
-            pahs.m_85836_();
-            kok.m_171324_("body").m_104299_(pahs); // dallar gövdeye bağlı
-            dallar.m_104301_(pahs, vc, isik, OverlayTexture.f_118083_);
-            pahs.m_85849_();
-            pahs.m_85849_();
+            ps.m_85836_();
+            kok.m_104299_(ps); // kök dönüşümü
+            ps.m_85836_();
+            kok.m_171324_("head").m_104299_(ps); // kafa hareketi taca geçer
+            tac.m_104301_(ps, vc, isik, OverlayTexture.f_118083_);
+            ps.m_85849_();
+            ps.m_85836_();
+            kok.m_171324_("body").m_104299_(ps); // dallar gövdeye bağlı
+            dallar.m_104301_(ps, vc, isik, OverlayTexture.f_118083_);
+            ps.m_85849_();
+            ps.m_85849_();
 
             // Parlama dokusu tam ışıkla (emissive): karanlıkta da görünür.
-            this.m_117386_().m_7695_(pahs, buf.m_6299_(RenderType.m_110488_(PARLAMA)),
+            this.m_117386_().m_7695_(ps, buf.m_6299_(RenderType.m_110488_(PARLAMA)),
                     15728880, OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
         }
     }
