@@ -27,7 +27,7 @@ public class AlazSesi extends AbstractTickableSoundInstance {
         this.f_119578_ = true;
         this.f_119579_ = 0;
         this.f_119573_ = 0.01F;
-        // Mode 3 has its own value here and its own target at line 44; every other mode shares the
+        // Mode 3 has its own value here and its own target in m_7788_; every other mode shares the
         // other pair.
         this.f_119574_ = mod == 3 ? 0.6F : 1.25F;
         this.f_119580_ = SoundInstance.Attenuation.LINEAR;
