@@ -387,8 +387,8 @@ public class BuyuCizici {
 
     private static Vec3 elKonumu(Player oyuncu, float pt, Camera kamera) {
         Minecraft mc = Minecraft.m_91087_();
-        // This must match the test on line 81 so the hand point and the faded shield agree on when
-        // the view is first person.
+        // This must match the first-person test in cizIc so the hand point and the faded shield
+        // agree on when the view is first person.
         if (oyuncu == mc.f_91074_ && mc.f_91066_.m_92176_().m_90612_()) {
             Vector3f ileri = kamera.m_253058_();
             Vector3f sol = kamera.m_252775_();
