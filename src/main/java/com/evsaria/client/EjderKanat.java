@@ -53,7 +53,7 @@ public final class EjderKanat {
      * genlik=çırpma genliği, suzul=süzülme oranı, buyu=boyut ölçeği, zaman=canlılık
      * zamanı (nefes dalgası için).
      */
-    public static void ciz(PoseStack ps, MultiBufferSource buf, int gozle, ModelPart govde,
+    public static void ciz(PoseStack ps, MultiBufferSource buf, int isik, ModelPart govde,
                            float acik, float faz, float genlik, float suzul,
                            float buyu, float zaman) {
         // Below this scale nothing is drawn at all. The layer passes the horn growth value here,
@@ -116,26 +116,26 @@ public final class EjderKanat {
             for (int i = 0; i < nok.length; i++) c[i] = cevir(ps, govde, nok[i]);
             // The first triangle joins shoulder, elbow and wrist. The rest fan out from the wrist
             // (index 2), and the last one, 2-9-0, closes the fan back to the shoulder.
-            ucgen(vc, c, 0, 1, 2, gozle);
-            ucgen(vc, c, 2, 3, 4, gozle);
-            ucgen(vc, c, 2, 4, 5, gozle);
-            ucgen(vc, c, 2, 5, 6, gozle);
-            ucgen(vc, c, 2, 6, 7, gozle);
-            ucgen(vc, c, 2, 7, 8, gozle);
-            ucgen(vc, c, 2, 8, 9, gozle);
-            ucgen(vc, c, 2, 9, 0, gozle);
+            ucgen(vc, c, 0, 1, 2, isik);
+            ucgen(vc, c, 2, 3, 4, isik);
+            ucgen(vc, c, 2, 4, 5, isik);
+            ucgen(vc, c, 2, 5, 6, isik);
+            ucgen(vc, c, 2, 6, 7, isik);
+            ucgen(vc, c, 2, 7, 8, isik);
+            ucgen(vc, c, 2, 8, 9, isik);
+            ucgen(vc, c, 2, 9, 0, isik);
 
             // --- iskelet: omuz→dirsek→bilek, bilekten parmak uçlarına ve iki çıkıntı ---
-            kemik(vc, c[0], c[1], 0.075f * sk, 0.060f * sk, gozle);   // omuz → dirsek
-            kemik(vc, c[1], c[2], 0.060f * sk, 0.045f * sk, gozle);   // dirsek → bilek
+            kemik(vc, c[0], c[1], 0.075f * sk, 0.060f * sk, isik);   // omuz → dirsek
+            kemik(vc, c[1], c[2], 0.060f * sk, 0.045f * sk, isik);   // dirsek → bilek
             for (int i = 0; i < 3; i++)                               // bilek → her parmak ucu
-                kemik(vc, c[2], c[new int[]{3, 5, 7}[i]], 0.040f * sk, 0.012f * sk, gozle);
+                kemik(vc, c[2], c[new int[]{3, 5, 7}[i]], 0.040f * sk, 0.012f * sk, isik);
             // These spur offsets are in pixels and are converted like the other points, but kemik
             // radii apply after conversion, in draw-space units.
             Vector3f bas = new Vector3f(W).add(new Vector3f(0.6f * taraf, -2.2f, -0.4f).mul(sk));
-            kemik(vc, c[2], cevir(ps, govde, bas), 0.035f * sk, 0.008f * sk, gozle);
+            kemik(vc, c[2], cevir(ps, govde, bas), 0.035f * sk, 0.008f * sk, isik);
             Vector3f dk = new Vector3f(E).add(new Vector3f(0.2f * taraf, -1.6f, 0.6f).mul(sk));
-            kemik(vc, c[1], cevir(ps, govde, dk), 0.030f * sk, 0.006f * sk, gozle);
+            kemik(vc, c[1], cevir(ps, govde, dk), 0.030f * sk, 0.006f * sk, isik);
         }
     }
 
@@ -161,28 +161,28 @@ public final class EjderKanat {
         return new Vector3f(v.x(), v.y(), v.z());
     }
 
-    private static void ucgen(VertexConsumer vc, Vector3f[] c, int a, int b, int d, int gozle) {
+    private static void ucgen(VertexConsumer vc, Vector3f[] c, int a, int b, int d, int isik) {
         // The normal follows the winding a→b→d. Coincident or collinear points, for example from a
         // collapsed wing, give a zero normal and the triangle is skipped.
         Vector3f n = new Vector3f(c[b]).sub(c[a]).cross(new Vector3f(c[d]).sub(c[a]));
         if (n.lengthSquared() < 1e-12f) return;
         n.normalize();
-        kose(vc, c[a], n, UV[a], gozle);
-        kose(vc, c[b], n, UV[b], gozle);
-        kose(vc, c[d], n, UV[d], gozle);
-        kose(vc, c[d], n, UV[d], gozle);   // dörtgen tampon için son köşe tekrarlanır
+        kose(vc, c[a], n, UV[a], isik);
+        kose(vc, c[b], n, UV[b], isik);
+        kose(vc, c[d], n, UV[d], isik);
+        kose(vc, c[d], n, UV[d], isik);   // dörtgen tampon için son köşe tekrarlanır
     }
 
-    private static void kose(VertexConsumer vc, Vector3f p, Vector3f n, float[] uv, int gozle) {
+    private static void kose(VertexConsumer vc, Vector3f p, Vector3f n, float[] uv, int isik) {
         // The UVs are squeezed into 63/64 by 47/64 of the texture. For example, (1, 1) maps to
         // (0.984, 0.734), which keeps the membrane above the 0.75..1 strip the bones sample.
         vc.m_5954_(p.x, p.y, p.z, 1f, 1f, 1f, 1f, uv[0] * 63f / 64f, uv[1] * 47f / 64f,
-                OverlayTexture.f_118083_, gozle, n.x, n.y, n.z);
+                OverlayTexture.f_118083_, isik, n.x, n.y, n.z);
     }
 
     /** a'dan b'ye r0 → r1 incelen dört yüzlü bir kemik çizer. */
     private static void kemik(VertexConsumer vc, Vector3f a, Vector3f b,
-                              float r0, float r1, int gozle) {
+                              float r0, float r1, int isik) {
         Vector3f t = new Vector3f(b).sub(a);
         // A zero-length bone has no direction and is not drawn.
         if (t.lengthSquared() < 1e-10f) return;
@@ -202,10 +202,10 @@ public final class EjderKanat {
             Vector3f n = new Vector3f(n1).add(n2).normalize();          // yüz normali
             // Each of the four faces takes a quarter of the u range of the bone strip.
             float u0 = 0.25f * i, u1 = u0 + 0.25f;
-            vc.m_5954_(a1.x, a1.y, a1.z, 1f, 1f, 1f, 1f, u0, v0, OverlayTexture.f_118083_, gozle, n.x, n.y, n.z);
-            vc.m_5954_(b1.x, b1.y, b1.z, 1f, 1f, 1f, 1f, u0, v1, OverlayTexture.f_118083_, gozle, n.x, n.y, n.z);
-            vc.m_5954_(b2.x, b2.y, b2.z, 1f, 1f, 1f, 1f, u1, v1, OverlayTexture.f_118083_, gozle, n.x, n.y, n.z);
-            vc.m_5954_(a2.x, a2.y, a2.z, 1f, 1f, 1f, 1f, u1, v0, OverlayTexture.f_118083_, gozle, n.x, n.y, n.z);
+            vc.m_5954_(a1.x, a1.y, a1.z, 1f, 1f, 1f, 1f, u0, v0, OverlayTexture.f_118083_, isik, n.x, n.y, n.z);
+            vc.m_5954_(b1.x, b1.y, b1.z, 1f, 1f, 1f, 1f, u0, v1, OverlayTexture.f_118083_, isik, n.x, n.y, n.z);
+            vc.m_5954_(b2.x, b2.y, b2.z, 1f, 1f, 1f, 1f, u1, v1, OverlayTexture.f_118083_, isik, n.x, n.y, n.z);
+            vc.m_5954_(a2.x, a2.y, a2.z, 1f, 1f, 1f, 1f, u1, v0, OverlayTexture.f_118083_, isik, n.x, n.y, n.z);
         }
     }
 }
