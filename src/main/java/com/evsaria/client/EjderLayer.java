@@ -54,7 +54,7 @@ public class EjderLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
     }
 
     @Override
-    public void m_6494_(PoseStack ps, MultiBufferSource buf, int gozle, AbstractClientPlayer oyuncu,
+    public void m_6494_(PoseStack ps, MultiBufferSource buf, int isik, AbstractClientPlayer oyuncu,
                         float limbSwing, float limbSwingAmount, float partialTick,
                         float zaman, float netHeadYaw, float headPitch) {
         float il = EjderGucu.ilerleme(oyuncu, partialTick);
@@ -66,7 +66,7 @@ public class EjderLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
         Guvenli.calistir("Ejder formu", Minecraft.m_91087_().f_91074_, () -> {
 
         HumanoidModel<AbstractClientPlayer> model = (HumanoidModel<AbstractClientPlayer>) (HumanoidModel) ZirhModelleri.ejder();
-        ((PlayerModel) m_117386_()).m_102872_(model);     // oyuncu modelinin pozunu kopyala
+        m_117386_().m_102872_(model);     // oyuncu modelinin pozunu kopyala
         model.m_8009_(true);
         model.f_102809_.f_104207_ = false;                // şapka katmanı gizli
 
@@ -129,17 +129,17 @@ public class EjderLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
         model.f_102810_.m_171324_("kanat_sol").f_104207_ = false;
 
         // Çırpma hızı ve genliği uçuş durumuna ve süzülme oranına göre.
-        boolean kanatBuz = oyuncu.m_150110_().f_35935_;
+        boolean ucus = oyuncu.m_150110_().f_35935_;
         float hiz = Math.min(1f, MucitGorunum.egim(oyuncu) / 60f);
-        float suzul = kanatBuz
+        float suzul = ucus
                 ? Math.max(hiz, MucitGorunum.hizliOran(oyuncu))
                 : (ucuyor ? 0.30f : 0f);
         // Above a glide ratio of 0.6, fixed slow values are used. Below it they fall linearly; for
         // example, suzul 0.5 gives frekans 0.285 and genlik 0.55.
-        float frekans = kanatBuz
+        float frekans = ucus
                 ? (suzul > 0.6f ? 0.12f : 0.36f - 0.15f * suzul)
                 : (ucuyor ? 0.25f : 0.05f);
-        float genlik = kanatBuz
+        float genlik = ucus
                 ? (suzul > 0.6f ? 0.12f : 0.75f - 0.40f * suzul)
                 : (ucuyor ? 0.08f : 0.0f);
         // Faz gerçek zamanla birikir (50 ms = 1 tik); genlik hedefe yumuşakça yaklaşır.
@@ -157,11 +157,11 @@ public class EjderLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
         // the smoothed value.
         float genlikSon = kalkis >= 0f ? 0.95f : durum.genlik;
         // Multiplying by acik makes the glide spread fade as the wings fold.
-        EjderKanat.ciz(ps, buf, gozle, model.f_102810_, acik, durum.faz, genlikSon, suzul * acik,
+        EjderKanat.ciz(ps, buf, isik, model.f_102810_, acik, durum.faz, genlikSon, suzul * acik,
                 yumusak, zaman);
 
         RenderType tip = RenderType.m_110458_(kare >= KARE - 1 ? DOKU : KARELER[kare]);
-        model.m_7695_(ps, buf.m_6299_(tip), gozle, OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
+        model.m_7695_(ps, buf.m_6299_(tip), isik, OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
         if (kare >= KARE - 1)       // tam güçte parlama katmanı tam ışıkla
             model.m_7695_(ps, buf.m_6299_(RenderType.m_110488_(PARLAMA)),
                     15728880, OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
@@ -169,7 +169,7 @@ public class EjderLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
     }
 
     /** Birinci şahısta, tam dönüşmüşken oyuncu kolunun yerine ejder kolunu çizer. */
-    public static void birinciSahis(PoseStack ps, MultiBufferSource buf, int gozle, AbstractClientPlayer oyuncu,
+    public static void birinciSahis(PoseStack ps, MultiBufferSource buf, int isik, AbstractClientPlayer oyuncu,
                                     ModelPart deriKolu, PlayerModel<AbstractClientPlayer> model) {
         // Only a nearly complete transformation (0.99 or more) replaces the arm.
         if (oyuncu.m_20145_() || EjderGucu.ilerleme(oyuncu, Minecraft.m_91087_().m_91296_()) < 0.99f) return;
@@ -182,7 +182,7 @@ public class EjderLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
             // third-person visibility settings do not hide it.
             kol.m_104315_(deriKolu);
             kol.f_104207_ = true;
-            kol.m_104301_(ps, buf.m_6299_(RenderType.m_110458_(DOKU)), gozle, OverlayTexture.f_118083_);
+            kol.m_104301_(ps, buf.m_6299_(RenderType.m_110458_(DOKU)), isik, OverlayTexture.f_118083_);
         });
     }
 
