@@ -25,7 +25,7 @@ public class FirlatilanBlokRenderer extends EntityRenderer<FirlatilanBlokEntity>
 
     @Override
     public void m_7392_(FirlatilanBlokEntity varlik, float yaw, float kare, PoseStack ps,
-                        MultiBufferSource buf, int gozle) {
+                        MultiBufferSource buf, int isik) {
         ps.m_85836_();
         // The angle grows by 18 per tick, and the partial frame keeps the motion smooth between
         // ticks. The second axis turns at 0.6 times that rate.
@@ -38,11 +38,11 @@ public class FirlatilanBlokRenderer extends EntityRenderer<FirlatilanBlokEntity>
         ps.m_85837_(-0.5, -0.5, -0.5);
 
         BlockState blok = varlik.blok();
-        Minecraft.m_91087_().m_91289_().m_110912_(blok, ps, buf, gozle,
+        Minecraft.m_91087_().m_91289_().m_110912_(blok, ps, buf, isik,
                 OverlayTexture.f_118083_);
         // The pose is popped before the super call, so the super call receives the unrotated pose.
         ps.m_85849_();
-        super.m_7392_(varlik, yaw, kare, ps, buf, gozle);
+        super.m_7392_(varlik, yaw, kare, ps, buf, isik);
     }
 
     @Override
