@@ -150,12 +150,8 @@ final class GelgitCizici {
         float u0 = sp.m_118409_(), u1 = sp.m_118410_(), v0 = sp.m_118411_(), v1 = sp.m_118412_();
         nokta(vc, m, x, y, z, u0, v0, c, a, lt);
         nokta(vc, m, x, y, z + 1, u0, v1, c, a, lt);
-        nokta(vc, m, x + 1, y, z + 1, uc(u1), v1, c, a, lt);
+        nokta(vc, m, x + 1, y, z + 1, u1, v1, c, a, lt);
         nokta(vc, m, x + 1, y, z, u1, v0, c, a, lt);
-    }
-
-    private static float uc(float u) {
-        return u;
     }
 
     /**
