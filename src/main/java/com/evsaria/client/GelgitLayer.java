@@ -19,7 +19,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -53,7 +52,7 @@ public class GelgitLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<A
      */
     public static int kare(AbstractClientPlayer o, float pt) {
         ItemStack s = o.m_6844_(EquipmentSlot.CHEST);
-        if (!s.m_150930_((Item) ModItems.GELGIT_ELDIVENLERI.get())) return -1;
+        if (!s.m_150930_(ModItems.GELGIT_ELDIVENLERI.get())) return -1;
         float il = GelgitZirhi.ilerleme(s, o.m_9236_().m_46467_(), pt);
         // A progress of 0..1 maps to frames 0..19. For example, 0.5 gives round(9.5) = 10.
         // Progress outside 0..1 would give an index outside the texture arrays.
