@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 
 /** Göğüs yuvasında gölge pelerini takılıyken oyuncunun sırtına hareketle sallanan pelerin çizer. */
 public class GolgePelerinLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
@@ -34,7 +33,7 @@ public class GolgePelerinLayer extends RenderLayer<AbstractClientPlayer, PlayerM
                        float netHeadYaw, float headPitch) {
         // Returns before the push below, so skipping the cape never leaves the pose stack
         // unbalanced.
-        if (p.m_20145_() || !p.m_6844_(EquipmentSlot.CHEST).m_150930_((Item) ModItems.GOLGE_PELERINI.get())) return;
+        if (p.m_20145_() || !p.m_6844_(EquipmentSlot.CHEST).m_150930_(ModItems.GOLGE_PELERINI.get())) return;
 
         // Every path below reaches the single pop at the end, so this push is always matched.
         ps.m_85836_();
