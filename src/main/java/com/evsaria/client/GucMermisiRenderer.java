@@ -17,7 +17,6 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.inventory.InventoryMenu;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -64,7 +63,7 @@ public class GucMermisiRenderer extends EntityRenderer<GucMermisiEntity> {
             ps.m_85849_();
 
             // Kurulu mayının çevresinde yayılan nabız halkası
-            if (kur >= 1.0F && mermi.m_7846_().m_150930_((Item) ModItems.MAYIN.get())) {
+            if (kur >= 1.0F && mermi.m_7846_().m_150930_(ModItems.MAYIN.get())) {
                 // nabiz repeats every 20 ticks. Its first 0.15 (3 ticks) matches the t % 20 < 3
                 // blink, so the inner ring shows only while the mine flashes.
                 float nabiz = t % 20.0F / 20.0F;
@@ -82,7 +81,7 @@ public class GucMermisiRenderer extends EntityRenderer<GucMermisiEntity> {
         }
 
         // Yapışmış yapışkan bomba, zamanla hızlanan bir nabızla şişer
-        if (mermi.m_7846_().m_150930_((Item) ModItems.YAPISKAN_BOMBA.get()) && mermi.sapliMi()) {
+        if (mermi.m_7846_().m_150930_(ModItems.YAPISKAN_BOMBA.get()) && mermi.sapliMi()) {
             float t = mermi.f_19797_ + pt;
             // The beat speed climbs from 0.3 to 1.5, reaching the cap at t = 48. The negative half
             // of the sine is clamped, so the scale rests at 1 between pulses.
@@ -93,7 +92,7 @@ public class GucMermisiRenderer extends EntityRenderer<GucMermisiEntity> {
         }
 
         // Yapışmış flaş bombası yatık durur ve hafifçe sallanır
-        if (mermi.sapliMi() && mermi.m_7846_().m_150930_((Item) ModItems.FLAS_BOMBASI.get())) {
+        if (mermi.sapliMi() && mermi.m_7846_().m_150930_(ModItems.FLAS_BOMBASI.get())) {
             float t = mermi.f_19797_ + pt;
             ps.m_252880_(0.0F, 0.14F, 0.0F);
             ps.m_252781_(Axis.f_252436_.m_252977_((mermi.m_19879_() * 53) % 360));
@@ -106,7 +105,7 @@ public class GucMermisiRenderer extends EntityRenderer<GucMermisiEntity> {
         }
 
         // Şahin: gövde ve kanat modelleriyle ayrı ayrı çizilir
-        if (mermi.m_7846_().m_150930_((Item) ModItems.SAHIN.get())) {
+        if (mermi.m_7846_().m_150930_(ModItems.SAHIN.get())) {
             sahin(mermi, pt, ps, buf, isik);
             ps.m_85849_();
             return;
