@@ -15,7 +15,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 
 /** Güneş Tacı takılıyken sırtta çizilen holografik pelerin — harekete göre yatar, durunca hafif salınır. */
 public class GunesPelerinLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
@@ -38,10 +37,10 @@ public class GunesPelerinLayer extends RenderLayer<AbstractClientPlayer, PlayerM
         if (p.m_20145_()) return;
         // All equipment checks return before the pose is pushed, so an early exit never leaves the
         // stack unbalanced.
-        if (!p.m_6844_(EquipmentSlot.HEAD).m_150930_((Item) ModItems.GUNES_TACI.get())) return;
-        if (p.m_6844_(EquipmentSlot.CHEST).m_150930_((Item) ModItems.GOLGE_PELERINI.get())) return; // gölge pelerin öncelikli
+        if (!p.m_6844_(EquipmentSlot.HEAD).m_150930_(ModItems.GUNES_TACI.get())) return;
+        if (p.m_6844_(EquipmentSlot.CHEST).m_150930_(ModItems.GOLGE_PELERINI.get())) return; // gölge pelerin öncelikli
         // Yel kanatları takılıyken de çizilmez.
-        if (p.m_6844_(EquipmentSlot.CHEST).m_150930_((Item) ModItems.YEL_KANATLARI.get())) return;
+        if (p.m_6844_(EquipmentSlot.CHEST).m_150930_(ModItems.YEL_KANATLARI.get())) return;
 
         // Every translation and rotation below, including the glitch shift, stays inside this
         // push. The pop at the end must run on every path, so no return may be added between them.
