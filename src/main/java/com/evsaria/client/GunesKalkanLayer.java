@@ -19,7 +19,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 
 /**
  * Draws a two-pass hologram armor over the player while the head slot holds the sun crown. The
@@ -89,10 +88,10 @@ public class GunesKalkanLayer extends RenderLayer<AbstractClientPlayer, PlayerMo
     public void m_6494_(PoseStack ps, MultiBufferSource buf, int isik, AbstractClientPlayer p,
                        float limbSwing, float limbSwingAmount, float pt, float yas,
                        float netHeadYaw, float headPitch) {
-        if (p.m_20145_() || !p.m_6844_(EquipmentSlot.HEAD).m_150930_((Item) ModItems.GUNES_TACI.get())) return;
+        if (p.m_20145_() || !p.m_6844_(EquipmentSlot.HEAD).m_150930_(ModItems.GUNES_TACI.get())) return;
 
         HumanoidModel<AbstractClientPlayer> m = model();
-        ((PlayerModel<AbstractClientPlayer>) this.m_117386_()).m_102872_(m);
+        this.m_117386_().m_102872_(m);
 
         // For example, a value of 3 gives kalkan 0.5. Anything of 6 or more gives 1.
         float kalkan = Math.min(1.0F, p.m_6103_() / 6.0F);
