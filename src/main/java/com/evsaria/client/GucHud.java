@@ -414,8 +414,8 @@ public class GucHud {
         }
 
         // Uçuş: uçarken aktif, enerji bitince (yaratıcı dışında) yetersiz.
-        boolean firlat = p.m_150110_().f_35935_;
-        int ucus = firlat ? AKTIF
+        boolean ucuyor = p.m_150110_().f_35935_;
+        int ucus = ucuyor ? AKTIF
                 : enerji <= 0 && !p.m_7500_() ? AZ
                 : HAZIR;
         cy = satir(null, Component.m_237115_("hud.evsaria.ucus"), ucus, -1, cy);
@@ -890,7 +890,7 @@ public class GucHud {
     /** Bir kutuyu çizer: duruma göre çerçeve, tuş harfi ve beklerken kalan saniye. */
     private static void kutuCiz(KeyMapping tus, int durum, int kalanTick, int toplamTick, int x, int y) {
         boolean bekliyor = durum == BEKLIYOR && kalanTick > 0;
-        int duzt = switch (durum) {
+        int durumRengi = switch (durum) {
             case HAZIR -> 0xFF3FBF3F;
             case AKTIF -> nabiz(CAMGOBEGI); // aktifken nabız atar
             case AZ -> 0xFFBF3030;
@@ -898,7 +898,7 @@ public class GucHud {
             default -> 0xFF505050;
         };
         // Tuş basılıyken çerçeve beyaz
-        int cerceve = tus.m_90857_() ? 0xFFFFFFFF : duzt;
+        int cerceve = tus.m_90857_() ? 0xFFFFFFFF : durumRengi;
         g.m_280509_(x, y, x + KUTU, y + KUTU, cerceve);
         g.m_280509_(x + 1, y + 1, x + KUTU - 1, y + KUTU - 1,
                 durum == AZ ? 0xE0301010 : 0xE0181818); // iç zemin; yetersizde kırmızımsı
