@@ -38,8 +38,8 @@ public final class McArayuz {
 		g.m_280509_(x, y, x + w, y + h, ic);
 		g.m_280509_(x, y, x + w - 1, y + 1, 0xFF373737);
 		g.m_280509_(x, y, x + 1, y + h - 1, 0xFF373737);
-		g.m_280509_(x + 1, y + h - 1, x + w, y + h, 0xFFFFFFFF);
-		g.m_280509_(x + w - 1, y + 1, x + w, y + h, 0xFFFFFFFF);
+		g.m_280509_(x + 1, y + h - 1, x + w, y + h, BEYAZ);
+		g.m_280509_(x + w - 1, y + 1, x + w, y + h, BEYAZ);
 	}
 
 	/** 18x18 envanter yuvası. */
