@@ -29,7 +29,7 @@ public class KristalKolyeLayer extends RenderLayer<AbstractClientPlayer, PlayerM
         if (!Kolye.kolye(p).m_150930_(ModItems.KRISTAL_KALP.get())) return;
         var m = (HumanoidModel<AbstractClientPlayer>) (Object) ZirhModelleri.kristal();
         // Oyuncu modelinin pozu kristal modele kopyalanır.
-        ((PlayerModel<AbstractClientPlayer>) m_117386_()).m_102872_(m);
+        m_117386_().m_102872_(m);
         m.m_8009_(false);
         // Yalnız gövde ve kollar çizilir.
         m.f_102810_.f_104207_ = true;
