@@ -59,7 +59,7 @@ public class KurtLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
 
         Guvenli.calistir("Kurt formu", Minecraft.m_91087_().f_91074_, () -> {
         HumanoidModel<AbstractClientPlayer> m = (HumanoidModel<AbstractClientPlayer>) (HumanoidModel) ZirhModelleri.kurt();
-        ((PlayerModel<AbstractClientPlayer>) m_117386_()).m_102872_(m);
+        m_117386_().m_102872_(m);
         m.m_8009_(true);
 
         m.f_102809_.f_104207_ = false; // şapka katmanı gizli
