@@ -56,7 +56,7 @@ public class KinetikLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<
         // Every push in halka is matched by a pop, so the ring's transforms never leak into later
         // layers.
         p.m_85836_();
-        ((PlayerModel<?>) m_117386_()).f_102810_.m_104299_(p);
+        m_117386_().f_102810_.m_104299_(p);
         p.m_85837_(0, 0.62, 0);
         p.m_252781_(Axis.f_252403_.m_252977_(egim));
         p.m_252781_(Axis.f_252436_.m_252977_(donus));
