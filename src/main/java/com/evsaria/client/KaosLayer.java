@@ -66,7 +66,7 @@ public class KaosLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
 
             // gözler — başa bindirilmiş model
             ps.m_85836_();
-            ((PlayerModel<?>) m_117386_()).f_102808_.m_104299_(ps);
+            m_117386_().f_102808_.m_104299_(ps);
             // Between 0.7 and 1.0 of guc; for example, 0.35–0.5 when guc is 0.5.
             float on = guc * (0.85f + 0.15f * Mth.m_14031_(z * 0.3f));
             kafa().m_104306_(ps, buf.m_6299_(RenderType.m_110488_(GOZ)), 15728880,
@@ -77,8 +77,8 @@ public class KaosLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
             VertexConsumer vc = buf.m_6299_(RenderType.m_110502_());
             // Rings, ribbons and the flying circle share one buffer. Each block pushes and pops
             // its own transform.
-            el(ps, vc, ((PlayerModel<?>) m_117386_()).f_102811_, z, guc, 0);
-            el(ps, vc, ((PlayerModel<?>) m_117386_()).f_102812_, z, guc, 1);
+            el(ps, vc, m_117386_().f_102811_, z, guc, 0);
+            el(ps, vc, m_117386_().f_102812_, z, guc, 1);
 
             if (ucuyor) {
                 // uçarken: dönen rün çemberi + halka
