@@ -98,7 +98,7 @@ public class KolyeLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
             bant = LayerDefinition.m_171565_(m, 32, 16).m_171564_().m_171324_("bant");
         }
         ps.m_85836_();
-        ((PlayerModel<?>) m_117386_()).f_102812_.m_104299_(ps);
+        m_117386_().f_102812_.m_104299_(ps);
         bant.m_104301_(ps, buf.m_6299_(RenderType.m_110458_(BILEKLIK)), isik, OverlayTexture.f_118083_);
         // Parlama zamanla nabız gibi güçlenip zayıflar.
         float n = 0.75F + 0.25F * Mth.m_14031_(yas * 0.2F);
@@ -127,7 +127,7 @@ public class KolyeLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
         if (kolye.m_150930_(ModItems.YEMIN_YUZUGU.get())) {
             boolean sag = p.m_5737_() == HumanoidArm.RIGHT;
             YeminLayer.yuzukCiz(ps, buf, isik,
-                    sag ? ((PlayerModel<?>) m_117386_()).f_102811_ : ((PlayerModel<?>) m_117386_()).f_102812_,
+                    sag ? m_117386_().f_102811_ : m_117386_().f_102812_,
                     yas, sag);
             return;
         }
@@ -136,7 +136,7 @@ public class KolyeLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
             // This push is popped only at the end of the method. The chain, swing and pendant
             // transforms all share it, so any early return added after this point must pop first.
             ps.m_85836_();
-            ((PlayerModel<?>) m_117386_()).f_102810_.m_104299_(ps); // zincir gövdeye bağlı
+            m_117386_().f_102810_.m_104299_(ps); // zincir gövdeye bağlı
             zincir().m_104301_(ps, buf.m_6299_(RenderType.m_110458_(ZINCIR)),
                     isik, OverlayTexture.f_118083_);
         }
