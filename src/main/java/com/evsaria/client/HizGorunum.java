@@ -11,7 +11,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
@@ -37,7 +36,7 @@ public final class HizGorunum {
      */
     public static boolean hizli(Player p) {
         return p.m_6844_(EquipmentSlot.FEET)
-                        .m_150930_((Item) ModItems.HIZ_BOTLARI.get())
+                        .m_150930_(ModItems.HIZ_BOTLARI.get())
             || Gucler.HIZ.aktifMi(p) && Gucler.HIZ.kopyaMi(p);
     }
 
