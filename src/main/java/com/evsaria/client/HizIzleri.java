@@ -104,8 +104,7 @@ public final class HizIzleri {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91073_ == null) return;
             Guvenli.calistir("Ardıl görüntü", mc.f_91074_, () -> {
-                @SuppressWarnings("unchecked")
-                var model = (PlayerModel<AbstractClientPlayer>) event.getRenderer().m_7200_();
+                var model = event.getRenderer().m_7200_();
                 Vec3 simdi = p.m_20318_(pt);
                 long zaman = mc.f_91073_.m_46467_();
                 int kademe = HizGorunum.kademe(p);
