@@ -136,7 +136,7 @@ public class KahramanParlamaLayer extends RenderLayer<AbstractClientPlayer, Play
             int c = Mth.m_14169_((z * 0.012f) % 1f, 0.65f, 1.0f);
             // The beat follows world game time rather than the player's own ticks, so all wearers
             // pulse together. The phase rises from 0 to 1 across each 10-tick window.
-            float phase = (float) ((p.m_9236_().m_46467_() % 10) + pt) / 10f;
+            float phase = ((p.m_9236_().m_46467_() % 10) + pt) / 10f;
             // Quadratic fall-off: 1.0 on the beat, 0.775 halfway, 0.7 just before the next beat.
             float pulse = 0.7f + 0.3f * (1f - phase) * (1f - phase);
             parca(ps, buf, p, EquipmentSlot.HEAD, ModItems.RITIM_KULAKLIGI.get(), RITIM,
