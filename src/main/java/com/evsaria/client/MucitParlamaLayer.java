@@ -154,9 +154,8 @@ public class MucitParlamaLayer extends RenderLayer<AbstractClientPlayer, PlayerM
         }
         // The model instance is shared, so the player's current pose is copied onto it every frame
         // before drawing.
-        HumanoidModel<LivingEntity> m = ZirhModelleri.dinamo();
-        HumanoidModel<AbstractClientPlayer> model = (HumanoidModel<AbstractClientPlayer>) (HumanoidModel) m;
-        ((PlayerModel<AbstractClientPlayer>) m_117386_()).m_102872_(model);
+        HumanoidModel<AbstractClientPlayer> model = (HumanoidModel<AbstractClientPlayer>) (HumanoidModel) ZirhModelleri.dinamo();
+        m_117386_().m_102872_(model);
         // Önce başsız gövde çizilir; baş ayrıca maske kuralına göre çizilir.
         model.m_8009_(true);
         // m_8009_(true) turns every part on, so both head parts are switched off after it;
@@ -229,7 +228,7 @@ public class MucitParlamaLayer extends RenderLayer<AbstractClientPlayer, PlayerM
         if (e == null) return;
         @SuppressWarnings("unchecked")
         HumanoidModel<AbstractClientPlayer> model = (HumanoidModel<AbstractClientPlayer>) (HumanoidModel) e;
-        ((PlayerModel<AbstractClientPlayer>) m_117386_()).m_102872_(model);
+        m_117386_().m_102872_(model);
         // All parts are turned on again because the head pass above left only the head visible.
         model.m_8009_(true);
         model.f_102809_.f_104207_ = false;
@@ -396,7 +395,7 @@ public class MucitParlamaLayer extends RenderLayer<AbstractClientPlayer, PlayerM
         if (k <= 0) return; // kostüm yok; yalnız deri görünür
         HumanoidModel<LivingEntity> m = ZirhModelleri.dinamo();
         // Sides are matched by comparing the ModelPart instance against the renderer's own arm.
-        boolean sag = deriKolu == ((PlayerModel<AbstractClientPlayer>) cizici.m_7200_()).f_102811_;
+        boolean sag = deriKolu == cizici.m_7200_().f_102811_;
         ModelPart kol = sag ? m.f_102811_ : m.f_102812_;
         // The costume arm copies the skin arm's pose, and visibility is forced on because the
         // shared model may have left it hidden.
@@ -440,7 +439,7 @@ public class MucitParlamaLayer extends RenderLayer<AbstractClientPlayer, PlayerM
         // flipped by 180° and scaled to 0.28. It is drawn at full brightness, with the entity id
         // plus 3 as the last argument.
         ps.m_85836_();
-        ((PlayerModel<AbstractClientPlayer>) m_117386_()).f_102810_.m_104299_(ps);
+        m_117386_().f_102810_.m_104299_(ps);
         ps.m_252880_(0, 4f / 16f, -2.35f / 16f);
         ps.m_252781_(Axis.f_252529_.m_252977_(180f));
         float s = 0.28f;
