@@ -409,14 +409,14 @@ public final class KolPozlari {
                 boolean uzun = silahItem.tur() == AtesliSilahItem.Tur.POMPALI;
                 if (nisan) {
                     if (uzun) {
-                        sagKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0) + 0.15F;
+                        sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI + 0.15F;
                         sagKol.f_104204_ = kafa.f_104204_ - 0.35F;
-                        solKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0) - 0.05F;
+                        solKol.f_104203_ = kafa.f_104203_ - YARIM_PI - 0.05F;
                         solKol.f_104204_ = kafa.f_104204_ + 0.55F;
                     } else {
-                        sagKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0);
+                        sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
                         sagKol.f_104204_ = kafa.f_104204_ - 0.08F;
-                        solKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0) + 0.08F;
+                        solKol.f_104203_ = kafa.f_104203_ - YARIM_PI + 0.08F;
                         solKol.f_104204_ = kafa.f_104204_ + 0.62F;
                     }
                     sagKol.f_104205_ = 0.0F; solKol.f_104205_ = 0.0F;
@@ -439,7 +439,7 @@ public final class KolPozlari {
         if (LazerCizici.aktifMi(oyuncu)) {
             // This runs last, so an active laser overrides every arm pose set above, including the
             // gun and recall poses.
-            sagKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0);
+            sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             sagKol.f_104204_ = kafa.f_104204_; sagKol.f_104205_ = 0.0F;
         }
         });
