@@ -144,29 +144,29 @@ public final class KolPozlari {
             }
             // hızlı uçuş: kollar ve bacaklar hedef açılara çekilir (DINAMO kendi switch dalında).
             // yukarıda tutulan sağ kol (TUFAN, GUNES, YEMIN) korunur.
-            float yer = MucitGorunum.hizliOran(oyuncu);
-            MucitGorunum.Tarz zHiz = MucitGorunum.tarz(oyuncu);
+            float hizliOran = MucitGorunum.hizliOran(oyuncu);
+            MucitGorunum.Tarz tarz = MucitGorunum.tarz(oyuncu);
             // DINAMO is left out here because its own switch branch already pulled the limbs
             // toward the fast-flight targets. Running this pass as well would apply the blend
             // twice.
-            if (yer > 0.01F && zHiz != MucitGorunum.Tarz.DINAMO) {
-                float kolZ = zHiz == MucitGorunum.Tarz.GOLGE ? 0.35F : 0.2F;
-                float kolY = zHiz == MucitGorunum.Tarz.GOLGE ? 0.30F : 0.07F;
+            if (hizliOran > 0.01F && tarz != MucitGorunum.Tarz.DINAMO) {
+                float kolZ = tarz == MucitGorunum.Tarz.GOLGE ? 0.35F : 0.2F;
+                float kolY = tarz == MucitGorunum.Tarz.GOLGE ? 0.30F : 0.07F;
                 // Raised-arm styles keep the right arm where the switch put it. Only the left arm
                 // and the legs are pulled toward the fast-flight targets.
-                if (zHiz != MucitGorunum.Tarz.TUFAN && zHiz != MucitGorunum.Tarz.GUNES && zHiz != MucitGorunum.Tarz.YEMIN) {
-                    sagKol.f_104203_ = Mth.m_14179_(yer, sagKol.f_104203_, kolZ);
-                    sagKol.f_104205_ = Mth.m_14179_(yer, sagKol.f_104205_, kolY);
+                if (tarz != MucitGorunum.Tarz.TUFAN && tarz != MucitGorunum.Tarz.GUNES && tarz != MucitGorunum.Tarz.YEMIN) {
+                    sagKol.f_104203_ = Mth.m_14179_(hizliOran, sagKol.f_104203_, kolZ);
+                    sagKol.f_104205_ = Mth.m_14179_(hizliOran, sagKol.f_104205_, kolY);
                 }
-                solKol.f_104203_ = Mth.m_14179_(yer, solKol.f_104203_, kolZ);
-                solKol.f_104205_ = Mth.m_14179_(yer, solKol.f_104205_, -kolY);     // simetrik
-                sagBacak.f_104203_ = Mth.m_14179_(yer, sagBacak.f_104203_, 0.04F);
-                solBacak.f_104203_ = Mth.m_14179_(yer, solBacak.f_104203_, 0.04F);
+                solKol.f_104203_ = Mth.m_14179_(hizliOran, solKol.f_104203_, kolZ);
+                solKol.f_104205_ = Mth.m_14179_(hizliOran, solKol.f_104205_, -kolY);     // simetrik
+                sagBacak.f_104203_ = Mth.m_14179_(hizliOran, sagBacak.f_104203_, 0.04F);
+                solBacak.f_104203_ = Mth.m_14179_(hizliOran, solBacak.f_104203_, 0.04F);
             }
             // tırmanış: kollar tarza göre, bacaklar hafif, kafa yukarı.
             float tir = MucitGorunum.tirmanis(oyuncu);
             if (tir > 0.01F) {
-                switch (zHiz) {
+                switch (tarz) {
                     case DINAMO -> {
                         sagKol.f_104203_ = Mth.m_14179_(tir, sagKol.f_104203_, 0.05F);
                         solKol.f_104203_ = Mth.m_14179_(tir, solKol.f_104203_, 0.05F);
@@ -197,7 +197,7 @@ public final class KolPozlari {
             // kalkis 0.25 moves them 75% of the way toward neutral.
             if (kalkis >= 0.0F) {
                 float karsi = 1.0F - kalkis;
-                if (zHiz != MucitGorunum.Tarz.TUFAN && zHiz != MucitGorunum.Tarz.GUNES && zHiz != MucitGorunum.Tarz.YEMIN) {
+                if (tarz != MucitGorunum.Tarz.TUFAN && tarz != MucitGorunum.Tarz.GUNES && tarz != MucitGorunum.Tarz.YEMIN) {
                     sagKol.f_104203_ = Mth.m_14179_(karsi, sagKol.f_104203_, 0.0F);
                     sagKol.f_104205_ = Mth.m_14179_(karsi, sagKol.f_104205_, 0.10F);
                 }
