@@ -403,12 +403,12 @@ public class MucitGorunum {
         // İniş çökmesi: aşağı iner ve öne eğilir.
         float inis = cokme(inisOrani(oyuncu, pt0));
         if (inis > 0f && !ucuyor) {
-            float govdeK = Mth.m_14189_(pt0, oyuncu.f_20884_, oyuncu.f_20883_);
-            Vec3 kurtIleri = ileri(govdeK);
+            float govdeInis = Mth.m_14189_(pt0, oyuncu.f_20884_, oyuncu.f_20883_);
+            Vec3 inisIleri = ileri(govdeInis);
             ps.m_252880_(0, -0.42f * inis, 0);
             ps.m_85837_(0, 0.9, 0);
             ps.m_252781_(new Quaternionf().rotationAxis(
-                    (22f * inis) * 0.017453292f, (float) kurtIleri.f_82481_, 0f, (float) -kurtIleri.f_82479_));
+                    (22f * inis) * 0.017453292f, (float) inisIleri.f_82481_, 0f, (float) -inisIleri.f_82479_));
             ps.m_85837_(0, -0.9, 0);
         }
 
@@ -526,11 +526,10 @@ public class MucitGorunum {
         if (!ucuyor) return;
         // The tilt arrives in degrees from the render-side smoothing and is converted to radians
         // here.
-        float egim = egimler.getOrDefault(oyuncu.m_19879_(), 0f) * 0.017453292f;
+        float egimRad = egimler.getOrDefault(oyuncu.m_19879_(), 0f) * 0.017453292f;
         Vec3 egimYon = egimYonu(oyuncu, oyuncu.f_20883_);
         Vec3 govdeIleri = ileri(oyuncu.f_20883_);
 
-        float egimRad = egim;
         // This is perpendicular to forward in the horizontal plane and is used for the wingtip and
         // palm offsets.
         Vec3 sag = new Vec3(-govdeIleri.f_82481_, 0, govdeIleri.f_82479_);
