@@ -1,6 +1,7 @@
 package com.evsaria.client;
 
 import com.evsaria.ModItems;
+import com.evsaria.network.DurumPaketi;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
@@ -39,7 +40,7 @@ public class SahinLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
         if (!p.m_21205_().m_150930_(ModItems.SAHIN_YAYI.get())
                 && !p.m_21206_().m_150930_(ModItems.SAHIN_YAYI.get())) return;
         // Bu oyuncuda yörünge gösterimi sürerken tünek çizilmez
-        if (YorungeCizici.aktif(p.m_19879_(), (byte) 5)) return;
+        if (YorungeCizici.aktif(p.m_19879_(), DurumPaketi.SAHIN_UCUSTA)) return;
         Minecraft mc = Minecraft.m_91087_();
         BakedModel model = mc.m_91304_().getModel(TUNEK);
         // If the perch model failed to load, getModel returns the missing model, and the layer
@@ -47,7 +48,7 @@ public class SahinLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Ab
         if (model == mc.m_91304_().m_119409_()) return;
 
         ps.m_85836_();
-        ((PlayerModel<?>) m_117386_()).f_102810_.m_104299_(ps); // gövde: vücutla döner
+        m_117386_().f_102810_.m_104299_(ps); // gövde: vücutla döner
         // The offset is relative to the body part's pivot and is applied after its transform, so
         // the perch follows body rotation.
         ps.m_252880_(0.4f, -0.2f, 0.02f);
