@@ -83,7 +83,7 @@ public class SirtEsyaLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
                 ItemStack yigin = ornek.computeIfAbsent(esya, ItemStack::new);
                 float[] b = olcu(esya);
                 ps.m_85836_();
-                ((PlayerModel<?>) m_117386_()).f_102810_.m_104299_(ps); // gövde: vücutla dönsün
+                m_117386_().f_102810_.m_104299_(ps); // gövde: vücutla dönsün
                 // The 180° Z turn flips items into the body part's upside-down space.
                 ps.m_252781_(Axis.f_252403_.m_252977_(180));
 
