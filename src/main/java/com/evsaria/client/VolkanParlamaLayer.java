@@ -56,7 +56,7 @@ public class VolkanParlamaLayer
         // The glow appears only in dev form, with full-bright light, and fades in with
         // transformation progress.
         if (OfkeSistemi.devMi(oyuncu))
-            ((PlayerModel<AbstractClientPlayer>) m_117386_()).m_7695_(ps,
+            m_117386_().m_7695_(ps,
                     buf.m_6299_(RenderType.m_110488_(PARLAMA)), 15728880,
                     OverlayTexture.f_118083_, nabiz * ilerleme, nabiz * ilerleme, nabiz * ilerleme, 1f);
         // Dönüşüm ilerlemesine göre kostüm karesi seçilir.
@@ -65,7 +65,7 @@ public class VolkanParlamaLayer
         // the arrays.
         if (k <= 0) return;
         HumanoidModel<AbstractClientPlayer> m = (HumanoidModel<AbstractClientPlayer>) (HumanoidModel) ZirhModelleri.bazalt();
-        ((PlayerModel<AbstractClientPlayer>) m_117386_()).m_102872_(m);
+        m_117386_().m_102872_(m);
         // Show-all comes first so the hide on the next line takes effect.
         m.m_8009_(true);
         m.f_102809_.f_104207_ = false;
