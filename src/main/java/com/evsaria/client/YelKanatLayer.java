@@ -27,7 +27,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 
 /**
  * Yel Kanatları görünümü — <b>oyuncunun sırtına bağlı</b>, ayrı bir model taşıyan
@@ -125,7 +124,7 @@ public class YelKanatLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
                         AbstractClientPlayer p, float limbSwing, float limbSwingAmount,
                         float pt, float yas, float netHeadYaw, float headPitch) {
         if (p.m_20145_()
-                || !p.m_6844_(EquipmentSlot.CHEST).m_150930_((Item) ModItems.YEL_KANATLARI.get())) return;
+                || !p.m_6844_(EquipmentSlot.CHEST).m_150930_(ModItems.YEL_KANATLARI.get())) return;
         Guvenli.calistir("Yel kanatları", Minecraft.m_91087_().f_91074_,
                 () -> ciz(ps, buf, isik, p, yas));
     }
@@ -257,7 +256,7 @@ public class YelKanatLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
         // Push and pop keep the body transform from leaking into layers drawn after this one.
         ps.m_85836_();
         // gövdenin dönüşümüne bağlanır
-        ((PlayerModel<AbstractClientPlayer>) m_117386_()).f_102810_.m_104299_(ps);
+        m_117386_().f_102810_.m_104299_(ps);
         mdl.m_104301_(ps, buf.m_6299_(RenderType.m_110458_(DOKU)), isik,
                 OverlayTexture.f_118083_);
         ps.m_85849_();
