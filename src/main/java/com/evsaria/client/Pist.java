@@ -113,7 +113,7 @@ public final class Pist {
         Matrix4f m = ps.m_85850_().m_252922_();
 
         for (Kare k : kareler) {
-            float yas = (t - k.zaman() + pt) / (float) OMUR;
+            float yas = (t - k.zaman() + pt) / OMUR;
             if (yas < 0 || yas >= 1) continue;
             // Fades in over the first 10% of the lifetime, then out linearly. With guc 1, yas 0.05
             // gives 0.5, yas 0.1 gives 1 and yas 0.55 gives 0.5.
