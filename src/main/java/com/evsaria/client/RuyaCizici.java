@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -28,7 +29,7 @@ public final class RuyaCizici {
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_PARTICLES) return;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
-        List<GorselCizici.Aktif> aktifler = GorselCizici.aktifler((byte) 38);
+        List<GorselCizici.Aktif> aktifler = GorselCizici.aktifler(Gorsel.UYKU);
         if (aktifler.isEmpty()) return;
 
         Guvenli.calistir("Uyku harfleri", mc.f_91074_, () -> {
