@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -45,7 +46,7 @@ public final class YeminCizici {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
         // Only entries of type 39 are drawn here. With none active, nothing is set up.
-        List<GorselCizici.Aktif> l = GorselCizici.aktifler((byte) 39);
+        List<GorselCizici.Aktif> l = GorselCizici.aktifler(Gorsel.YAPI);
         if (l.isEmpty()) return;
 
         Guvenli.calistir("Işık yapıları", mc.f_91074_, () -> {
