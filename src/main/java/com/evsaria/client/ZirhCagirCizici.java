@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
@@ -69,10 +70,10 @@ public final class ZirhCagirCizici {
     }
 
     /** Mark 2-5 kendi klasörünü kullanır, diğerleri temel dinamo dokusunu. */
-    private static ResourceLocation doku(int efsane, boolean parlama) {
+    private static ResourceLocation doku(int mark, boolean parlama) {
         // Any mark outside 2 to 5, including 0, falls back to the base "dinamo" folder; mark 3
         // reads from "dinamo3".
-        int seviye = efsane >= 2 && efsane <= 5 ? efsane : 1;
+        int seviye = mark >= 2 && mark <= 5 ? mark : 1;
         String klasor = seviye == 1 ? "dinamo" : "dinamo" + seviye;
         return new ResourceLocation("evsaria",
             "textures/models/armor/" + klasor + "/" + (parlama ? "parlama_19.png" : "kostum_19.png"));
@@ -85,7 +86,7 @@ public final class ZirhCagirCizici {
         if (e.getStage() != RenderLevelStageEvent.Stage.AFTER_PARTICLES) return;
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
-        List<GorselCizici.Aktif> l = GorselCizici.aktifler((byte) 36);
+        List<GorselCizici.Aktif> l = GorselCizici.aktifler(Gorsel.ZIRH_CAGIR);
         if (l.isEmpty()) return;
 
         Guvenli.calistir("Zırh çağırma", mc.f_91074_, () -> {
@@ -100,9 +101,9 @@ public final class ZirhCagirCizici {
                 Entity entity = mc.f_91073_.m_6815_(aktif.p().id);
                 if (entity instanceof LivingEntity le) {
                     // Birler basamağı mark; 10'dan küçük varyant geliş, diğerleri gidiş.
-                    int efsane = aktif.p().varyant % 10;
+                    int mark = aktif.p().varyant % 10;
                     boolean gelis = aktif.p().varyant < 10;
-                    parcalar(ps, buf, kam, le, efsane, gelis, aktif.t(), pt, mc);
+                    parcalar(ps, buf, kam, le, mark, gelis, aktif.t(), pt, mc);
                 }
             }
             buf.m_109911_();
@@ -110,7 +111,7 @@ public final class ZirhCagirCizici {
     }
 
     private static void parcalar(PoseStack ps, MultiBufferSource buf, Vec3 kam,
-                                  LivingEntity entity, int efsane, boolean gelis,
+                                  LivingEntity entity, int mark, boolean gelis,
                                   float t, float pt, Minecraft mc) {
         Vec3 konum = entity.m_20318_(pt);
         float yawD = Mth.m_14189_(pt, entity.f_20884_, entity.f_20883_);
@@ -120,8 +121,7 @@ public final class ZirhCagirCizici {
         Vec3 sag = new Vec3(-Mth.m_14089_(yaw), 0, -Mth.m_14031_(yaw));
         // Order must match the rows of YER: body, two arms, two legs, head.
         ModelPart[] model = { govde, kol, kol, bacak, bacak, kafa };
-        ResourceLocation dk = doku(efsane, false), pk = doku(efsane, true);
-        float zaman = entity.f_19797_ + pt;
+        ResourceLocation dk = doku(mark, false), pk = doku(mark, true);
 
         for (int i = 0; i < 6; i++) {
             Vec3 yer = konum.m_82549_(sag.m_82490_(YER[i][0])).m_82520_(0, YER[i][1], 0);
