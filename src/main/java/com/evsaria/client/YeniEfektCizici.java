@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.evsaria.ModItems;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -21,7 +22,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -52,12 +52,12 @@ public final class YeniEfektCizici {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
 
-        List<GorselCizici.Aktif> nota = GorselCizici.aktifler((byte) 26);
-        List<GorselCizici.Aktif> kaos = GorselCizici.aktifler((byte) 27);
-        List<GorselCizici.Aktif> kin = GorselCizici.aktifler((byte) 30);
-        List<GorselCizici.Aktif> akor = GorselCizici.aktifler((byte) 34);
-        List<GorselCizici.Aktif> hop = GorselCizici.aktifler((byte) 31);
-        List<GorselCizici.Aktif> disko = GorselCizici.aktifler((byte) 32);
+        List<GorselCizici.Aktif> nota = GorselCizici.aktifler(Gorsel.NOTA);
+        List<GorselCizici.Aktif> kaos = GorselCizici.aktifler(Gorsel.KAOS);
+        List<GorselCizici.Aktif> kin = GorselCizici.aktifler(Gorsel.KINETIK);
+        List<GorselCizici.Aktif> akor = GorselCizici.aktifler(Gorsel.AKOR);
+        List<GorselCizici.Aktif> hop = GorselCizici.aktifler(Gorsel.HOPARLOR);
+        List<GorselCizici.Aktif> disko = GorselCizici.aktifler(Gorsel.DISKO);
         // When all six lists are empty and Pist.bos() is true, the frame returns here, before the
         // Guvenli wrapper runs or any buffer is fetched.
         if (nota.isEmpty() && kaos.isEmpty() && kin.isEmpty() && akor.isEmpty()
@@ -95,7 +95,7 @@ public final class YeniEfektCizici {
     public static void ekran(RenderGuiEvent.Post event) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || mc.f_91073_ == null) return;
-        GorselCizici.Aktif a = GorselCizici.aktif((byte) 33, mc.f_91074_.m_19879_());
+        GorselCizici.Aktif a = GorselCizici.aktif(Gorsel.HIZ_GUCU, mc.f_91074_.m_19879_());
         if (a == null) return;
         GuiGraphics g = event.getGuiGraphics();
         int w = g.m_280182_(), h = g.m_280206_();
@@ -493,7 +493,7 @@ public final class YeniEfektCizici {
         ps.m_85837_(0, 0.5, 0);
         // 0xF000F0 is packed light with block 15 and sky 15, so the model draws at full brightness
         // whatever its surroundings.
-        mc.m_91291_().m_115143_(new ItemStack((ItemLike) ModItems.RITIM_KULAKLIGI.get()),
+        mc.m_91291_().m_115143_(new ItemStack(ModItems.RITIM_KULAKLIGI.get()),
                 ItemDisplayContext.NONE, false, ps, buf, 0xF000F0,
                 OverlayTexture.f_118083_, model);
         ps.m_85849_();
@@ -562,7 +562,7 @@ public final class YeniEfektCizici {
         ps.m_85837_(m.f_82479_ - kam.f_82479_, m.f_82480_ - kam.f_82480_, m.f_82481_ - kam.f_82481_);
         ps.m_252781_(Axis.f_252436_.m_252977_(zaman * 3.0F)); // top döner
         ps.m_85841_(1.3F * acil, 1.3F * acil, 1.3F * acil);
-        mc.m_91291_().m_115143_(new ItemStack((ItemLike) ModItems.RITIM_KULAKLIGI.get()),
+        mc.m_91291_().m_115143_(new ItemStack(ModItems.RITIM_KULAKLIGI.get()),
                 ItemDisplayContext.NONE, false, ps, buf, 0xF000F0,
                 OverlayTexture.f_118083_, model);
         ps.m_85849_();
