@@ -2,6 +2,7 @@ package com.evsaria.client;
 
 import com.evsaria.Guvenli;
 import com.evsaria.ModItems;
+import com.evsaria.network.DurumPaketi;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
@@ -76,7 +77,7 @@ public final class YorungeCizici {
     /** Tür 4 aktifken hareket girdisini tersine çevirir. */
     @SubscribeEvent
     public static void tersKontrol(MovementInputUpdateEvent event) {
-        if (!aktif(event.getEntity().m_19879_(), (byte) 4)) return;
+        if (!aktif(event.getEntity().m_19879_(), DurumPaketi.ZIHIN_KONTROL)) return;
         Input in = event.getInput();
         // Both movement impulses are negated, and the forward/back and left/right key flags are
         // swapped pairwise.
@@ -121,11 +122,11 @@ public final class YorungeCizici {
                 Durum d = giris.getValue();
                 // Başta 8 tikte açılır, sonda 10 tikte kapanır
                 float zaman = (simdi - d.bas()) + partial;
-                float yas = zaman, kalan = (d.son() - simdi) - partial;
+                float kalan = (d.son() - simdi) - partial;
                 // Fade-in spans the first 8 ticks and fade-out the last 10. With a duration of
                 // 100, tick 4 gives an opening value of 0.5, and 5 ticks before the end gives a
                 // closing value of 0.5.
-                float acilis = Mth.m_14036_(yas / 8f, 0, 1);
+                float acilis = Mth.m_14036_(zaman / 8f, 0, 1);
                 float kapanis = Mth.m_14036_(kalan / 10f, 0, 1);
                 float g = Math.min(acilis, kapanis);
                 if (g <= 0) continue;
@@ -137,7 +138,7 @@ public final class YorungeCizici {
                 Vec3 gog = e.m_20318_(partial).m_82520_(0, e.m_20206_() * 0.55, 0);
                 int isik = LevelRenderer.m_109541_(mc.f_91073_, BlockPos.m_274446_(gog));
 
-                if (tur == 1) { // Demir plakalar
+                if (tur == DurumPaketi.DEMIR_KALKAN) { // Demir plakalar
                     ItemStack plaka = new ItemStack(ModItems.DEMIR_PLAKA.get());
                     for (int i = 0; i < 4; i++) {
                         // Plates are spaced 90° apart and orbit at 0.12 rad per tick.
@@ -159,7 +160,7 @@ public final class YorungeCizici {
                                 OverlayTexture.f_118083_, pose, buffer, mc.f_91073_, e.m_19879_() + i);
                         pose.m_85849_();
                     }
-                } else if (tur == 3) { // Kristal parçaları
+                } else if (tur == DurumPaketi.KRISTAL_ZIRH) { // Kristal parçaları
                     ItemStack kristal = new ItemStack(ModItems.KRISTAL_PARCASI.get());
                     for (int i = 0; i < 8; i++) {
                         // Even and odd crystals orbit in opposite directions.
@@ -181,7 +182,7 @@ public final class YorungeCizici {
                                 OverlayTexture.f_118083_, pose, buffer, mc.f_91073_, e.m_19879_() + i);
                         pose.m_85849_();
                     }
-                } else if (tur == 6) { // Siber drone
+                } else if (tur == DurumPaketi.SIBER_DRONE) { // Siber drone
                     float yaw = e.m_5675_(partial);
                     Vec3 bak = Vec3.m_82498_(0, yaw);
                     // This is the horizontal perpendicular of the look direction, used as the side
@@ -200,7 +201,7 @@ public final class YorungeCizici {
                     mc.m_91291_().m_269128_(new ItemStack(ModItems.SIBER_DRONE.get()), ItemDisplayContext.NONE,
                             0x00F000F0, OverlayTexture.f_118083_, pose, buffer, mc.f_91073_, e.m_19879_());
                     pose.m_85849_();
-                } else if (tur == 4) { // Zihin tacı hâlesi
+                } else if (tur == DurumPaketi.ZIHIN_KONTROL) { // Zihin tacı hâlesi
                     // birinci şahısta oyuncunun kendi hâlesi çizilmez
                     if (e == mc.f_91074_ && mc.f_91066_.m_92176_().m_90612_()) continue;
                     pose.m_85836_();
@@ -212,7 +213,7 @@ public final class YorungeCizici {
                     float olcek = (0.6f + e.m_20205_() * 0.6f) * g;
                     ZihinHaleLayer.ciz(pose, buffer, new ItemStack(ModItems.ZIHIN_TACI.get()), zaman, olcek);
                     pose.m_85849_();
-                } else if (tur == 2) { // Şifa yaprakları
+                } else if (tur == DurumPaketi.SIFA_KORUMA) { // Şifa yaprakları
                     ItemStack yaprak = new ItemStack(ModItems.SIFA_YAPRAGI.get());
                     for (int i = 0; i < 6; i++) {
                         float t = zaman * 0.07f + i * (float) (2 * Math.PI) / 6;
