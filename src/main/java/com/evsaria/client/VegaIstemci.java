@@ -57,7 +57,7 @@ public final class VegaIstemci {
     private VegaIstemci() {}
 
     // ---- sunucudan gelen durum ----
-    public static int ayar = 0b1110;
+    public static int ayar = Vega.VARSAYILAN;
     public static int guc = 0;
     public static int hud = 0;
     public static int kalanTarama, kalanTamir, kalanAcil, kalanKalkan, kalanKalkanBek;
@@ -128,7 +128,7 @@ public final class VegaIstemci {
         // Reset every tick, so -1 means no reading and a stale distance is never shown.
         olcum = -1;
         // Distance is measured while zoomed, or always when bit 0x10 is set.
-        if (!zoomAcik && (ayar & 0x10) == 0) return;
+        if (!zoomAcik && (ayar & Vega.MESAFE) == 0) return;
         Vec3 goz = p.m_146892_();
         Vec3 son = goz.m_82549_(p.m_20252_(1f).m_82490_(256));
         BlockHitResult sonuc = mc.f_91073_.m_45547_(
@@ -153,7 +153,7 @@ public final class VegaIstemci {
         mesajlar.add(new Mesaj(metin, uyari, Util.m_137550_()));
         while (mesajlar.size() > 4) mesajlar.remove(0);
         // Bit 8 of ayar gates every VEGA sound.
-        if ((ayar & 8) != 0)
+        if ((ayar & Vega.SES) != 0)
             ses(uyari ? ModSounds.VEGA_UYARI.get() : ModSounds.VEGA_BIP.get(), uyari ? .55f : .4f);
     }
 
@@ -174,13 +174,13 @@ public final class VegaIstemci {
         // server.
         if (Minecraft.m_91087_().m_91403_() == null) return; // sunucu yoksa gönderecek yer yok
         ModNetwork.KANAL.sendToServer(new VegaKomutPaketi(tip, deger));
-        if (tip == 0) {
+        if (tip == Vega.K_AYAR) {
             // Type 0 XORs deger in as a bit mask, so sending the same mask twice restores the
             // setting.
             ayar ^= deger;
-        } else if (tip == 1) {
+        } else if (tip == Vega.K_GUC) {
             guc = deger;
-        } else if (tip == 2) {
+        } else if (tip == Vega.K_HUD) {
             hud = deger;
         }
     }
@@ -289,7 +289,7 @@ public final class VegaIstemci {
         oncekiBoyut = boyut;
 
         // Warnings are checked every 5 ticks, only with bit 4 set and after the boot has finished.
-        if ((ayar & 4) != 0 && p.f_19797_ % 5 == 0 && acilisIlerleme() >= 1f) uyarilar(mc, p);
+        if ((ayar & Vega.UYARI) != 0 && p.f_19797_ % 5 == 0 && acilisIlerleme() >= 1f) uyarilar(mc, p);
     }
 
     /** Bakılan hedefi ve etraftaki canlıları radara alır. */
@@ -345,7 +345,7 @@ public final class VegaIstemci {
     private static void baslat(LocalPlayer p) {
         acilis = Util.m_137550_();
         sira.clear();
-        if ((ayar & 8) != 0) ses(ModSounds.VEGA_ACILIS.get(), .6f);
+        if ((ayar & Vega.SES) != 0) ses(ModSounds.VEGA_ACILIS.get(), .6f);
         // The boot lines appear 12, 30 and 48 ticks (0.6, 1.5 and 2.4 s) after start.
         sira.add(new Bekleyen(k("acilis.1", p.m_5446_()), false, 12));
         sira.add(new Bekleyen(k("acilis.2", yuzde(enerjiOrani(p)), yuzde(Vega.butunluk(p))), false, 30));
