@@ -119,13 +119,13 @@ public class VegaEkrani extends Screen {
         baslik(g, f, "gui.evsaria.vega.sistemler", sx, sy);
         // Each bit is tested against VegaIstemci.ayar. bitler and adlar must stay the same length
         // and in matching order.
-        int[] bitler = {1, 2, 4, 8, 16};
+        int[] bitler = {Vega.GECE, Vega.ACIL, Vega.UYARI, Vega.SES, Vega.MESAFE};
         String[] adlar = {"gece", "acil", "uyari", "ses", "mesafe"};
         for (int i = 0; i < bitler.length; i++) {
             int bit = bitler[i];
             int ry = sy + 11 + i * 15;
             boolean acik = (VegaIstemci.ayar & bit) != 0;
-            Dugme d = new Dugme(sx, ry, sw, 13, () -> VegaIstemci.komut(0, bit));
+            Dugme d = new Dugme(sx, ry, sw, 13, () -> VegaIstemci.komut(Vega.K_AYAR, bit));
             dugmeler.add(d);
             boolean ust = d.icinde(mx, my);
             g.m_280509_(sx, ry, sx + sw, ry + 13, a(ust ? 70 : 35, MAVI));
@@ -157,7 +157,7 @@ public class VegaEkrani extends Screen {
             // A 2x2 grid. The 69 px step leaves a 2 px gap between 67 px buttons.
             int bx = gx + (i % 2) * 69;
             int by = gy + 11 + (i / 2) * 19;
-            Dugme d = new Dugme(bx, by, 67, 17, () -> VegaIstemci.komut(1, mod));
+            Dugme d = new Dugme(bx, by, 67, 17, () -> VegaIstemci.komut(Vega.K_GUC, mod));
             dugmeler.add(d);
             dugme(g, f, d, Component.m_237115_("vega.evsaria.mod." + i),
                     VegaIstemci.guc == i, d.icinde(mx, my), modRenk[i]);
@@ -181,7 +181,7 @@ public class VegaEkrani extends Screen {
         for (int i = 0; i < 3; i++) {
             int mod = i;
             Dugme d = new Dugme(hx + i * 44, hy + 11, 42, 17,
-                    () -> VegaIstemci.komut(2, mod));
+                    () -> VegaIstemci.komut(Vega.K_HUD, mod));
             dugmeler.add(d);
             dugme(g, f, d, Component.m_237115_("gui.evsaria.vega.hud." + i),
                     VegaIstemci.hud == i, d.icinde(mx, my), MAVI);
@@ -202,7 +202,7 @@ public class VegaEkrani extends Screen {
                     Mth.m_14107_(i.f_82479_), Mth.m_14107_(i.f_82480_), Mth.m_14107_(i.f_82481_), mesafe);
             g.m_280614_(f, isr, hx, hy + 46, a(230, 0xFFD95A), true);
             Dugme sil = new Dugme(hx, hy + 57, 60, 13,
-                    () -> VegaIstemci.komut(6, 1));
+                    () -> VegaIstemci.komut(Vega.K_ISARET, 1));
             dugmeler.add(sil);
             dugme(g, f, sil, Component.m_237115_("gui.evsaria.vega.isaret_sil"),
                     false, sil.icinde(mx, my), 0xFF5A5A);
@@ -217,19 +217,19 @@ public class VegaEkrani extends Screen {
         baslik(g, f, "gui.evsaria.vega.komutlar", kx, ky);
         // Arguments are remaining ticks, total ticks for the bar, cost, command id and value.
         komutDugmesi(g, f, kx, ky + 11, "tarama", VegaIstemci.kalanTarama,
-                400, 160, 3, 0, false, mx, my);
+                Vega.TARAMA_BEKLEME, Vega.TARAMA_MALIYET, Vega.K_TARAMA, 0, false, mx, my);
         komutDugmesi(g, f, kx + 69, ky + 11, "tamir", VegaIstemci.kalanTamir,
-                600, 400, 4, 0, false, mx, my);
+                Vega.TAMIR_BEKLEME, Vega.TAMIR_MALIYET, Vega.K_TAMIR, 0, false, mx, my);
         komutDugmesi(g, f, kx, ky + 31, "kalkan", VegaIstemci.kalanKalkanBek,
-                600, 320, 5, 0,
+                Vega.KALKAN_BEKLEME, Vega.KALKAN_MALIYET, Vega.K_KALKAN, 0,
                 VegaIstemci.kalanKalkan > 0, mx, my);
         // Zero remaining keeps these always ready. A cost of -1 shows the label without a
         // percentage.
-        komutDugmesi(g, f, kx + 69, ky + 31, "isaret", 0, 1, -1, 6, 0,
+        komutDugmesi(g, f, kx + 69, ky + 31, "isaret", 0, 1, -1, Vega.K_ISARET, 0,
                 false, mx, my);
-        komutDugmesi(g, f, kx, ky + 51, "otopilot", 0, 1, -1, 7, 0,
+        komutDugmesi(g, f, kx, ky + 51, "otopilot", 0, 1, -1, Vega.K_OTOPILOT, 0,
                 VegaIstemci.otopilot, mx, my);
-        komutDugmesi(g, f, kx + 69, ky + 51, "rapor", 0, 1, -1, 8, 0,
+        komutDugmesi(g, f, kx + 69, ky + 51, "rapor", 0, 1, -1, Vega.K_RAPOR, 0,
                 false, mx, my);
 
         // İstatistik bandı.
