@@ -52,7 +52,7 @@ public class VizorHud {
 
         boolean vizor = mc.f_91066_.m_92176_().m_90612_() && VegaIstemci.hudAktif(p);
         // hud 2 behaves like the visor being off: only the message queue is drawn.
-        if (!vizor || VegaIstemci.hud == 2) {
+        if (!vizor || VegaIstemci.hud == Vega.HUD_KAPALI) {
             mesajlar(g, mc.f_91062_, gen, yuk, vizor);
             return;
         }
@@ -66,7 +66,7 @@ public class VizorHud {
 
         // Each panel gets its own window of t, so they appear one after another during the
         // opening.
-        if (VegaIstemci.hud == 0) {
+        if (VegaIstemci.hud == Vega.HUD_TAM) {
             pusula(g, mc.f_91062_, p, gen, asama(t, 0.55f, 0.8f));
             cubuklar(g, mc.f_91062_, p, gen, yuk, asama(t, 0.35f, 0.6f));
             sagPanel(g, mc.f_91062_, p, gen, yuk, asama(t, 0.45f, 0.7f));
@@ -307,10 +307,10 @@ public class VizorHud {
         g.m_280614_(f, mod, x - f.m_92852_(mod) - 1, my, alfaRenk(al, 0xFFFFFF), true);
         // Ayar lambaları: gece, acil, sessiz
         StringBuilder s = new StringBuilder();
-        if ((VegaIstemci.ayar & 1) != 0) s.append(Component.m_237115_("hud.evsaria.vega.kisa.gece").getString()).append(' ');
-        if ((VegaIstemci.ayar & 2) != 0) s.append(Component.m_237115_("hud.evsaria.vega.kisa.acil").getString()).append(' ');
+        if ((VegaIstemci.ayar & Vega.GECE) != 0) s.append(Component.m_237115_("hud.evsaria.vega.kisa.gece").getString()).append(' ');
+        if ((VegaIstemci.ayar & Vega.ACIL) != 0) s.append(Component.m_237115_("hud.evsaria.vega.kisa.acil").getString()).append(' ');
         // Bit 4 is inverted: the label shows when the bit is clear.
-        if ((VegaIstemci.ayar & 4) == 0) s.append(Component.m_237115_("hud.evsaria.vega.kisa.sessiz").getString()).append(' ');
+        if ((VegaIstemci.ayar & Vega.UYARI) == 0) s.append(Component.m_237115_("hud.evsaria.vega.kisa.sessiz").getString()).append(' ');
         String ss = s.toString().trim();
         if (!ss.isEmpty()) {
             // Passing x minus width times 0.375 with centring on right-aligns the small text at x,
@@ -586,9 +586,9 @@ public class VizorHud {
         for (int i = VegaIstemci.mesajlar.size() - 1; i >= 0 && sira < 3; i--) {
             var m = VegaIstemci.mesajlar.get(i);
             long gecen = simdi - m.bas();
-            if (gecen > 7000) continue;
+            if (gecen > VegaIstemci.MESAJ_OMRU) continue;
             // Son 1 saniyede sön, ilk anda yazı-yazı açılır
-            float sonme = gecen > 6000 ? (7000 - gecen) / 1000f : 1f;
+            float sonme = gecen > 6000 ? (VegaIstemci.MESAJ_OMRU - gecen) / 1000f : 1f;
             sonme *= sira == 0 ? 1f : 0.7f;
             int al = (int) (255 * sonme);
             if (al < 10) continue;
