@@ -694,21 +694,21 @@ public final class ZirhModelleri {
             govde.m_171599_("toka", CubeListBuilder.m_171558_().m_171514_(24,0)
                     .m_171481_(-1.5f,9.3f,-3.2f,3f,2f,1f), PartPose.f_171404_);
             // Kemerde dort fitilli bomba (x, z, y-donusu)
-            float[][] infazlar = {{-2.6f,-3.8f,0},{2.6f,-3.8f,0},{-2.4f,3.8f,3.1416f},{2.4f,3.8f,3.1416f}};
+            float[][] bombalar = {{-2.6f,-3.8f,0},{2.6f,-3.8f,0},{-2.4f,3.8f,3.1416f},{2.4f,3.8f,3.1416f}};
             // Each row is {x, z, yaw}. The yaw of 3.1416 (π) turns the two rear bombs to face
             // backward. The names bomba0..3 have to differ, because a repeated name under the same
             // parent replaces the earlier part.
-            for (int i=0;i<infazlar.length;i++){
-                float[] inf=infazlar[i];
+            for (int i=0;i<bombalar.length;i++){
+                float[] konum=bombalar[i];
                 // Three stacked boxes: a 3x3x3 body, a 2x4x2 band shrunk by 0.05, and a 1x1x1 cap
                 // at y -2.8..-1.8.
-                PartDefinition inf0 = govde.m_171599_("bomba"+i, CubeListBuilder.m_171558_()
+                PartDefinition bomba = govde.m_171599_("bomba"+i, CubeListBuilder.m_171558_()
                         .m_171514_(32,0).m_171481_(-1.5f,-1.5f,-1.5f,3f,3f,3f)
                         .m_171514_(44,0).m_171488_(-1f,-2f,-1f,2f,4f,2f, new CubeDeformation(-0.05f))
                         .m_171514_(52,0).m_171481_(-0.5f,-2.8f,-0.5f,1f,1f,1f),
-                        pr(inf[0],10.4f,inf[1], 0,inf[2],0));
+                        pr(konum[0],10.4f,konum[1], 0,konum[2],0));
                 // fitil is a child, so it follows its bomb's yaw.
-                inf0.m_171599_("fitil", CubeListBuilder.m_171558_().m_171514_(56,0)
+                bomba.m_171599_("fitil", CubeListBuilder.m_171558_().m_171514_(56,0)
                         .m_171481_(0f,-2f,0f,0f,2f,1f), pr(0,-2.6f,0, 0.3f,0,0.4f));
             }
             PartDefinition sag = md.m_171576_().m_171597_("right_leg");
