@@ -354,7 +354,6 @@ public class RehberEkrani extends Screen {
     /** Kahraman sayfası: yetenek kartları + güç bekleme + hikâye. */
     private void kahramanHazirla() {
         Kahraman k = kahramanlar().get(kahraman);
-        int gen = KART_GEN;
         Guc guc = null;
         // If gucAd is null, or matches no entry in Gucler.LISTE, guc stays null and no card shows
         // a cooldown.
@@ -364,7 +363,7 @@ public class RehberEkrani extends Screen {
         int toplam = 0;
         for (String t : k.tuslar()) {
             String on = "rehber3.evsaria." + k.id() + "." + t;
-            List<FormattedCharSequence> s = this.f_96547_.m_92923_(Component.m_237115_(on + ".ac"), gen);
+            List<FormattedCharSequence> s = this.f_96547_.m_92923_(Component.m_237115_(on + ".ac"), KART_GEN);
             String bekleme = "";
             // Only r, g, v, sr, sg and sv map to cooldown slots 0 to 5. Keys like "nasil", "pasif"
             // or "sag" get -1 and never show a cooldown.
@@ -530,8 +529,8 @@ public class RehberEkrani extends Screen {
         for (int i = 0; i < 28; i++) {
             // The stain positions depend only on i and the side, so they stay in the same place in
             // every frame. With w = 189 they fall within 177 px.
-            int px = x + 6 + (int) ((i * 73 * 31 + (sag ? 17 : 5)) % (w - 12));
-            int py = y + 6 + (int) ((i * 59 * 17 + (sag ? 9 : 3)) % (h - 12));
+            int px = x + 6 + (i * 73 * 31 + (sag ? 17 : 5)) % (w - 12);
+            int py = y + 6 + (i * 59 * 17 + (sag ? 9 : 3)) % (h - 12);
             g.m_280509_(px, py, px + 2, py + 1, 0x10603000);
         }
     }
@@ -848,14 +847,14 @@ public class RehberEkrani extends Screen {
 
     /** Tarif: 3×3 ızgara + büyük sonuç kutusu; üstünde masa/tezgâh başlığı. Tarif yoksa "bulunur" notu. */
     private ItemStack tarifCiz(GuiGraphics g, int x, int y, int mx, int my, ItemStack esya, int renk, int gen) {
-        ItemStack chip = ItemStack.f_41583_;
+        ItemStack ipucu = ItemStack.f_41583_;
         Tarif t = tarif(esya.m_41720_());
         if (t == null) {
             for (FormattedCharSequence s : this.f_96547_.m_92923_(Component.m_237115_("rehber2.evsaria.bulunur"), Math.max(40, gen))) {
                 g.m_280649_(this.f_96547_, s, x, y, SOLUK, false);
                 y += 9;
             }
-            return chip;
+            return ipucu;
         }
         g.m_280614_(this.f_96547_, Component.m_237115_(t.tezgah() ? "rehber2.evsaria.tezgah" : "rehber2.evsaria.masa"),
                 x, y, koyulas(renk), false);
@@ -877,7 +876,7 @@ public class RehberEkrani extends Screen {
             ps.m_85841_(0.75f, 0.75f, 1f);
             g.m_280480_(s, 0, 0);
             ps.m_85849_();
-            if (icinde(mx, my, sx, sy, boy, boy)) chip = s;
+            if (icinde(mx, my, sx, sy, boy, boy)) ipucu = s;
         }
         int ox = x + 3 * boy + 3, oy = gy + boy + 3;
         g.m_280056_(this.f_96547_, "\u2192", ox, oy, SOLUK, false);
@@ -885,8 +884,8 @@ public class RehberEkrani extends Screen {
         kagitYuva(g, rx, ry, 19);
         g.m_280480_(t.sonuc(), rx + 2, ry + 2);
         g.m_280370_(this.f_96547_, t.sonuc(), rx + 2, ry + 2);
-        if (icinde(mx, my, rx, ry, 19, 19)) chip = t.sonuc();
-        return chip;
+        if (icinde(mx, my, rx, ry, 19, 19)) ipucu = t.sonuc();
+        return ipucu;
     }
 
     /** Tarif ızgarası için kâğıt zeminli yuva. */
