@@ -232,7 +232,7 @@ public class AlazGucu extends Guc {
         // and 30.
         return e >= MAX ? (p.f_19797_ / 4 % 2 == 0 ? 0xFFFFFF : RENK)
                 : e >= BEYAZ_ESIK ? 0xFFE7A0
-                : e >= NOVA_ESIK ? 0xFFC94A : 0xB07A2A;
+                : e >= NOVA_ESIK ? RENK : 0xB07A2A;
     }
 
     // === Yaşam döngüsü ===
@@ -274,7 +274,7 @@ public class AlazGucu extends Guc {
     @Override
     public void birak(ServerPlayer p) {
         // The reset state is sent only if a beam was actually running.
-        if (isinlar.remove(p.m_20148_()) != null) durumGonder(p, (byte) 0);
+        if (isinlar.remove(p.m_20148_()) != null) durumGonder(p, YOK);
     }
 
     @Override
@@ -323,11 +323,11 @@ public class AlazGucu extends Guc {
         // gives 1.4 and leaves 40. Since e - e/2 rounds the kept half up, 45 leaves 23.
         ultiCarpan.put(p.m_20148_(), 1F + e / 100F * 0.5F);
         enerjiAyarla(kaynak, e - e / 2);
-        if (isinlar.remove(p.m_20148_()) != null) durumGonder(p, (byte) 0);
+        if (isinlar.remove(p.m_20148_()) != null) durumGonder(p, YOK);
         ultiler.put(p.m_20148_(), p.m_9236_().m_46467_());
         durumGonder(p, SARJ);
         // Şarj ve ışın boyunca ağır yavaşlık.
-        p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, ULTI_SARJ + 70, 3, false, false));
+        p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, ULTI_SARJ + ULTI_SURE, 3, false, false));
         p.m_284548_().m_6263_(null, p.m_20185_(), p.m_20188_(), p.m_20189_(),
                 ModSounds.ALAZ_SARJ.get(), SoundSource.PLAYERS, 1.6F, 1.0F);
         return true;
@@ -346,7 +346,7 @@ public class AlazGucu extends Guc {
             // while it is being walked.
             if (p == null || !p.m_6084_() || kaynak(p).m_41619_() || gecen > ISIN_MAX) {
                 it.remove();
-                if (p != null) durumGonder(p, (byte) 0);
+                if (p != null) durumGonder(p, YOK);
             } else gozIsini(p, gecen);
         }
         // Ulti ışını
@@ -363,7 +363,7 @@ public class AlazGucu extends Guc {
                 // The damage multiplier lives only as long as the ulti entry and must be dropped
                 // with it.
                 ultiCarpan.remove(e.getKey());
-                if (p != null) durumGonder(p, (byte) 0);
+                if (p != null) durumGonder(p, YOK);
                 continue;
             }
             if (gecen < ULTI_SARJ) sarjTick(p, gecen);
@@ -498,9 +498,9 @@ public class AlazGucu extends Guc {
                     // Her beşinci blok kırılma efektiyle, kalanlar sessizce kaldırılır.
                     if (kirilan % 5 == 0) l.m_46953_(bp, false, p);
                     else l.m_7471_(bp, false);
-                    if (++kirilan >= 140) break;
+                    if (++kirilan >= ULTI_BLOK_TICK) break;
                 }
-                if (kirilan >= 140) break;
+                if (kirilan >= ULTI_BLOK_TICK) break;
             }
         }
         // Işının ucunda duman ve lav parçacıkları.
@@ -639,7 +639,7 @@ public class AlazGucu extends Guc {
             return false;
         }
         if (ultiler.containsKey(p.m_20148_())) return false;
-        if (isinlar.remove(p.m_20148_()) != null) durumGonder(p, (byte) 0);
+        if (isinlar.remove(p.m_20148_()) != null) durumGonder(p, YOK);
         var l = p.m_284548_();
         enerjiAyarla(s, 0);
         // At the threshold of 30, 3 + 30/18 gives about 4.7. At 100 it gives about 8.6, which the
@@ -677,7 +677,7 @@ public class AlazGucu extends Guc {
             if (!p.m_6084_() || p.m_9236_() != l) return;
             var m = p.m_20182_().m_82520_(0, 0.8, 0);
             Gorsel.kinetik(l, m, r, 24, 0);
-            Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), r * 1.3F, 18, 0xFFC94A);
+            Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), r * 1.3F, 18, RENK);
             Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.2, 0), r * 0.8F, 14, 0xFFF0C0);
             Gorsel.poz(p, 12, (byte) 1);
             Yikim.patlama(l, m, r, hasar, p, false, 6F);
