@@ -109,14 +109,14 @@ public class AvciGucu extends Guc {
         // i takes only -1 and +1, giving copies at ±8°.
         for (int i = -1; i <= 1; i += 2) {
             double aci = Math.toRadians(8 * i);
-            double kosC = Math.cos(aci), kosS = Math.sin(aci);
+            double cos = Math.cos(aci), sin = Math.sin(aci);
             Arrow k = new Arrow(l, p);
             k.getPersistentData().m_128379_(KOPYA, true);
             k.m_6034_(ok.m_20185_(), ok.m_20186_(), ok.m_20189_());
             // This rotates the velocity about the vertical axis and keeps y. For example, (0, 0,
             // 1) becomes about (∓0.139, 0, 0.990).
-            k.m_20334_(h.f_82479_ * kosC - h.f_82481_ * kosS, h.f_82480_,
-                               h.f_82479_ * kosS + h.f_82481_ * kosC);
+            k.m_20334_(h.f_82479_ * cos - h.f_82481_ * sin, h.f_82480_,
+                               h.f_82479_ * sin + h.f_82481_ * cos);
             k.m_36781_(ok.m_36789_());
             k.m_36762_(ok.m_36792_());
             // Copies burn for 100 ticks only if the original arrow is on fire.
@@ -155,7 +155,7 @@ public class AvciGucu extends Guc {
         s.hedefAyarla(hedef);
         l.m_7967_(s);
 
-        DurumPaketi.gonder(p, (byte) 5, 300);
+        DurumPaketi.gonder(p, DurumPaketi.SAHIN_UCUSTA, 300);
 
         l.m_8767_(ParticleTypes.f_123759_, omuz.f_82479_, omuz.f_82480_, omuz.f_82481_, 5, 0.2, 0.2, 0.2, 0.02);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
