@@ -33,7 +33,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.Tags;
@@ -62,7 +61,7 @@ public class BekciGucu extends Guc {
     protected ItemStack kendiKaynak(Player oyuncu) {
         ItemStack yigin = oyuncu.m_6844_(EquipmentSlot.LEGS);
         // Anything other than the jar belt in the legs slot yields the empty stack.
-        return yigin.m_150930_((Item) ModItems.KAVANOZ_KEMERI.get()) ? yigin : ItemStack.f_41583_;
+        return yigin.m_150930_(ModItems.KAVANOZ_KEMERI.get()) ? yigin : ItemStack.f_41583_;
     }
 
     /* ---------------- Kemer veri yapısı ---------------- */
@@ -149,8 +148,7 @@ public class BekciGucu extends Guc {
 
     @Override
     public String hudDeger(Player oyuncu, ItemStack yigin) {
-        // The 9 here must match KAPASITE.
-        return kavanozlar(yigin).size() + "/9";
+        return kavanozlar(yigin).size() + "/" + KAPASITE;
     }
 
     /* ---------------- Hapsedilebilirlik & yardımcılar ---------------- */
