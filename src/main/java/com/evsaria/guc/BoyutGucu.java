@@ -309,19 +309,19 @@ public class BoyutGucu extends Guc {
         p.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, k);
     }
 
-    private static void sonYaz(ServerPlayer boyut, String anahtar, Vec3 v) {
-        CompoundTag k = kalici(boyut);
+    private static void sonYaz(ServerPlayer p, String anahtar, Vec3 v) {
+        CompoundTag k = kalici(p);
         CompoundTag s = k.m_128469_(SON);
         konumYaz(s, anahtar, v);
         s.m_128379_(anahtar, true);
         // Written back for the same reason as in cezaYaz; the boolean under the bare key marks
         // that coordinates were saved.
         k.m_128365_(SON, s);
-        boyut.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, k);
+        p.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, k);
     }
 
-    static Vec3 sonOku(ServerPlayer boyut, String anahtar) {
-        CompoundTag s = kalici(boyut).m_128469_(SON);
+    static Vec3 sonOku(ServerPlayer p, String anahtar) {
+        CompoundTag s = kalici(p).m_128469_(SON);
         // Returns null when the flag is missing, and callers treat that as "no observation yet".
         return s.m_128471_(anahtar) ? konumOku(s, anahtar) : null;
     }
@@ -399,8 +399,8 @@ public class BoyutGucu extends Guc {
         ServerLevel g = Boyutlar.seviye(s, Boyutlar.GECIT);
         // One gate block covers 64 world blocks: x = 130 gives floor(2.03) + 0.5 = 2.5, and x = -1
         // gives floor(-0.016) + 0.5 = -0.5. A Nether x of 20 becomes 160 and also lands at 2.5.
-        gecir(p, g, new Vec3(Math.floor(x / 64) + 0.5, 6.0,
-                Math.floor(z / 64) + 0.5));
+        gecir(p, g, new Vec3(Math.floor(x / Boyutlar.GECIT_OLCEK) + 0.5, Boyutlar.GECIT_ZEMIN,
+                Math.floor(z / Boyutlar.GECIT_OLCEK) + 0.5));
         p.m_5661_(Component.m_237115_(
                 "message.evsaria.boyut_gecit").m_130940_(ChatFormatting.AQUA), true);
     }
@@ -410,7 +410,7 @@ public class BoyutGucu extends Guc {
         ServerLevel d = p.m_20194_().m_129783_();
         // The reverse of geciteGir: gate x 2.5 maps back to world x 160, the center of the 128 to
         // 191 range.
-        Vec3 v = Boyutlar.yuzey(d, p.m_20185_() * 64, p.m_20189_() * 64);
+        Vec3 v = Boyutlar.yuzey(d, p.m_20185_() * Boyutlar.GECIT_OLCEK, p.m_20189_() * Boyutlar.GECIT_OLCEK);
         gecir(p, d, v);
     }
 
@@ -459,7 +459,8 @@ public class BoyutGucu extends Guc {
                         : ev != null && evBoyut == Level.f_46429_ ? ev.f_82479_ * 8 : 0;
                 double z = ev != null && evBoyut == Level.f_46428_ ? ev.f_82481_
                         : ev != null && evBoyut == Level.f_46429_ ? ev.f_82481_ * 8 : 0;
-                gecir(p, g, new Vec3(Math.floor(x / 64) + 0.5, 6.0, Math.floor(z / 64) + 0.5));
+                gecir(p, g, new Vec3(Math.floor(x / Boyutlar.GECIT_OLCEK) + 0.5, Boyutlar.GECIT_ZEMIN,
+                        Math.floor(z / Boyutlar.GECIT_OLCEK) + 0.5));
             }
             // Son gözlem konumuna; yoksa oyuncunun kendi hücresine.
             case "hapis" -> {
@@ -501,7 +502,7 @@ public class BoyutGucu extends Guc {
 
     // ---- AKTİFLER ----------------------------------------------------------
 
-    @Override protected boolean r(ServerPlayer p, ItemStack palet) {
+    @Override protected boolean r(ServerPlayer p, ItemStack kaynak) {
         ServerLevel l = p.m_284548_();
 
         // Alt ile: geçide gir ya da geçitten/kendi boyutlarımızdan çık.
@@ -535,7 +536,7 @@ public class BoyutGucu extends Guc {
         return true;
     }
 
-    @Override protected boolean g(ServerPlayer p, ItemStack palet) {
+    @Override protected boolean g(ServerPlayer p, ItemStack kaynak) {
         // Alt ile: sığınağa gir ya da sığınaktan eve dön. Kendi boyutlarımızın
         // dışından girilirken ev kaydedilir.
         if (alt(p)) {
@@ -635,7 +636,7 @@ public class BoyutGucu extends Guc {
                 ModSounds.BOYUT_LABIRENT.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
     }
 
-    @Override protected boolean v(ServerPlayer p, ItemStack palet) {
+    @Override protected boolean v(ServerPlayer p, ItemStack kaynak) {
         // Alt ile: bu oyuncunun gönderdiği mahkûmları serbest bırak.
         if (alt(p)) {
             // n counts released players plus mobs actually found.
@@ -892,13 +893,14 @@ public class BoyutGucu extends Guc {
         if (k == Boyutlar.GECIT) {
             // Düşen oyuncu aynı konumda yukarı alınır.
             if (o.m_20186_() < -20) {
-                Boyutlar.isinla(o, o.m_284548_(), new Vec3(o.m_20185_(), 6, o.m_20189_()), o.m_146908_(), o.m_146909_());
+                Boyutlar.isinla(o, o.m_284548_(), new Vec3(o.m_20185_(), Boyutlar.GECIT_ZEMIN, o.m_20189_()), o.m_146908_(), o.m_146909_());
                 return;
             }
             // Gate coordinates are shown multiplied by 64, matching where gecittenCik would land.
             if (o.f_19797_ % 10 == 0) o.m_5661_(Component.m_237110_(
                     "message.evsaria.boyut_gecit_konum",
-                    (long) Math.floor(o.m_20185_() * 64), (long) Math.floor(o.m_20189_() * 64))
+                    (long) Math.floor(o.m_20185_() * Boyutlar.GECIT_OLCEK),
+                    (long) Math.floor(o.m_20189_() * Boyutlar.GECIT_OLCEK))
                     .m_130940_(ChatFormatting.AQUA), true);
             return;
         }
