@@ -155,10 +155,9 @@ public class DemirGucu extends Guc {
         }
 
         // KEY FRAME — çekilen herkes tek vuruşta hasar alır ve oyuncudan dışarı savrulur.
-        final int BASLANGIC = MIKNATIS + CEKIS;        // = 16
         // The hit runs one tick after the last pull frame, so targets have already reached the
         // stop point.
-        final int KEYFRAME = BASLANGIC + 1;             // = 17 — tek vuruş
+        final int KEYFRAME = MIKNATIS + CEKIS + 1;      // = 17 — tek vuruş
         Zamanlayici.sonra(KEYFRAME, () -> {
             Vec3 bak = new Vec3(p.m_20154_().f_82479_, 0, p.m_20154_().f_82481_);
             bak = bak.m_82556_() < 1.0e-4 ? new Vec3(0, 0, 1) : bak.m_82541_();
@@ -242,7 +241,7 @@ public class DemirGucu extends Guc {
     protected boolean g(ServerPlayer p, ItemStack kaynak) {
         ServerLevel l = p.m_284548_();
         p.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 100, 1, false, false, true));   // 5 sn hasar↓
-        DurumPaketi.gonder(p, (byte) 1, 100);
+        DurumPaketi.gonder(p, DurumPaketi.DEMIR_KALKAN, 100);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.DEMIR_KALKAN.get(), SoundSource.PLAYERS, 1.3f, 1.0f);
         // The shield lasts 100 ticks and is checked every 2 ticks.
         for (int t = 0; t < 100; t += 2) {
