@@ -115,9 +115,9 @@ public class EjderGucu extends Guc {
             // --- DÖNÜŞÜM ---
             formAyarla(o, true);
             sl.m_6263_(null, o.m_20185_(), o.m_20186_(), o.m_20189_(), ModSounds.EJDER_DONUS.get(), SoundSource.PLAYERS, 1.6F, 1.0F);
-            o.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30, 3, false, false));
+            o.m_7292_(new MobEffectInstance(MobEffects.f_19597_, DONUSUM_SURESI, 3, false, false));
             // A particle burst fires every 2 ticks over 30 ticks, 15 bursts in all.
-            for (int t = 0; t < 30; t += 2) {
+            for (int t = 0; t < DONUSUM_SURESI; t += 2) {
                 Zamanlayici.sonra(t, () -> {
                     sl.m_8767_(ParticleTypes.f_123744_, o.m_20185_(), o.m_20186_() + 1, o.m_20189_(), 6, 0.4, 0.7, 0.4, 0.03);
                     sl.m_8767_(ParticleTypes.f_123755_, o.m_20185_(), o.m_20186_() + 0.4, o.m_20189_(), 2, 0.4, 0.2, 0.4, 0.01);
@@ -315,21 +315,20 @@ public class EjderGucu extends Guc {
         o.m_20334_(0, 1.9, 0);
         o.f_19864_ = true;
         Gorsel.poz(o, 20, (byte) 1);
-        for (int t = 1; t < 20; t++) {
+        for (int t = 1; t < DALIS_YUKSELIS + DALIS_ASILI; t++) {
             final int tt = t;
             Zamanlayici.sonra(t, () -> {
                 if (!o.m_6084_()) return;
                 o.m_183634_();
-                // From tick 12 on, horizontal speed is multiplied by 0.3 every tick. The 12 and
-                // the 20 ticks before the dive equal DALIS_YUKSELIS and DALIS_YUKSELIS +
-                // DALIS_ASILI, so keep them in step.
-                if (tt >= 12) { o.m_20256_(o.m_20184_().m_82542_(0.3, 0, 0.3)); o.f_19864_ = true; } // yatay hızı azalt
+                // From tick DALIS_YUKSELIS (12) on, horizontal speed is multiplied by 0.3 every
+                // tick.
+                if (tt >= DALIS_YUKSELIS) { o.m_20256_(o.m_20184_().m_82542_(0.3, 0, 0.3)); o.f_19864_ = true; } // yatay hızı azalt
                 sl.m_8767_(ParticleTypes.f_123744_, o.m_20185_(), o.m_20186_() + 0.5, o.m_20189_(), 6, 0.3, 0.3, 0.3, 0.02);
                 sl.m_8767_(ParticleTypes.f_123755_, o.m_20185_(), o.m_20186_(), o.m_20189_(), 2, 0.2, 0.1, 0.2, 0.01);
             });
         }
         // DALIŞ — 1 sn sonra bakılan noktaya dalar
-        Zamanlayici.sonra(20, () -> {
+        Zamanlayici.sonra(DALIS_YUKSELIS + DALIS_ASILI, () -> {
             // Dying or leaving the form during the hang cancels the dive.
             if (!o.m_6084_() || !formda(o)) return;
             Vec3 hedef = Zamanlayici.hedefNokta(o, 40);
