@@ -189,11 +189,11 @@ public final class Gucler {
         if (e.f_19797_ % 3 == 0 && e.m_9236_() instanceof ServerLevel sl) {
             // Only the exact type "golge" gets the alternate particles. Any other tur string,
             // including null, uses the default particle.
-            boolean goge = "golge".equals(t.m_128461_(KOK_TUR));
-            sl.m_8767_(goge ? ParticleTypes.f_123765_ : ParticleTypes.f_123749_,
+            boolean golge = "golge".equals(t.m_128461_(KOK_TUR));
+            sl.m_8767_(golge ? ParticleTypes.f_123765_ : ParticleTypes.f_123749_,
                     e.m_20185_(), e.m_20186_() + 0.1, e.m_20189_(),
-                    4, e.m_20205_() * 0.5, 0.15, e.m_20205_() * 0.5, goge ? 0.02 : 0.0);
-            if (goge) {
+                    4, e.m_20205_() * 0.5, 0.15, e.m_20205_() * 0.5, golge ? 0.02 : 0.0);
+            if (golge) {
                 sl.m_8767_(ParticleTypes.f_235898_, e.m_20185_(), e.m_20186_() + 0.3, e.m_20189_(),
                         1, 0.3, 0.3, 0.3, 0.02);
             }
