@@ -228,7 +228,7 @@ public class GolgeGucu extends Guc {
         // Expiry is stored as an absolute game time of this level, now + 240 ticks.
         perdeler.add(new Perde(p.m_9236_().m_46472_(), p.m_20182_(), p.m_20148_(), p.m_9236_().m_46467_() + PERDE_SURESI));
         p.m_7292_(new MobEffectInstance(MobEffects.f_19609_, PERDE_SURESI, 0, false, false, true));
-        Gorsel.kubbe(p.m_284548_(), p.m_20182_(), 14.0F, PERDE_SURESI, 0x6A3AA0, 0);
+        Gorsel.kubbe(p.m_284548_(), p.m_20182_(), (float) PERDE_YARICAP, PERDE_SURESI, 0x6A3AA0, 0);
         p.m_284548_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.GOLGE_PERDE.get(), SoundSource.PLAYERS, 2.0F, 1.0F);
         return true;
     }
