@@ -426,7 +426,7 @@ public class HayaletGucu extends Guc {
     }
 
     @Override
-    public float hudOran(Player oyuncu, ItemStack kaynak, float brt) {
+    public float hudOran(Player oyuncu, ItemStack kaynak, float kismiTik) {
         HayaletVeri.Bilgi bilgi = HayaletVeri.bilgi(oyuncu.m_19879_());
         return bilgi == null ? -1 : bilgi.oran();
     }
@@ -472,11 +472,10 @@ public class HayaletGucu extends Guc {
             return false;
         }
         ServerLevel sl = oyuncu.m_284548_();
-        Vec3 npc = oyuncu.m_20182_();
-        Vec3 bakis = npc.m_82546_(hedef.m_20182_());
-        double guc = Math.min(1.1, bakis.m_82553_() * 0.25);
+        Vec3 fark = oyuncu.m_20182_().m_82546_(hedef.m_20182_());
+        double guc = Math.min(1.1, fark.m_82553_() * 0.25);
         hedef.m_20256_(hedef.m_20184_().m_82549_(
-                new Vec3(bakis.f_82479_, 0, bakis.f_82481_).m_82541_().m_82490_(guc).m_82520_(0, 0.25, 0)));
+                new Vec3(fark.f_82479_, 0, fark.f_82481_).m_82541_().m_82490_(guc).m_82520_(0, 0.25, 0)));
         hedef.f_19864_ = true;
         hedef.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19597_, 50, 1));
         hedef.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19604_, 80, 0));
