@@ -165,13 +165,13 @@ final class HayaletYetenekleri {
         }
 
         if (tip == EntityType.f_20497_) { // önündekilere hasar + etki
-            List<LivingEntity> gobHedef = HayaletGucu.onundekiler(oyuncu, 3.5, 0.2);
-            for (LivingEntity h : gobHedef) { Zamanlayici.vur(h, oyuncu, 7f); h.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 80, 1)); }
+            List<LivingEntity> ho = HayaletGucu.onundekiler(oyuncu, 3.5, 0.2);
+            for (LivingEntity h : ho) { Zamanlayici.vur(h, oyuncu, 7f); h.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 80, 1)); }
             world.m_8767_(ParticleTypes.f_123766_, e.f_82479_ + d.f_82479_ * 1.5, e.f_82480_ - 0.3, e.f_82481_ + d.f_82481_ * 1.5, 2, 0.3, 0.1, 0.3, 0.0);
             world.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(), SoundEvents.f_12559_, SoundSource.PLAYERS, 1.0F, 0.8F);
             // Particles and sound play even on a miss; only the return value reports whether
             // anything was hit.
-            return !gobHedef.isEmpty();
+            return !ho.isEmpty();
         }
         if (tip == EntityType.f_20550_ || tip == EntityType.f_20554_) { // önündeki ilk hedefe hasar + etki
             List<LivingEntity> ho = HayaletGucu.onundekiler(oyuncu, 3.5, 0.4);
@@ -205,9 +205,9 @@ final class HayaletYetenekleri {
             return true;
         }
         if (tip == EntityType.f_20460_) { // önündekilere hasar + havaya fırlatma
-            List<LivingEntity> gair = HayaletGucu.onundekiler(oyuncu, 3.5, 0.3);
-            if (gair.isEmpty()) return false;
-            for (LivingEntity h : gair) { Zamanlayici.vur(h, oyuncu, 10f); h.m_20256_(h.m_20184_().m_82520_(0, 1.05, 0)); h.f_19864_ = true; }
+            List<LivingEntity> ho = HayaletGucu.onundekiler(oyuncu, 3.5, 0.3);
+            if (ho.isEmpty()) return false;
+            for (LivingEntity h : ho) { Zamanlayici.vur(h, oyuncu, 10f); h.m_20256_(h.m_20184_().m_82520_(0, 1.05, 0)); h.f_19864_ = true; }
             world.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(), SoundEvents.f_12057_, SoundSource.PLAYERS, 1.2F, 1.0F);
             return true;
         }
@@ -218,8 +218,8 @@ final class HayaletYetenekleri {
             Vec3 hb = hedef.m_20182_().m_82520_(0, hedef.m_20206_() * 0.5, 0);
             // Samples the line from e to the target's mid-height in 0.05 steps, about 20 points,
             // with two particles at each.
-            for (double ddb = 0; ddb < 1.0; ddb += 0.05) {
-                Vec3 p = e.m_165921_(hb, ddb);
+            for (double t = 0; t < 1.0; t += 0.05) {
+                Vec3 p = e.m_165921_(hb, t);
                 world.m_8767_(ParticleTypes.f_123795_, p.f_82479_, p.f_82480_, p.f_82481_, 1, 0, 0, 0, 0);
                 world.m_8767_(ParticleTypes.f_123810_, p.f_82479_, p.f_82480_, p.f_82481_, 1, 0, 0, 0, 0);
             }
@@ -231,7 +231,7 @@ final class HayaletYetenekleri {
         }
         if (tip == EntityType.f_20526_ || tip == EntityType.f_20468_) { // yükselip yere vurma, çevreye hasar
             oyuncu.m_20334_(oyuncu.m_20184_().f_82479_, 1.1, oyuncu.m_20184_().f_82481_); oyuncu.f_19864_ = true;
-            boolean hus = tip == EntityType.f_20468_;
+            boolean magma = tip == EntityType.f_20468_;
             // Runs after the upward boost, with the 3.2 area taken around the player's position at
             // that later time. It skips the slam entirely if m_6084_ is false by then.
             Zamanlayici.sonra(16, () -> {
@@ -240,11 +240,11 @@ final class HayaletYetenekleri {
                     Zamanlayici.vur(h, oyuncu, 7f);
                     // Only the f_20468_ variant adds m_20254_(4) on top of the shared hit and
                     // lift.
-                    if (hus) h.m_20254_(4);
+                    if (magma) h.m_20254_(4);
                     h.m_20256_(h.m_20184_().m_82520_(0, 0.5, 0));
                     h.f_19864_ = true;
                 }
-                world.m_8767_(hus ? ParticleTypes.f_123756_ : ParticleTypes.f_123753_, oyuncu.m_20185_(), oyuncu.m_20186_() + 0.2, oyuncu.m_20189_(), 30, 1.5, 0.2, 1.5, 0.1);
+                world.m_8767_(magma ? ParticleTypes.f_123756_ : ParticleTypes.f_123753_, oyuncu.m_20185_(), oyuncu.m_20186_() + 0.2, oyuncu.m_20189_(), 30, 1.5, 0.2, 1.5, 0.1);
                 world.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(), SoundEvents.f_12388_, SoundSource.PLAYERS, 1.5F, 0.5F);
             });
             return true;
