@@ -19,7 +19,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -35,7 +34,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -62,7 +60,7 @@ public class HizGucu extends Guc {
 
     public static int kademe(ItemStack s) {
         // A stored tier is clamped to 1..5, and a stack with no "Kademe" tag counts as tier 3.
-        return s.m_41782_() && s.m_41783_().m_128441_("Kademe") ? Mth.m_14045_(s.m_41783_().m_128451_("Kademe"), 1, 5) : 3;
+        return s.m_41782_() && s.m_41783_().m_128441_("Kademe") ? Mth.m_14045_(s.m_41783_().m_128451_("Kademe"), 1, KADEME_MAX) : 3;
     }
 
     /**
@@ -110,7 +108,7 @@ public class HizGucu extends Guc {
     @Override
     protected ItemStack kendiKaynak(Player p) {
         ItemStack s = p.m_6844_(EquipmentSlot.FEET);
-        return s.m_150930_((Item) ModItems.HIZ_BOTLARI.get()) ? s : ItemStack.f_41583_;
+        return s.m_150930_(ModItems.HIZ_BOTLARI.get()) ? s : ItemStack.f_41583_;
     }
 
     @Override
@@ -161,7 +159,7 @@ public class HizGucu extends Guc {
                 e.f_19864_ = true;
                 l.m_8767_(ParticleTypes.f_123797_, e.m_20185_(), e.m_20186_() + 1.0, e.m_20189_(), 12, 0.3, 0.4, 0.3, 0.3);
                 l.m_8767_(ParticleTypes.f_175830_, e.m_20185_(), e.m_20186_() + 1.0, e.m_20189_(), 10, 0.3, 0.4, 0.3, 0.2);
-                l.m_6263_(null, e.m_20185_(), e.m_20186_(), e.m_20189_(), (SoundEvent) ModSounds.HIZ_ATILIM.get(), SoundSource.PLAYERS, 0.8f, 1.5f);
+                l.m_6263_(null, e.m_20185_(), e.m_20186_(), e.m_20189_(), ModSounds.HIZ_ATILIM.get(), SoundSource.PLAYERS, 0.8f, 1.5f);
             }
             // The map is keyed by entity id and shared by all players. Clearing it wholesale
             // bounds its size but also resets every pending cooldown.
@@ -190,7 +188,7 @@ public class HizGucu extends Guc {
         s.m_41784_().m_128405_("Kademe", yeni);
         ServerLevel l = p.m_284548_();
         // Pitch rises with the tier: 0.85 at tier 1, 1.45 at tier 5.
-        l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), (SoundEvent) ModSounds.HIZ_KADEME.get(), SoundSource.PLAYERS, 0.9f, 0.7f + yeni * 0.15f);
+        l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HIZ_KADEME.get(), SoundSource.PLAYERS, 0.9f, 0.7f + yeni * 0.15f);
         l.m_8767_(ParticleTypes.f_175830_, p.m_20185_(), p.m_20186_() + 1.0, p.m_20189_(), 6 + yeni * 4, 0.4, 0.6, 0.4, 0.15);
         if (yeni > k) Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), 1.0f + yeni * 0.4f, 8, SARI);
         p.m_5661_(Component.m_237110_("message.evsaria.hiz_kademe", new Object[]{yeni}).m_130940_(ChatFormatting.YELLOW), true);
@@ -207,7 +205,7 @@ public class HizGucu extends Guc {
         yumruklar.removeIf(y -> y.sahip().equals(p.m_20148_()));
         yumruklar.add(new Yumruk(l.m_46472_(), p.m_20148_(), e.m_19879_(), l.m_46467_()));
         Gorsel.poz(p, YUMRUK_SURE, (byte) 8);
-        l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), (SoundEvent) ModSounds.HIZ_YUMRUK.get(), SoundSource.PLAYERS, 1.3f, 1.0f);
+        l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HIZ_YUMRUK.get(), SoundSource.PLAYERS, 1.3f, 1.0f);
         return true;
     }
 
@@ -224,7 +222,7 @@ public class HizGucu extends Guc {
         Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), 6.0f, 16, SARI);
         Gorsel.poz(p, 10, (byte) 1);
         l.m_8767_(ParticleTypes.f_175830_, p.m_20185_(), p.m_20186_() + 1.0, p.m_20189_(), 60, 0.6, 1.0, 0.6, 0.4);
-        l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), (SoundEvent) ModSounds.HIZ_BUKUM.get(), SoundSource.PLAYERS, 2.0f, 1.0f);
+        l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HIZ_BUKUM.get(), SoundSource.PLAYERS, 2.0f, 1.0f);
         return true;
     }
 
@@ -307,7 +305,7 @@ public class HizGucu extends Guc {
         l.m_8767_(ParticleTypes.f_123747_, son.f_82479_, son.f_82480_, son.f_82481_, 1, 0, 0, 0, 0);
         Gorsel.poz(p, 8, (byte) 0);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
-        l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), (SoundEvent) ModSounds.HIZ_SIMSEK.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
+        l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HIZ_SIMSEK.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
         l.m_6263_(null, son.f_82479_, son.f_82480_, son.f_82481_, SoundEvents.f_12089_, SoundSource.PLAYERS, 0.8f, 1.6f);
         return false;
     }
@@ -379,7 +377,7 @@ public class HizGucu extends Guc {
                     e.f_19864_ = true;
                 }
             }
-            if (p != null && l != null) l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), (SoundEvent) ModSounds.HIZ_BUKUM.get(), SoundSource.PLAYERS, 1.2f, 1.6f);
+            if (p != null && l != null) l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HIZ_BUKUM.get(), SoundSource.PLAYERS, 1.2f, 1.6f);
             it.remove();
         }
     }
