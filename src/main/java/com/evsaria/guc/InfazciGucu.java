@@ -23,7 +23,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
@@ -87,9 +86,8 @@ public class InfazciGucu extends Guc {
         Zamanlayici.sonra(8, () -> {
             if (!oyuncu.m_6084_()) return;
             ItemStack eldeki = oyuncu.m_21205_();
-            Item t = eldeki.m_41720_();
-            if (t instanceof AtesliSilahItem az && az.tur() != AtesliSilahItem.Tur.REVOLVER) {
-                az.aninda(oyuncu, eldeki);
+            if (eldeki.m_41720_() instanceof AtesliSilahItem silah && silah.tur() != AtesliSilahItem.Tur.REVOLVER) {
+                silah.aninda(oyuncu, eldeki);
             }
             seviye.m_8767_(ParticleTypes.f_123759_, oyuncu.m_20185_(), oyuncu.m_20186_() + 0.1,
                     oyuncu.m_20189_(), 6, 0.3, 0.05, 0.3, 0.01);
