@@ -146,10 +146,10 @@ public class KaosGucu extends Guc {
 
     /** Mermiyi kaosla sek; kalkandaysa ya da şans tutarsa true döndürür. */
     public boolean mermiSek(ServerPlayer p, Projectile m) {
-        boolean olagan = kalkanda(p);
+        boolean kalkanli = kalkanda(p);
         // Without a shield the deflection goes ahead only when the roll is at most 0.33f. A shield
         // makes it certain.
-        if (!olagan && p.m_217043_().m_188501_() > 0.33f) return false;
+        if (!kalkanli && p.m_217043_().m_188501_() > 0.33f) return false;
 
         Vec3 h = m.m_20184_();
         m.m_20256_(h.m_82490_(-0.9));
@@ -215,10 +215,10 @@ public class KaosGucu extends Guc {
 
             Vec3 goz = p.m_146892_(), bak = p.m_20154_();
             Vec3 son = goz.m_82549_(bak.m_82490_(32));
-            HitResult raz = level.m_45547_(new ClipContext(goz, son,
+            HitResult isabet = level.m_45547_(new ClipContext(goz, son,
                     ClipContext.Block.COLLIDER,
                     ClipContext.Fluid.NONE, p));
-            if (raz.m_6662_() != HitResult.Type.MISS) son = raz.m_82450_();
+            if (isabet.m_6662_() != HitResult.Type.MISS) son = isabet.m_82450_();
 
             // Damage lands every 3 ticks while yas runs 0..100, which is 34 hits × 1.2 = 40.8
             // before any reduction.
@@ -307,11 +307,11 @@ public class KaosGucu extends Guc {
                     (level.f_46441_.m_188500_() - 0.5) * 0.08).m_82541_().m_82490_(1.4);
             Vec3 yeni = k.konum.m_82549_(k.hiz);
 
-            HitResult raz = level.m_45547_(new ClipContext(k.konum, yeni,
+            HitResult isabet = level.m_45547_(new ClipContext(k.konum, yeni,
                     ClipContext.Block.COLLIDER,
                     ClipContext.Fluid.NONE, p));
-            boolean patla = raz.m_6662_() != HitResult.Type.MISS;
-            if (patla) yeni = raz.m_82450_();
+            boolean patla = isabet.m_6662_() != HitResult.Type.MISS;
+            if (patla) yeni = isabet.m_82450_();
             // The first affected entity stops the sphere, and the burst is centred on that
             // entity's mid-height.
             for (LivingEntity e : level.m_45976_(LivingEntity.class,
@@ -411,13 +411,13 @@ public class KaosGucu extends Guc {
             tutulacak = e;
         } else {
             Vec3 goz = p.m_146892_();
-            BlockHitResult raz = level.m_45547_(new ClipContext(goz, goz.m_82549_(p.m_20154_().m_82490_(16.0)),
+            BlockHitResult isabet = level.m_45547_(new ClipContext(goz, goz.m_82549_(p.m_20154_().m_82490_(16.0)),
                     ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p));
-            if (raz.m_6662_() != HitResult.Type.BLOCK) {
+            if (isabet.m_6662_() != HitResult.Type.BLOCK) {
                 mesaj(p, "buyu_hedef_yok");
                 return false;
             }
-            BlockPos bp = raz.m_82425_();
+            BlockPos bp = isabet.m_82425_();
             BlockState bs = level.m_8055_(bp);
             // Blocks that have a block entity, or that Yikim refuses, are never lifted.
             if (level.m_7702_(bp) != null || !Yikim.kirilir(level, bp, bs, p, 6.0f)) {
@@ -432,9 +432,9 @@ public class KaosGucu extends Guc {
         }
 
         // Mesafe kaldırma anında 3.5 ile 10 blok arasına sabitlenir
-        double yaklasti = Mth.m_14008_(tutulacak.m_20270_(p), 3.5, 10);
+        double mesafe = Mth.m_14008_(tutulacak.m_20270_(p), 3.5, 10);
         tutmalar.add(new Tutma(level.m_46472_(), p.m_20148_(),
-                tutulacak.m_19879_(), level.m_46467_(), yaklasti));
+                tutulacak.m_19879_(), level.m_46467_(), mesafe));
 
         Gorsel.kaosBag(p, tutulacak, 20);
         Gorsel.halka(level, tutulacak.m_20182_().m_82520_(0, 0.1, 0), 1.6f, 14, KIZIL);
