@@ -121,9 +121,9 @@ public class KutleGucu extends Guc {
                 continue;
             }
 
-            long yas2 = t - k.baslangic();
+            long yas = t - k.baslangic();
             // Her 8 tikte merkezin altında çevreyi savur
-            if (yas2 % 8 == 4) {
+            if (yas % 8 == 4) {
                 ServerPlayer sahipO = server.m_6846_().m_11259_(k.sahip());
                 Yikim.savur(l, m.m_82520_(0, -2, 0), 7.2, sahipO, 2,
                         new Vec3(0, 0.45, 0), 0.15, 6f);
@@ -153,7 +153,7 @@ public class KutleGucu extends Guc {
                     e.m_183634_();
 
                     // Merkeze yaklaşanlara her 10 tikte hasar
-                    if (e instanceof LivingEntity le && d < 2 && yas2 % 10 == 0) {
+                    if (e instanceof LivingEntity le && d < 2 && yas % 10 == 0) {
                         // This is reset before each hit so the 10-tick damage is not swallowed by
                         // a cooldown from other hits.
                         le.f_19802_ = 0;
@@ -163,13 +163,13 @@ public class KutleGucu extends Guc {
             }
 
             // Mor/siyah sarmal çekim efekti
-            if (yas2 % 2 == 0) {
+            if (yas % 2 == 0) {
                 for (int i = 0; i < 3; i++) {
                     // There are three arms 120° apart, turning 0.35 rad per tick.
                     double aci = (t - k.baslangic()) * 0.35 + i * Math.PI * 2 / 3;
                     // The radius shrinks from 3.5 to 0.8 over each 20-tick cycle, then jumps back
                     // (only even ages reach here).
-                    double r = 3.5 - (yas2 % 20) * 0.15;
+                    double r = 3.5 - (yas % 20) * 0.15;
                     l.m_8767_(MOR, m.f_82479_ + Math.cos(aci) * r, m.f_82480_ + Mth.m_14031_((float) aci) * 0.4,
                             m.f_82481_ + Math.sin(aci) * r, 1, 0, 0, 0, 0);
                 }
@@ -178,7 +178,7 @@ public class KutleGucu extends Guc {
                         6, 2, 2, 2, 0.6);
             }
             // The hum plays at ages 30, 90, 150…
-            if (yas2 % 60 == 30)
+            if (yas % 60 == 30)
                 l.m_6263_(null, m.f_82479_, m.f_82480_, m.f_82481_, ModSounds.KUTLE_KUYU.get(),
                         SoundSource.PLAYERS, 1f, 0.8f);
         }
@@ -330,7 +330,7 @@ public class KutleGucu extends Guc {
                 0.5, 3, 0.1);
         Gorsel.halka(l, p.m_20182_(), (float) TERS_YARICAP, 60, 0x8A5CFF);
         // The visual lasts 60 ticks, matching rise plus hover.
-        Gorsel.kuyu(l, p.m_20182_().m_82520_(0, 4.5, 0), 3f, TERS_ASILI + 16);
+        Gorsel.kuyu(l, p.m_20182_().m_82520_(0, 4.5, 0), 3f, TERS_ASILI + TERS_YUKSELIS);
         Gorsel.poz(p, 60, (byte) 1);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.TERS_CEKIM.get(),
                 SoundSource.PLAYERS, 1.8f, 1f);
