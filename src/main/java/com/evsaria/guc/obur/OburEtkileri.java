@@ -179,10 +179,10 @@ public final class OburEtkileri {
         ItemStack stack = lokma.esya();
         Item item = stack.m_41720_();
 
-        // Source 2 never gets a special throw. ozelTukur can also return false for a matching item
+        // A CANLI source never gets a special throw. ozelTukur can also return false for a matching item
         // when it cannot act (no shulker target, no room for the falling block), and then the
         // normal spit fires.
-        boolean ozel = lokma.kaynak() != 2 && ozelTukur(player, level, stack, item, agiz, bak);
+        boolean ozel = lokma.kaynak() != Mide.CANLI && ozelTukur(player, level, stack, item, agiz, bak);
         if (!ozel) {
             TukurukEntity tukuruk = new TukurukEntity(level, player, lokma, carpan);
             tukuruk.m_6034_(agiz.f_82479_, agiz.f_82480_, agiz.f_82481_);
@@ -190,8 +190,8 @@ public final class OburEtkileri {
             level.m_7967_(tukuruk);
         }
 
-        // Item crumbs appear only for a non-empty stack from a source other than 2.
-        if (!stack.m_41619_() && lokma.kaynak() != 2)
+        // Item crumbs appear only for a non-empty stack from a source other than CANLI.
+        if (!stack.m_41619_() && lokma.kaynak() != Mide.CANLI)
             level.m_8767_(new ItemParticleOption(ParticleTypes.f_123752_, lokma.simge()),
                     agiz.f_82479_, agiz.f_82480_, agiz.f_82481_, 10, 0.1, 0.1, 0.1, 0.12);
         level.m_8767_(ParticleTypes.f_123780_, agiz.f_82479_, agiz.f_82480_, agiz.f_82481_, 4, 0.1, 0.05, 0.1, 0);
@@ -207,11 +207,11 @@ public final class OburEtkileri {
         float yaw = player.m_146908_();
 
         if (item == Items.f_42584_) {
-            var incia = new net.minecraft.world.entity.projectile.ThrownEnderpearl(level, player);
-            incia.m_37446_(stack.m_255036_(1));
-            incia.m_6034_(agiz.f_82479_, agiz.f_82480_, agiz.f_82481_);
-            incia.m_37251_(player, pitch, yaw, 0, 1.8f, 0.5f);
-            level.m_7967_(incia);
+            var inci = new net.minecraft.world.entity.projectile.ThrownEnderpearl(level, player);
+            inci.m_37446_(stack.m_255036_(1));
+            inci.m_6034_(agiz.f_82479_, agiz.f_82480_, agiz.f_82481_);
+            inci.m_37251_(player, pitch, yaw, 0, 1.8f, 0.5f);
+            level.m_7967_(inci);
             return true;
         }
         if (item instanceof net.minecraft.world.item.PotionItem) {
@@ -420,7 +420,7 @@ public final class OburEtkileri {
         Tat baskin = Lezzet.baskin(profil);
         ItemStack stack = lokma.esya();
         Item item = stack.m_41720_();
-        boolean esya = lokma.kaynak() != 2;
+        boolean esya = lokma.kaynak() != Mide.CANLI;
 
         // The radius grows with strength: guc 1.0 gives 2.3 blocks, guc 2.0 gives 3.2.
         double yaricap = 1.4 + 0.9 * guc;
@@ -435,7 +435,7 @@ public final class OburEtkileri {
         level.m_8767_(ParticleTypes.f_123780_, merkez.f_82479_, merkez.f_82480_ + 0.3, merkez.f_82481_,
                 6, 0.3, 0.2, 0.3, 0.0);
         level.m_6263_(null, merkez.f_82479_, merkez.f_82480_, merkez.f_82481_, SoundEvents.f_12388_, SoundSource.PLAYERS, 1, 0.8f);
-        if (lokma.kaynak() == 1 && item instanceof net.minecraft.world.item.BlockItem bi)
+        if (lokma.kaynak() == Mide.BLOK && item instanceof net.minecraft.world.item.BlockItem bi)
             level.m_6263_(null, merkez.f_82479_, merkez.f_82480_, merkez.f_82481_,
                     bi.m_40614_().m_49966_().m_60827_().m_56775_(), SoundSource.PLAYERS, 1, 0.9f);
 
@@ -514,10 +514,10 @@ public final class OburEtkileri {
                     d.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 100, 0));
                 }
                 level.m_8767_(ParticleTypes.f_123758_, merkez.f_82479_, merkez.f_82480_ + 1, merkez.f_82481_, 16, 1.5, 0.6, 1.5, 1.0);
-            } else if (item instanceof net.minecraft.world.item.SpawnEggItem egg && lokma.kaynak() == 0) {
+            } else if (item instanceof net.minecraft.world.item.SpawnEggItem egg && lokma.kaynak() == Mide.ESYA) {
                 // yumurtadaki varlığı çağırır
                 net.minecraft.world.entity.EntityType<?> tip = egg.m_43228_(stack.m_41783_());
-                // Only reached for source 0. The entity type is read from the stack's tag and
+                // Only reached for source ESYA. The entity type is read from the stack's tag and
                 // spawned at merkez's block.
                 tip.m_20592_(level, stack, player, net.minecraft.core.BlockPos.m_274446_(merkez),
                         net.minecraft.world.entity.MobSpawnType.SPAWN_EGG, true, false);
@@ -699,8 +699,8 @@ public final class OburEtkileri {
     public static void sindir(ServerPlayer player, Mide.Lokma lokma) {
         ServerLevel level = player.m_284548_();
         ItemStack stack = lokma.esya();
-        // Source 2 or an empty stack gives flat food, 4 and 0.6.
-        if (lokma.kaynak() == 2 || stack.m_41619_()) {
+        // A CANLI source or an empty stack gives flat food, 4 and 0.6.
+        if (lokma.kaynak() == Mide.CANLI || stack.m_41619_()) {
             player.m_36324_().m_38707_(4, 0.6f);
         } else {
             UseAnim anim = stack.m_41780_();
