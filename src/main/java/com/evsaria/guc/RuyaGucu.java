@@ -186,11 +186,10 @@ public class RuyaGucu extends Guc {
 
     /** Dışarıdayken: süre kontrolü, bedene bağlı menzil, parçacık ve çevredekilere parlama. */
     private void ruyaTick(ServerPlayer sp, ServerLevel sl) {
-        // Despite its name, this holds the current game time, which is compared against the stored
-        // end.
-        long bitis = sl.m_46467_();
+        // The current game time is compared against the stored end.
+        long simdi = sl.m_46467_();
         // The comparison is strict: with an end of 1200, the player wakes at 1201.
-        if (bitis > sp.getPersistentData().m_128454_(RUYA)) { // süre doldu
+        if (simdi > sp.getPersistentData().m_128454_(RUYA)) { // süre doldu
             uyan(sp);
             return;
         }
@@ -286,7 +285,7 @@ public class RuyaGucu extends Guc {
         // The extra "Yatak" cooldown (600) is checked last, after the target is known to be valid.
         if (hedef == null || st == null || !ekBekleme(sp, maske, "Yatak", 600)) return;
         // yatağın yanında uygun kalkış noktası; yoksa yatağın üstü
-        Vec3 yer = (Vec3) BedBlock.m_260958_(EntityType.f_20532_, hedef, pos,
+        Vec3 yer = BedBlock.m_260958_(EntityType.f_20532_, hedef, pos,
                 st.m_61143_(BedBlock.f_54117_), sp.m_146908_())
                 .orElse(Vec3.m_82539_(pos.m_7494_()));
         ServerLevel ilk = sp.m_284548_();
