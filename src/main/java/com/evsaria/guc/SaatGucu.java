@@ -208,15 +208,15 @@ public class SaatGucu extends Guc {
 				for (double r = 0.5; r < ALAN_YARICAP - 1.6; r += 0.8) {
 					// The minute hand turns 0.2 rad per tick, four times faster than this one. The
 					// loop draws r = 0.5, 1.3 … 6.1, eight points.
-					double gunes = zaman * 0.05; // Yavas akrep
+					double akrep = zaman * 0.05; // Yavas akrep
 					double yelkovan = zaman * 0.2; // Hizli zaman akisi
 
 					sv.m_8767_(ParticleTypes.f_123809_, m.f_82479_ + Math.cos(yelkovan) * r, m.f_82480_ + 0.2,
 							m.f_82481_ + Math.sin(yelkovan) * r, 1, 0, 0, 0, 0);
 					// The hour hand stops below radius 4, so it is shorter than the minute hand.
 					if (r < ALAN_YARICAP / 2.0) {
-						sv.m_8767_(ParticleTypes.f_123809_, m.f_82479_ + Math.cos(gunes) * r, m.f_82480_ + 0.2,
-								m.f_82481_ + Math.sin(gunes) * r, 1, 0, 0, 0, 0);
+						sv.m_8767_(ParticleTypes.f_123809_, m.f_82479_ + Math.cos(akrep) * r, m.f_82480_ + 0.2,
+								m.f_82481_ + Math.sin(akrep) * r, 1, 0, 0, 0, 0);
 					}
 				}
 			}
