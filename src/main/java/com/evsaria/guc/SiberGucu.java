@@ -6,6 +6,7 @@ import com.evsaria.ModItems;
 import com.evsaria.ModSounds;
 import com.evsaria.MucitYetenekleri;
 import com.evsaria.entity.GucMermisiEntity;
+import com.evsaria.network.DurumPaketi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,7 +141,7 @@ public class SiberGucu extends Guc {
         // Re-casting overwrites the end tick, so durations restart rather than add up.
         dronelar.put(p.m_20148_(), l.m_46467_() + DRONE_SURE);
         // Type 6 carries the duration; sunucuTick sends type 6 with 0 when the drone ends.
-        com.evsaria.network.DurumPaketi.gonder(p, (byte) 6, DRONE_SURE);
+        DurumPaketi.gonder(p, DurumPaketi.SIBER_DRONE, DRONE_SURE);
         Vec3 d = dronePos(p);
         l.m_8767_(ParticleTypes.f_175830_, d.f_82479_, d.f_82480_, d.f_82481_, 20, 0.3, 0.2, 0.3, 0.2);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
@@ -178,17 +179,17 @@ public class SiberGucu extends Guc {
     }
 
     /** Namludan hedefe lazer; çökertilen hedefe 1.5 kat hasar. */
-    private static void lazer(ServerLevel l, Vec3 name, LivingEntity h, ServerPlayer p, float dmg) {
+    private static void lazer(ServerLevel l, Vec3 namlu, LivingEntity h, ServerPlayer p, float dmg) {
         // Aims at 60 % of the target's height.
         Vec3 ucu = h.m_20182_().m_82520_(0, h.m_20206_() * 0.6, 0);
-        Gorsel.isin(l, name, ucu, 4, RENK);
+        Gorsel.isin(l, namlu, ucu, 4, RENK);
         // E.g. drone 3.5 → 5.25, turret 3 → 4.5.
         Zamanlayici.vur(h, p, coktu(h) ? dmg * 1.5f : dmg);
         // The 20-tick effect is refreshed on every shot; drones fire every 10 ticks, so it holds
         // while shots keep landing.
         h.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 20, 0, false, false));
         l.m_8767_(ParticleTypes.f_175830_, ucu.f_82479_, ucu.f_82480_, ucu.f_82481_, 6, 0.15, 0.15, 0.15, 0.15);
-        l.m_6263_(null, name.f_82479_, name.f_82480_, name.f_82481_,
+        l.m_6263_(null, namlu.f_82479_, namlu.f_82480_, namlu.f_82481_,
                 ModSounds.DRONE_LAZER.get(), SoundSource.PLAYERS, 0.7f, 0.9f + l.f_46441_.m_188501_() * 0.2f);
     }
 
@@ -232,10 +233,10 @@ public class SiberGucu extends Guc {
         if (hedef instanceof ServerPlayer op) {
             // Keyed by UUID so kilitli can check players by identity.
             kilitler.put(op.m_20148_(), l.m_46467_() + sure);
-            com.evsaria.network.DurumPaketi.gonder(op, (byte) 7, sure);
+            DurumPaketi.gonder(op, DurumPaketi.SIBER_KILIT, sure);
             MucitYetenekleri.lazerDurdur(op);
-            Guc klee = Gucler.aktif(op);
-            if (klee != null) klee.birak(op);
+            Guc guc = Gucler.aktif(op);
+            if (guc != null) guc.birak(op);
             if (op.m_150110_().f_35935_ && !op.m_7500_()) {
                 op.m_150110_().f_35935_ = false; // uçuş bırakılır
                 op.m_6885_();
@@ -245,7 +246,7 @@ public class SiberGucu extends Guc {
         } else if (hedef instanceof Mob m && (!m.m_21525_() || donanMoblar.containsKey(m.m_19879_()))) {
             m.m_21557_(true);
             donanMoblar.put(m.m_19879_(), l.m_46467_() + sure);
-            com.evsaria.network.DurumPaketi.gonder(m, (byte) 7, sure);
+            DurumPaketi.gonder(m, DurumPaketi.SIBER_KILIT, sure);
         }
         // put replaces any earlier end tick, so a later, shorter hit sets the end to its own
         // duration.
@@ -316,7 +317,7 @@ public class SiberGucu extends Guc {
             ServerPlayer p = server.m_6846_().m_11259_(e.getKey());
             // Ending conditions are checked every tick, even though firing happens every 10th.
             if (p == null || !p.m_6084_() || t > e.getValue() || kaynakYok(p)) {
-                if (p != null) com.evsaria.network.DurumPaketi.gonder(p, (byte) 6, 0); // görünüm biter
+                if (p != null) DurumPaketi.gonder(p, DurumPaketi.SIBER_DRONE, 0); // görünüm biter
                 dit.remove(); continue; }
             // 3.5 damage every 10 ticks, i.e. 7 per second before the collapse bonus.
             if (t % 10 != 0) continue;
