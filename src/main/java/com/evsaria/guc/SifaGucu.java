@@ -4,6 +4,7 @@ import com.evsaria.Gorsel;
 import com.evsaria.ModItems;
 import com.evsaria.ModSounds;
 import com.evsaria.item.ElYardimci;
+import com.evsaria.network.DurumPaketi;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -83,7 +84,7 @@ public class SifaGucu extends Guc {
                 a -> Zamanlayici.dost(p, a))) {
             o.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 300, 2)); // 15 sn
             o.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 120, 0));
-            com.evsaria.network.DurumPaketi.gonder(o, (byte) 2, 160);
+            DurumPaketi.gonder(o, DurumPaketi.SIFA_KORUMA, 160);
             l.m_8767_(ParticleTypes.f_123748_, o.m_20185_(), o.m_20186_() + 1, o.m_20189_(),
                     15, 0.4, 0.6, 0.4, 0.0);
         }
