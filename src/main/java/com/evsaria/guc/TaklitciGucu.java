@@ -694,10 +694,10 @@ public class TaklitciGucu extends Guc {
                 || !binYuzde(sp)) return;
         LivingEntity hedef = e.getEntity();
         hedef.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 30, 0));
-        MobEffectInstance zaman = sp.m_21124_(MobEffects.f_19600_);
+        MobEffectInstance kuvvet = sp.m_21124_(MobEffects.f_19600_);
         // The level is 0 on the first hit and 1 on every later hit while the effect lasts, never
         // higher. Each hit renews it for 80 ticks.
-        int seviye = zaman == null ? 0 : Math.min(1, zaman.m_19564_() + 1);
+        int seviye = kuvvet == null ? 0 : Math.min(1, kuvvet.m_19564_() + 1);
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 80, seviye, false, true));
         sp.m_284548_().m_8767_(toz(0xE8E4F4, 1F), hedef.m_20185_(), hedef.m_20186_() + 1,
                 hedef.m_20189_(), 10, 0.3, 0.5, 0.3, 0);
