@@ -97,9 +97,8 @@ public class YankiGucu extends Guc {
         // Only every 20th counter value passes. The 30-tick effect outlasts that 20-step gap, so
         // the glow does not flicker.
         if (p.f_19797_ % 20 != 0) return;
-        double r = 20.0;
         for (LivingEntity e : p.m_284548_().m_6443_(LivingEntity.class,
-                p.m_20191_().m_82400_(r),
+                p.m_20191_().m_82400_(20.0),
                 e -> e != p && e.m_6084_() && e.m_20184_().m_165925_() > 1.0E-4)) {
             e.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 30, 0, false, false));
         }
@@ -380,8 +379,7 @@ public class YankiGucu extends Guc {
             // 1.65 gives 5.6. A marked target then gets 3 more on top.
             float hasar = merkez ? MERKEZ_HASARI
                     : KENAR_HASARI * (float) (1.0 - 0.4 * (d - MERKEZ) / (KENAR - MERKEZ));
-            boolean isarli = isaretli(e, now);
-            if (isarli) hasar += ISARET_EK;
+            if (isaretli(e, now)) hasar += ISARET_EK;
             e.m_6469_(p.m_269291_().m_269075_(p), Ayarlar.hasar(hasar));
             if (merkez) {
                 e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 5, false, false));
