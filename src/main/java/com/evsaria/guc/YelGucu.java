@@ -339,12 +339,11 @@ public class YelGucu extends Guc {
                     oyuncu.m_183634_();
                 }
                 // 6. tikten sonra her 5 tikte bir iki kanat ucundan birer tüy mermisi.
-                if (tt % 5 == 0 && tt >= 6) {
+                if (tt % FIRTINA_ARALIK == 0 && tt >= 6) {
                     Vec3 hedef = Zamanlayici.hedefNokta(oyuncu, 40.0);
-                    int sira = 0;
                     for (Vec3 uc : kanatUclari(oyuncu)) {
                         GucMermisiEntity tuy = new GucMermisiEntity(seviye, oyuncu,
-                                ModItems.YEL_TUYU.get(), 2.0F);
+                                ModItems.YEL_TUYU.get(), TUY_HASARI);
                         tuy.m_6034_(uc.f_82479_, uc.f_82480_, uc.f_82481_);
                         Vec3 yon = hedef.m_82546_(uc).m_82541_();
                         // Speed 2.4 with 3.5 spread.
@@ -352,7 +351,6 @@ public class YelGucu extends Guc {
                         seviye.m_7967_(tuy);
                         seviye.m_8767_(ParticleTypes.f_123796_, uc.f_82479_, uc.f_82480_, uc.f_82481_,
                                 3, 0.1, 0.1, 0.1, 0.02);
-                        sira++;
                     }
                     seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                             SoundEvents.f_11687_, SoundSource.PLAYERS, 0.7F,
