@@ -57,22 +57,22 @@ public final class Yikim {
     }
 
  public static boolean kirilir(ServerLevel lvl, BlockPos pos, BlockState st,
-                                   @Nullable ServerPlayer kanaat, float güç) {
+                                   @Nullable ServerPlayer oyuncu, float güç) {
         if (st.m_60795_() || Boyutlar.korunan(lvl)) return false;
         float sert = st.m_60800_(lvl, pos);
         // Negative hardness counts as unbreakable at any güç.
         if (sert < 0.0f || sert > güç) return false;       // kırılmaz blok ya da güç yetersiz
         if (!st.m_60819_().m_76178_() || lvl.m_7702_(pos) != null) return false; // sıvılı ve blok varlıklı bloklar korunur
-        // With a null kanaat no permission check runs. && binds tighter than ||, so both player
+        // With a null oyuncu no permission check runs. && binds tighter than ||, so both player
         // checks apply together.
-        return kanaat == null || lvl.m_7966_(kanaat, pos) && kanaat.m_36326_();
+        return oyuncu == null || lvl.m_7966_(oyuncu, pos) && oyuncu.m_36326_();
     }
 
     /** Bloğu kırar: efekt açıksa parçacık ve sesle, kapalıysa sessizce kaldırır. */
-    private static void kır(ServerLevel lvl, BlockPos pos, @Nullable ServerPlayer bayrak,
+    private static void kır(ServerLevel lvl, BlockPos pos, @Nullable ServerPlayer oyuncu,
                             RandomSource rnd, boolean parçacık) {
         if (parçacık) {
-            lvl.m_46953_(pos, rnd.m_188501_() < 0.12f, bayrak); // %12 ihtimalle drop
+            lvl.m_46953_(pos, rnd.m_188501_() < 0.12f, oyuncu); // %12 ihtimalle drop
         } else {
             lvl.m_7471_(pos, false); // düşürmez
         }
@@ -95,7 +95,7 @@ public final class Yikim {
      * enkaz olarak fırlatır, istenirse çevreyi tutuşturur.
      */
     public static void krater(ServerLevel lvl, Vec3 merkez, double yarıçap,
-                          @Nullable ServerPlayer kanaat, int enkaz, float ateş, float güç) {
+                          @Nullable ServerPlayer oyuncu, int enkaz, float ateş, float güç) {
         // Radii under 0.8 do nothing at all, which also keeps R at least 1.
         if (!acik() || yarıçap < 0.8) return;
         // Sampling 0.5 below merkez makes a center lying on a block's top face pick that block,
@@ -119,7 +119,7 @@ public final class Yikim {
                     if (mesafe > yarıçap + rnd.m_188500_() * 0.6) continue;
                     BlockPos poz = m.m_7918_(dx, dy, dz);
                     BlockState st = lvl.m_8055_(poz);
-                    if (!kirilir(lvl, poz, st, kanaat, güç)) continue;
+                    if (!kirilir(lvl, poz, st, oyuncu, güç)) continue;
 
                     // Only the outer 40% of the radius (mesafe/yarıçap > 0.6) and layers dy >= -1
                     // can throw debris, at most enkaz pieces, each with a 50% chance. All other
@@ -131,12 +131,12 @@ public final class Yikim {
                         yön = yön.m_82556_() < 0.01 ? Vec3.f_82478_ : yön.m_82541_();
                         // Horizontal throw speed is 0.25 to 0.6 and vertical speed is 0.45 to
                         // 0.95.
-                        double guç = 0.25 + rnd.m_188500_() * 0.35;
-                        firlat(lvl, poz, st, new Vec3(yön.f_82479_ * guç, 0.45 + rnd.m_188500_() * 0.5, yön.f_82481_ * guç));
+                        double hiz = 0.25 + rnd.m_188500_() * 0.35;
+                        firlat(lvl, poz, st, new Vec3(yön.f_82479_ * hiz, 0.45 + rnd.m_188500_() * 0.5, yön.f_82481_ * hiz));
                         firlayan++;
                     } else {
                         // efekt yalnızca her dördüncü blokta
-                        kır(lvl, poz, kanaat, rnd, (kırılan++ % 4) == 0);
+                        kır(lvl, poz, oyuncu, rnd, (kırılan++ % 4) == 0);
                     }
                 }
             }
@@ -147,7 +147,7 @@ public final class Yikim {
 
     /* ---------- küre kırma ---------- */
 
-    public static int kure(ServerLevel lvl, Vec3 merkez, double yarıçap, @Nullable ServerPlayer kanaat, float güç, int limit, float enkazSans) {
+    public static int kure(ServerLevel lvl, Vec3 merkez, double yarıçap, @Nullable ServerPlayer oyuncu, float güç, int limit, float enkazSans) {
         if (!acik()) return 0;
         BlockPos m = BlockPos.m_274446_(merkez);
         int R = (int) Math.ceil(yarıçap);
@@ -161,7 +161,7 @@ public final class Yikim {
                     if (dx * dx + dy * dy + dz * dz > yarıçap * yarıçap + rnd.m_188500_() * yarıçap) continue;
                     BlockPos poz = m.m_7918_(dx, dy, dz);
                     BlockState st = lvl.m_8055_(poz);
-                    if (!kirilir(lvl, poz, st, kanaat, güç)) continue;
+                    if (!kirilir(lvl, poz, st, oyuncu, güç)) continue;
                     if (enkazSans > 0f && rnd.m_188501_() < enkazSans) {
                         // The y component is |dy| + 1, so it is at least 1 and debris always
                         // leaves with an upward part. The speed after normalizing is 0.5 to 0.9.
@@ -172,7 +172,7 @@ public final class Yikim {
                         // The counter is tested before the increment below, so the first broken
                         // block gets effects, then every fifth. Thrown blocks also advance the
                         // counter.
-                        kır(lvl, poz, kanaat, rnd, (kırılan % 5) == 0);
+                        kır(lvl, poz, oyuncu, rnd, (kırılan % 5) == 0);
                     }
                     // Thrown and broken blocks both count toward limit. A limit of 0 or less still
                     // lets one block go.
@@ -183,7 +183,7 @@ public final class Yikim {
 
     /** Bir doğrultu boyunca tünel açar; kırılan blok sayısını döner. */
     public static int tunel(ServerLevel lvl, Vec3 baş, Vec3 yön, double menzil, double yarıçap,
-                            @Nullable ServerPlayer kanaat, int limit, float güç) {
+                            @Nullable ServerPlayer oyuncu, int limit, float güç) {
         if (!acik()) return 0;
         int kırılan = 0;
         int R = (int) Math.ceil(yarıçap);
@@ -203,9 +203,9 @@ public final class Yikim {
                         // A 0.3 margin on the squared radius keeps thin tunnels from leaving gaps.
                         if (Vec3.m_82512_(poz).m_82557_(nokta) > yarıçap * yarıçap + 0.3) continue;
                         BlockState st = lvl.m_8055_(poz);
-                        if (!kirilir(lvl, poz, st, kanaat, güç)) continue;
+                        if (!kirilir(lvl, poz, st, oyuncu, güç)) continue;
                         // Effects play on the first block and then every sixth one.
-                        kır(lvl, poz, kanaat, lvl.f_46441_, (kırılan % 6) == 0);
+                        kır(lvl, poz, oyuncu, lvl.f_46441_, (kırılan % 6) == 0);
                         if (++kırılan >= limit) return kırılan;
                     }
         }
@@ -243,7 +243,7 @@ public final class Yikim {
 
     /** Alandaki rastgele zemin bloklarını fırlatır; fırlatılan adet döner. */
     public static int savur(ServerLevel lvl, Vec3 merkez, double yarıçap,
-                            @Nullable ServerPlayer kanaat, int adet, Vec3 itme, double saç, float güç) {
+                            @Nullable ServerPlayer oyuncu, int adet, Vec3 itme, double saç, float güç) {
         if (!acik()) return 0;
         int sayac = 0;
         RandomSource rnd = lvl.f_46441_;
@@ -260,7 +260,7 @@ public final class Yikim {
             int guv = 0;
             while (guv < 8 && lvl.m_8055_(poz).m_60795_()) { poz = poz.m_7495_(); guv++; }
             BlockState st = lvl.m_8055_(poz);
-            if (!kirilir(lvl, poz, st, kanaat, güç)) continue;
+            if (!kirilir(lvl, poz, st, oyuncu, güç)) continue;
             // Sideways spread is Gaussian, but the vertical spread is uniform from 0 to saç, so it
             // only adds lift.
             firlat(lvl, poz, st, itme.m_82520_(rnd.m_188583_() * saç, rnd.m_188500_() * saç, rnd.m_188583_() * saç));
@@ -270,7 +270,7 @@ public final class Yikim {
     }
 
     /** Merkezden başlayıp üç blok yüksekliğindeki silindir içindeki blokları kırar. */
-    public static int supur(ServerLevel lvl, Vec3 merkez, double yarıçap, @Nullable ServerPlayer kanaat, float güç) {
+    public static int supur(ServerLevel lvl, Vec3 merkez, double yarıçap, @Nullable ServerPlayer oyuncu, float güç) {
         if (!acik()) return 0;
         int R = (int) Math.ceil(yarıçap);
         int sayac = 0;
@@ -282,9 +282,9 @@ public final class Yikim {
                     if (dx * dx + dz * dz > yarıçap * yarıçap) continue;
                     BlockPos poz = m.m_7918_(dx, dy, dz);
                     BlockState st = lvl.m_8055_(poz);
-                    if (!kirilir(lvl, poz, st, kanaat, güç)) continue;
+                    if (!kirilir(lvl, poz, st, oyuncu, güç)) continue;
                     // eşya düşürmeden kır
-                    lvl.m_46953_(poz, false, kanaat);
+                    lvl.m_46953_(poz, false, oyuncu);
                     sayac++;
                 }
         return sayac;
@@ -293,7 +293,7 @@ public final class Yikim {
     /**
      * Küre içinde koşula uyan blokları eşya düşürmeden kırar.
      */
-    public static int secerek(ServerLevel lvl, Vec3 merkez, double yarıçap, @Nullable ServerPlayer kanaat,
+    public static int secerek(ServerLevel lvl, Vec3 merkez, double yarıçap, @Nullable ServerPlayer oyuncu,
                               java.util.function.Predicate<BlockState> uygun, int limit) {
         if (!acik()) return 0;
         int R = (int) Math.ceil(yarıçap);
@@ -308,8 +308,8 @@ public final class Yikim {
                     if (!uygun.test(st)) continue;
                     // Always uses the ULTI ceiling. The caller's predicate is the only extra
                     // filter.
-                    if (!kirilir(lvl, poz, st, kanaat, ULTI)) continue;
-                    lvl.m_46953_(poz, false, kanaat);
+                    if (!kirilir(lvl, poz, st, oyuncu, ULTI)) continue;
+                    lvl.m_46953_(poz, false, oyuncu);
                     // A limit of 0 or less still breaks one block.
                     if (++sayac >= limit) return sayac;
                 }
@@ -320,7 +320,7 @@ public final class Yikim {
 
     /** Alandaki rastgele zemin bloklarını parçacıkla yok eder; yok edilen adet döner. */
     public static int asindir(ServerLevel lvl, Vec3 merkez, double yarıçap,
-                              @Nullable ServerPlayer kanaat, int adet, float güç) {
+                              @Nullable ServerPlayer oyuncu, int adet, float güç) {
         if (!acik()) return 0;
         int sayac = 0;
         RandomSource rnd = lvl.f_46441_;
@@ -334,7 +334,7 @@ public final class Yikim {
             int guv = 0;
             while (guv < 8 && lvl.m_8055_(poz).m_60795_()) { poz = poz.m_7495_(); guv++; }
             BlockState st = lvl.m_8055_(poz);
-            if (!kirilir(lvl, poz, st, kanaat, güç)) continue;
+            if (!kirilir(lvl, poz, st, oyuncu, güç)) continue;
             lvl.m_7471_(poz, false);
             lvl.m_8767_(ParticleTypes.f_123755_, poz.m_123341_() + 0.5, poz.m_123342_() + 0.6, poz.m_123343_() + 0.5,
                     2, 0.25, 0.1, 0.25, 0.01);
@@ -346,7 +346,7 @@ public final class Yikim {
     }
 
     /** Alandaki suyu ve lavı dondurur, uygun yerleri karla örter. */
-    public static void dondur(ServerLevel lvl, Vec3 merkez, double yarıçap, @Nullable ServerPlayer kanaat) {
+    public static void dondur(ServerLevel lvl, Vec3 merkez, double yarıçap, @Nullable ServerPlayer oyuncu) {
         if (!acik()) return;
         int R = (int) Math.ceil(yarıçap);
         BlockPos m = BlockPos.m_274446_(merkez);
@@ -356,9 +356,9 @@ public final class Yikim {
                 for (int dz = -R; dz <= R; dz++) {
                     if (dx * dx + dz * dz > yarıçap * yarıçap) continue;
                     BlockPos poz = m.m_7918_(dx, dy, dz);
-                    // The claim check runs only when kanaat is given. With null every position in
+                    // The claim check runs only when oyuncu is given. With null every position in
                     // range is changed.
-                    if (kanaat != null && !lvl.m_7966_(kanaat, poz)) continue;
+                    if (oyuncu != null && !lvl.m_7966_(oyuncu, poz)) continue;
                     BlockState st = lvl.m_8055_(poz);
                     FluidState akış = st.m_60819_();
                     // Both fluid branches need a LiquidBlock. Blocks that only hold fluid fall
@@ -392,18 +392,18 @@ public final class Yikim {
      * Patlama oluşturur: alan hasarı ve geri itme, krater, parçacıklar ve ses.
      */
     public static void patlama(ServerLevel lvl, Vec3 merkez, float radius, float hasar,
-                                @Nullable ServerPlayer kanaat, boolean vur, float güç) {
+                                @Nullable ServerPlayer oyuncu, boolean vur, float güç) {
         for (LivingEntity ent : lvl.m_45976_(LivingEntity.class,
                 new net.minecraft.world.phys.AABB(merkez, merkez).m_82400_(radius + 1))) {
             // The source player is never hit by their own explosion.
-            if (ent == kanaat || !Gucler.etkilenir(ent, kanaat)) continue;
+            if (ent == oyuncu || !Gucler.etkilenir(ent, oyuncu)) continue;
             double merkezMesafesi = ent.m_20182_().m_82520_(0, ent.m_20206_() * 0.5, 0).m_82554_(merkez);
             if (merkezMesafesi > radius + 0.8) continue;
             // Falloff is linear with a floor of 0.35. With radius 4 and distance 2.4 the ratio is
             // 1 - 2.4/4.8 = 0.5.
             float oran = (float) Math.max(0.35, 1.0 - merkezMesafesi / (radius + 0.8));
             ent.f_19802_ = 0;
-            ent.m_6469_(lvl.m_269111_().m_269036_(kanaat, kanaat), Ayarlar.hasar(hasar * oran));
+            ent.m_6469_(lvl.m_269111_().m_269036_(oyuncu, oyuncu), Ayarlar.hasar(hasar * oran));
             Vec3 yön = ent.m_20182_().m_82546_(merkez);
             yön = yön.m_82556_() < 0.01 ? new Vec3(0, 1, 0) : yön.m_82541_();
             // Knockback is added to the current velocity, with an upward part of 0.35 to 0.85.
@@ -415,7 +415,7 @@ public final class Yikim {
         // The crater uses 85% of the radius and allows radius*3 debris. It sets fires at 0.3 only
         // when vur is true. It still returns early if acik() is false, after entity damage has
         // already happened.
-        krater(lvl, merkez, radius * 0.85, kanaat, (int) (radius * 3), vur ? 0.3f : 0f, güç);
+        krater(lvl, merkez, radius * 0.85, oyuncu, (int) (radius * 3), vur ? 0.3f : 0f, güç);
 
         // atmosfer
         lvl.m_8767_(radius >= 3.5 ? ParticleTypes.f_123812_ : ParticleTypes.f_123813_,
@@ -440,12 +440,12 @@ public final class Yikim {
      * Boş ya da değiştirilebilir bir konuma geçici blok koyar; süre dolunca blok kaldırılır.
      */
     public static boolean geciciBlok(ServerLevel lvl, BlockPos poz, BlockState st,
-                                     int tickSure, @Nullable ServerPlayer kanaat) {
+                                     int tickSure, @Nullable ServerPlayer oyuncu) {
         BlockState eski = lvl.m_8055_(poz);
         // Only positions passing these checks are taken, so existing solid blocks are never
         // overwritten.
         if (!eski.m_60795_() && !(eski.m_247087_() && eski.m_60819_().m_76178_())) return false;
-        if (kanaat != null && !lvl.m_7966_(kanaat, poz)) return false;
+        if (oyuncu != null && !lvl.m_7966_(oyuncu, poz)) return false;
         lvl.m_7731_(poz, st, 3);
         // Positions are stored packed as longs per dimension, which matches the lookups in
         // geciciMi and geciciUnut.
