@@ -53,10 +53,10 @@ public class ZehraGucu extends Guc {
     public static final int V_MALIYET = 40;
 
     /** Kaynak pence ise zehri harcar; yetmezse uyarir ve false doner. */
-    private static boolean zehirVar(ServerPlayer p, ItemStack yigin, int r) {
+    private static boolean zehirVar(ServerPlayer p, ItemStack yigin, int maliyet) {
         // Sources other than the claw cost nothing, and the ability always goes ahead.
         if (!(yigin.m_41720_() instanceof ZehraPenceItem)) return true;
-        if (ZehraPenceItem.harca(p, yigin, r)) return true;
+        if (ZehraPenceItem.harca(p, yigin, maliyet)) return true;
         mesaj(p, "zehir_az");
         p.m_284548_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
             SoundEvents.f_11769_, SoundSource.PLAYERS, 0.8f, 0.6f);
@@ -129,7 +129,7 @@ public class ZehraGucu extends Guc {
     }
 
     /** Sag ya da sol pence ucunun dunyadaki konumu. */
-    public static Vec3 pencUcu(Player p, boolean sagEl) {
+    public static Vec3 penceUcu(Player p, boolean sagEl) {
         Vec3 bak = p.m_20154_();
         // Yaw + 90 gives a sideways direction, and the sign of 0.38 picks the hand. The tip then
         // sits 0.42 below the eye and 0.75 along the look.
@@ -167,7 +167,7 @@ public class ZehraGucu extends Guc {
         // alternate.
         boolean sagEl = p.getPersistentData().m_128451_(EL) == 0;
         p.getPersistentData().m_128405_(EL, sagEl ? 1 : 0);
-        Vec3 uc = pencUcu(p, sagEl);
+        Vec3 uc = penceUcu(p, sagEl);
 
         GucMermisiEntity sel = new GucMermisiEntity(p.m_9236_(), p, ModItems.ASIT_TOPU.get(), 5f);
         sel.m_6034_(uc.f_82479_, uc.f_82480_, uc.f_82481_);
@@ -223,7 +223,7 @@ public class ZehraGucu extends Guc {
         Gorsel.poz(p, 12, (byte) 3);
         // Iki pence ucundan hedefe parcacik cizgisi.
         for (boolean sag : new boolean[]{true, false}) {
-            Vec3 uc = pencUcu(p, sag);
+            Vec3 uc = penceUcu(p, sag);
             Vec3 d = h.m_82546_(uc).m_82541_();
             for (int i = 1; i < 10; i++) {
                 level.m_8767_(ParticleTypes.f_123753_, uc.f_82479_ + d.f_82479_ * i * 0.6,
