@@ -333,7 +333,7 @@ public class ZihinGucu extends Guc {
         if (e instanceof ServerPlayer o) {
             kuklalar.put(o.m_20148_(), new Kukla(p.m_20148_(), l.m_46467_() + KUKLA_SURESI,
                     Math.max(4.0, Math.min(14.0, o.m_20270_(p)))));
-            DurumPaketi.gonder(o, (byte) 4, OYUNCU_KONTROL);
+            DurumPaketi.gonder(o, DurumPaketi.ZIHIN_KONTROL, OYUNCU_KONTROL);
             o.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 120, 0, false, false));
             o.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 60, 4, false, false));
             o.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 60, 0, false, false));
@@ -363,7 +363,7 @@ public class ZihinGucu extends Guc {
         for (Mob mob : mobs) {
             // Control lasts 400 ticks, and the effects below share the same length.
             kontrol.put(mob.m_19879_(), new Kontrol(l.m_46472_(), p.m_20148_(), l.m_46467_() + 400));
-            DurumPaketi.gonder(mob, (byte) 4, 400);
+            DurumPaketi.gonder(mob, DurumPaketi.ZIHIN_KONTROL, 400);
             mob.m_6710_(null);
             mob.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 400, 1, false, false));
             mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 400, 0, false, false));
