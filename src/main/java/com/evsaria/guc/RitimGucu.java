@@ -141,12 +141,12 @@ public class RitimGucu extends Guc {
 
     @Override
     public String hudDeger(Player p, ItemStack s) {
-        return "\u266a " + melodi(s) + "/8";
+        return "\u266a " + melodi(s) + "/" + MELODI_MAX;
     }
 
     @Override
     public float hudOran(Player p, ItemStack s, float pt) {
-        return melodi(s) / 8.0f;
+        return melodi(s) / (float) MELODI_MAX;
     }
 
     @Override
