@@ -203,7 +203,7 @@ public final class Ayarlar {
     public static double kalkanKorumasi() { return oku(KALKAN_KORUMASI, 0.7); }
     public static int portalSuresiTick() {
         // The fallback of 600 ticks matches the spec default of 30 s × 20.
-        try { return ((Integer) PORTAL_SURESI.get()) * 20; } catch (IllegalStateException e) { return 600; }
+        try { return PORTAL_SURESI.get() * 20; } catch (IllegalStateException e) { return BuyuAsasi.PORTAL_SURESI; }
     }
     private Ayarlar() {}
 }
