@@ -104,7 +104,7 @@ public final class BuyuYetenekleri {
     private static final class Durum {
         int sahipId;
         // PORTAL — boyut+pozisyon olarak kaydedilir ki dünyalar arası görünsün.
-        ResourceKey<Level> portalBoyut; Portal a, b; long portalBitis; int portalToplam = 600;
+        ResourceKey<Level> portalBoyut; Portal a, b; long portalBitis; int portalToplam = BuyuAsasi.PORTAL_SURESI;
         // KALKAN — ticks_left = kalkanBitis - oyun zamanı.
         long kalkanBitis; boolean kalkanAcik;
         // TUTMA — entity id -> hedef Y yüksekliği. Asılıyken yerçekimsiz tutulur.
@@ -205,7 +205,7 @@ public final class BuyuYetenekleri {
         // other case a new first end replaces everything.
         boolean ikinciUc = d.a != null && d.b == null
                 && lvl.m_46472_().equals(d.portalBoyut);
-        if (!bedava && !BuyuAsasi.manaHarca(p, asa, 150)) {
+        if (!bedava && !BuyuAsasi.manaHarca(p, asa, BuyuAsasi.PORTAL_MALIYETI)) {
             mesaj(p, "mana_az", ChatFormatting.DARK_AQUA); return false;
         }
         Portal yeni = portalYeri(p);
@@ -213,7 +213,7 @@ public final class BuyuYetenekleri {
             // A second end closer than 2 blocks to the first (squared distance 4) is refused. The
             // 150 mana already spent is given back.
             if (yeni.merkez().m_82557_(d.a.merkez()) < 4) {
-                if (!bedava) BuyuAsasi.manaAyarla(asa, BuyuAsasi.mana(asa) + 150);
+                if (!bedava) BuyuAsasi.manaAyarla(asa, BuyuAsasi.mana(asa) + BuyuAsasi.PORTAL_MALIYETI);
                 mesaj(p, "portal_yakin", ChatFormatting.YELLOW); return false;
             }
             d.b = yeni;
@@ -228,7 +228,7 @@ public final class BuyuYetenekleri {
             d.b = null;
             d.portalBoyut = lvl.m_46472_();
             // İkinci uç açılmazsa birinci uç 10 sn sonra kapanır.
-            d.portalBitis = simdi + 200;
+            d.portalBitis = simdi + BuyuAsasi.PORTAL_ACMA_SURESI;
             mesaj(p, "portal_ilk", ChatFormatting.AQUA);
         }
         ses(lvl, yeni.merkez(), ModSounds.PORTAL_AC.get(), 1.5f, 1.0f);
@@ -245,14 +245,14 @@ public final class BuyuYetenekleri {
      */
     private static Portal portalYeri(ServerPlayer p) {
         Level lvl = p.m_9236_();
-        HitResult vurus = p.m_19907_(48, 1f, false);
+        HitResult vurus = p.m_19907_(BuyuAsasi.PORTAL_MENZILI, 1f, false);
         Vec3 bakis = p.m_20154_();
         Vec3 yatay = new Vec3(bakis.f_82479_, 0, bakis.f_82481_);
         // When the player looks nearly straight up or down, the horizontal look vector is almost
         // zero, so the body yaw is used instead.
         yatay = yatay.m_82556_() < 1e-4 ? Vec3.m_82498_(0f, p.m_146908_())
                 : yatay.m_82541_();
-        double R = 1.2;
+        double R = BuyuAsasi.PORTAL_YARICAPI;
         Vec3 merkez;
         if (vurus.m_6662_() == HitResult.Type.BLOCK
                 && ((BlockHitResult) vurus).m_82434_() == Direction.UP) {
@@ -333,7 +333,7 @@ public final class BuyuYetenekleri {
 
     /** Giriş kapısının düzlemine giren varlıkları çıkışa ışınla. */
     private static void gecir(ServerLevel lvl, Portal giris, Portal cikis, long simdi) {
-        double R = 1.2;
+        double R = BuyuAsasi.PORTAL_YARICAPI;
         Vec3 m = giris.merkez();
         Vec3 n = giris.normal();
         // Kapı düzlemindeki yatay eksen.
@@ -373,7 +373,7 @@ public final class BuyuYetenekleri {
         double z = cikis.merkez().f_82481_ + n.f_82481_ * uzaklik;
         double y = e instanceof Projectile
                 ? cikis.merkez().f_82480_ - e.m_20206_() * 0.5
-                : cikis.merkez().f_82480_ - 1.2 + 0.05; // kapı yüksekliği = zemin
+                : cikis.merkez().f_82480_ - BuyuAsasi.PORTAL_YARICAPI + 0.05; // kapı yüksekliği = zemin
         // İvme korunur ama çıkış yönüne çevrilir.
         Vec3 v = e.m_20184_();
         double yatayHiz = Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_);
@@ -430,11 +430,11 @@ public final class BuyuYetenekleri {
             mesaj(p, "buyu_bekliyor", ChatFormatting.GRAY, (kalan + 19) / 20);
             return false;
         }
-        if (!bedava && !BuyuAsasi.manaHarca(p, asa, 300)) {
+        if (!bedava && !BuyuAsasi.manaHarca(p, asa, BuyuAsasi.KALKAN_MALIYETI)) {
             mesaj(p, "mana_az", ChatFormatting.DARK_AQUA); return false;
         }
         if (!bedava) BuyuAsasi.kalkanKullanildi(asa, lvl);
-        d.kalkanBitis = simdi + 120; // 6 sn
+        d.kalkanBitis = simdi + BuyuAsasi.KALKAN_SURESI; // 6 sn
         d.kalkanAcik = true;
         d.degisti = true;
         // Başlangıç itmesi: çevredekilere hemen tek darbe.
@@ -565,15 +565,15 @@ public final class BuyuYetenekleri {
             mesaj(p, "buyu_bekliyor", ChatFormatting.GRAY, (kalan + 19) / 20);
             return false;
         }
-        List<LivingEntity> hedefler = MucitYetenekleri.kilitliHedefler(p, lvl, 3);
+        List<LivingEntity> hedefler = MucitYetenekleri.kilitliHedefler(p, lvl, BuyuAsasi.TUTMA_HEDEF_SAYISI);
         if (hedefler.isEmpty()) { mesaj(p, "buyu_hedef_yok", ChatFormatting.GRAY); return false; }
-        if (!bedava && !BuyuAsasi.manaHarca(p, asa, 250)) {
+        if (!bedava && !BuyuAsasi.manaHarca(p, asa, BuyuAsasi.TUTMA_MALIYETI)) {
             mesaj(p, "mana_az", ChatFormatting.DARK_AQUA); return false;
         }
         if (!bedava) BuyuAsasi.tutmaKullanildi(asa, lvl);
         d.tutmaBoyut = lvl.m_46472_();
         d.tutmaBaslangic = simdi;
-        d.tutmaBitis = simdi + 120; // 6 sn havada asılı
+        d.tutmaBitis = simdi + BuyuAsasi.TUTMA_SURESI; // 6 sn havada asılı
         for (LivingEntity h : hedefler) {
             // Each target is given a goal height 3.5 blocks above its current Y.
             d.tutulanlar.put(h.m_19879_(), h.m_20186_() + TUTMA_YUKSEKLIGI);
@@ -640,7 +640,7 @@ public final class BuyuYetenekleri {
             }
             // Çarpma hasarı sahibine atfedilir; dokunulmazlık süresi sıfırlanır.
             le.f_19802_ = 0;
-            le.m_6469_(buyuHasari(lvl, sahip), Ayarlar.hasar(8f));
+            le.m_6469_(buyuHasari(lvl, sahip), Ayarlar.hasar(BuyuAsasi.CARPMA_HASARI));
             le.m_183634_();
             Yikim.krater(lvl, le.m_20182_(), 2.0, sahip, 6, 0.0f, 6.0f);
             lvl.m_8767_(BuyuOkuEntity.TURKUAZ, le.m_20185_(), le.m_20186_() + 0.1,
