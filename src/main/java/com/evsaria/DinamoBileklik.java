@@ -186,8 +186,7 @@ public final class DinamoBileklik {
         // The core leaves the bracelet before it is stored under YOLDA, so it is held in exactly
         // one place while in transit.
         p.getPersistentData().m_128365_(YOLDA, cekirdek.m_41739_(new CompoundTag()));
-        int mark = MucitZirhi.mark(cekirdek);
-        Gorsel.zirhCagir(p, mark, true, GELIS_SURESI);
+        Gorsel.zirhCagir(p, MucitZirhi.mark(cekirdek), true, GELIS_SURESI);
 
         ServerLevel l2 = p.m_284548_();
         l2.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
