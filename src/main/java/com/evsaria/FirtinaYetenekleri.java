@@ -138,12 +138,12 @@ public final class FirtinaYetenekleri {
             // Cooldown is checked before energy is spent, so a refusal on cooldown costs nothing.
             // The cooldown is only marked after the energy has been paid.
             if (FirtinaCekici.yildirimKalan(cekic, level) > 0) return false;
-            if (!enerjiHarca(oyuncu, cekic, 120)) return false;
+            if (!enerjiHarca(oyuncu, cekic, FirtinaCekici.YILDIRIM_MALIYETI)) return false;
             FirtinaCekici.yildirimKullanildi(cekic, level);
         }
 
-        Vec3 hedef = MucitYetenekleri.lazerHedefi(oyuncu, level, 64.0).m_82450_();
-        yildirimDusur(level, hedef, oyuncu, 9f, 3.0);
+        Vec3 hedef = MucitYetenekleri.lazerHedefi(oyuncu, level, FirtinaCekici.YILDIRIM_MENZILI).m_82450_();
+        yildirimDusur(level, hedef, oyuncu, FirtinaCekici.YILDIRIM_HASARI, 3.0);
         // The chain is rooted at the main strike point and comes after it.
         if (efendi(oyuncu)) {
             zincir(oyuncu, level, hedef);
@@ -218,7 +218,7 @@ public final class FirtinaYetenekleri {
         if (!bedava) {
             if (cekic.m_41619_()) return false;
             if (FirtinaCekici.gurultuKalan(cekic, level) > 0) return false;
-            if (!enerjiHarca(oyuncu, cekic, 400)) return false;
+            if (!enerjiHarca(oyuncu, cekic, FirtinaCekici.GURULTU_MALIYETI)) return false;
             FirtinaCekici.gurultuKullanildi(cekic, level);
         }
 
@@ -241,7 +241,7 @@ public final class FirtinaYetenekleri {
         oyuncu.m_7292_(new MobEffectInstance(MobEffects.f_19600_, EFENDI_SURESI, 0));
         oyuncu.m_7292_(new MobEffectInstance(MobEffects.f_19606_, EFENDI_SURESI, 0));
         // Çekiç tam dolar
-        if (!cekic.m_41619_()) FirtinaCekici.enerjiAyarla(cekic, 1000);
+        if (!cekic.m_41619_()) FirtinaCekici.enerjiAyarla(cekic, FirtinaCekici.MAX_ENERJI);
 
         // --- Gösterişli animasyon (oyuncunun o anki konumunda) ---
         cagriAnimasyonu(oyuncu, level);
@@ -263,7 +263,7 @@ public final class FirtinaYetenekleri {
         final int GERILIM = 15; // tick: gerilme evresi (güç toplama)
         // The 40 tick pose matches the animation: the last phase C strike lands at 15 + 4 + 7·3 =
         // 40.
-        Gorsel.poz(oyuncu, 40, (byte) 1);
+        Gorsel.poz(oyuncu, 40, Gorsel.POZ_YUKARI);
         // Başlangıç sesi
         level.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 ModSounds.FIRTINA_UCUS.get(), SoundSource.PLAYERS, 1.4f, 0.6f);
@@ -472,7 +472,7 @@ public final class FirtinaYetenekleri {
         if (cekic.m_41619_()) return;
         ServerLevel level = oyuncu.m_284548_();
         if (FirtinaCekici.gurultuKalan(cekic, level) > 0) return;
-        if (!enerjiHarca(oyuncu, cekic, 400)) return;
+        if (!enerjiHarca(oyuncu, cekic, FirtinaCekici.GURULTU_MALIYETI)) return;
         FirtinaCekici.gurultuKullanildi(cekic, level);
 
         // Cooldown and energy are already spent at this point, so both the dive and the ground
@@ -494,7 +494,7 @@ public final class FirtinaYetenekleri {
                     SoundEvents.f_12519_, SoundSource.PLAYERS, 1.0f, 0.6f);
         } else {
             // Zaten yerdeyse lafta kalmasın: yakındakilere yerinde darbe
-            darbe(oyuncu, 6.0, 7f, 4);
+            darbe(oyuncu, 6.0, FirtinaCekici.GURULTU_HASARI, 4);
         }
     }
 
@@ -594,7 +594,7 @@ public final class FirtinaYetenekleri {
         if (oyuncu.getPersistentData().m_128471_(CAKILIYOR) && (oyuncu.m_20096_() || oyuncu.m_20069_())) {
             // The flag is cleared before darbe runs, so the landing blast fires once per dive.
             oyuncu.getPersistentData().m_128473_(CAKILIYOR);
-            darbe(oyuncu, 8.0, 11f, 6);
+            darbe(oyuncu, 8.0, FirtinaCekici.CAKILMA_HASARI, 6);
         }
 
         // The energy logic below runs once every 5 ticks. The drain and refill amounts are per
@@ -620,7 +620,7 @@ public final class FirtinaYetenekleri {
             yeni += (int) Math.round(baz * 5 * Ayarlar.firtinaDolum()); // 5 tick başına dolum (config ile ölçeklenir)
         }
         // Energy is always kept within 0..1000.
-        yeni = Math.max(0, Math.min(1000, yeni));
+        yeni = Math.max(0, Math.min(FirtinaCekici.MAX_ENERJI, yeni));
         if (yeni != enerji) FirtinaCekici.enerjiAyarla(cekic, yeni);
         // Only the hammer's flight flag is switched off here; the player's own flying state is
         // left as it is.
@@ -648,7 +648,7 @@ public final class FirtinaYetenekleri {
         if (oyuncu.m_9236_().f_46443_) return;
         // Anlık tam enerji + efendi benzeri etkiler
         Guvenli.calistir("Yıldırım şarjı", oyuncu, () -> {
-            FirtinaCekici.enerjiAyarla(cekic, 1000);
+            FirtinaCekici.enerjiAyarla(cekic, FirtinaCekici.MAX_ENERJI);
             oyuncu.m_20095_();
             oyuncu.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 600, 1));
             oyuncu.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 600, 1));
