@@ -76,13 +76,13 @@ public final class Gorsel {
     private Gorsel() {}
 
     /**
-     * ozgulluk is -1 for effects fixed in the world and an entity id for effects bound to an
+     * id is -1 for effects fixed in the world and an entity id for effects bound to an
      * entity. yaricap and renk sometimes carry other data, such as a height, a target id, a phase
      * or an arm index.
      */
-    private static void gonder(ServerLevel sl, byte sekil, byte varyant, int ozgulluk,
+    private static void gonder(ServerLevel sl, byte sekil, byte varyant, int id,
                                Vec3 baslangic, Vec3 bitis, float yaricap, int renk, int sure) {
-        GorselPaketi p = new GorselPaketi(sekil, varyant, ozgulluk,
+        GorselPaketi p = new GorselPaketi(sekil, varyant, id,
                 baslangic.f_82479_, baslangic.f_82480_, baslangic.f_82481_,
                 bitis.f_82479_, bitis.f_82480_, bitis.f_82481_, yaricap, renk, sure);
         // Yalnizca 128 blok icindeki oyunculara gonderilir
