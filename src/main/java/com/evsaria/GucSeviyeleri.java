@@ -165,9 +165,9 @@ public final class GucSeviyeleri {
             return;
         }
         // Savunanın mevcut zırh ve sertliğiyle hasar düşürülür.
-        float direnc = savunan.m_21230_();
+        float zirh = savunan.m_21230_();
         float sertlik = (float) savunan.m_21133_(Attributes.f_22285_);
-        event.setAmount(CombatRules.m_19272_(event.getAmount(), direnc, sertlik));
+        event.setAmount(CombatRules.m_19272_(event.getAmount(), zirh, sertlik));
     }
 
     @SubscribeEvent
@@ -191,7 +191,7 @@ public final class GucSeviyeleri {
                     }
                     // Seviye+öznitelik başına ayrı bir kimlik
                     UUID u = new UUID(s.id().getMostSignificantBits(),
-                            s.id().getLeastSignificantBits() + (long) i * 1000L);
+                            s.id().getLeastSignificantBits() + i * 1000L);
                     AttributeModifier mevcut = ai.m_22111_(u);
                     if (aktif && mevcut == null) {
                         ai.m_22118_(new AttributeModifier(u, "Yildizkirigi " + s.ad(), o.deger(), o.islem()));
