@@ -140,7 +140,7 @@ public final class Komutlar {
         if (esya instanceof com.evsaria.item.SarjorItem) {
             // Magazines are filled with 12 here. Stacks placed directly into equipment slots by
             // kusan skip this method and get no such setup.
-            com.evsaria.item.SarjorItem.ayarla(stack, 12);
+            com.evsaria.item.SarjorItem.ayarla(stack, com.evsaria.item.SarjorItem.KAPASITE);
         }
         if (!oyuncu.m_150109_().m_36054_(stack)) {
             oyuncu.m_36176_(stack, false);
@@ -223,7 +223,7 @@ public final class Komutlar {
                     // Setup is done on the fresh stack before it is placed in the slot, so the
                     // worn copy carries it.
                     MucitZirhi.hemenAc(stack, oyuncu.m_9236_().m_46467_(), 0f);
-                    MucitZirhi.enerjiAyarla(stack, 2000); // başlangıç enerjisi
+                    MucitZirhi.enerjiAyarla(stack, MucitZirhi.MAX_ENERJI); // başlangıç enerjisi
                 }
                 oyuncu.m_8061_(zirh.m_40402_(), stack);
             } else if (esya instanceof com.evsaria.kolye.KolyeEsyasi && Kolye.kolye(oyuncu).m_41619_()) {
