@@ -183,7 +183,7 @@ public final class MarkIIYetenekleri {
         // to the client.
         if (p.m_150110_().f_35935_) { p.m_150110_().f_35935_ = false; p.m_6885_(); }
 
-        Gorsel.poz(p, 12, (byte) 9);
+        Gorsel.poz(p, 12, Gorsel.POZ_GERI_YUMRUK);
         ServerLevel l = p.m_284548_();
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.DINAMO_UCUS.get(), SoundSource.PLAYERS, 1.2f, 1.3f);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11932_, SoundSource.PLAYERS, 1.0f, 0.7f);
@@ -331,7 +331,7 @@ public final class MarkIIYetenekleri {
             // Phase 1 is the launch. Phase 2 (cakil) is the dive. The start time uses tickCount,
             // not world time.
             meteorlar.put(p.m_20148_(), new int[]{1, p.f_19797_});
-            Gorsel.poz(p, 16, (byte) 1);
+            Gorsel.poz(p, 16, Gorsel.POZ_YUKARI);
             l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.DINAMO_UCUS.get(), SoundSource.PLAYERS, 1.2f, 0.8f);
             l.m_8767_(ParticleTypes.f_123796_, p.m_20185_(), p.m_20186_(), p.m_20189_(), 16, 0.6, 0.1, 0.6, 0.05);
         } else {
@@ -344,7 +344,7 @@ public final class MarkIIYetenekleri {
         p.m_20334_(bak.f_82479_ * 0.35, -2.7, bak.f_82481_ * 0.35);
         p.f_19864_ = true;
         meteorlar.put(p.m_20148_(), new int[]{2, p.f_19797_});
-        Gorsel.poz(p, 20, (byte) 3);
+        Gorsel.poz(p, 20, Gorsel.POZ_IKI_ILERI);
         p.m_284548_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 SoundEvents.f_11931_, SoundSource.PLAYERS, 1.0f, 0.6f);
     }
@@ -378,7 +378,7 @@ public final class MarkIIYetenekleri {
 
         Vec3 v = p.m_20182_().m_82520_(0, 0.2, 0);
         Yikim.patlama(l, v, r, hasar, p, false, 6.0f);
-        Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), r + 1.0f, 14, 0xFF5A32);
+        Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), r + 1.0f, 14, RENK);
         Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), r * 0.55f, 10, 0xFFC080);
         Yikim.sars(l, v, 24.0, 0.6f);
 
