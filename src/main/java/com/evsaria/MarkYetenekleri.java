@@ -102,7 +102,7 @@ public final class MarkYetenekleri {
     
     public static int renk(int mark) {
         switch (mark) {
-            case 2:  return 0xFF5A32;
+            case 2:  return MarkIIYetenekleri.RENK;
             case 3:  return RENK3;
             case 4:  return RENK4;
             case 5:  return RENK5;
@@ -122,7 +122,7 @@ public final class MarkYetenekleri {
             case 3:  return 0.085f;
             case 5:  return 0.055f;
             // Mark 4 and any unlisted mark use this speed.
-            default: return 0.100f;
+            default: return MucitZirhi.UCUS_HIZI;
         }
     }
 
@@ -253,7 +253,7 @@ public final class MarkYetenekleri {
             Vec3 h = bak.m_82549_(sag.m_82490_(i * 0.25)).m_82541_().m_82490_(0.7);
             torpidolar.add(new Torpido(l.m_46472_(), p.m_20148_(), c, h));
         }
-        Gorsel.poz(p, 8, (byte) 3);
+        Gorsel.poz(p, 8, Gorsel.POZ_IKI_ILERI);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_12517_, SoundSource.PLAYERS, 1f, 1.4f);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11932_, SoundSource.PLAYERS, 0.8f, 0.8f);
     }
@@ -385,7 +385,7 @@ public final class MarkYetenekleri {
         var l = p.m_284548_();
         Vec3 h = Zamanlayici.hedefNokta(p, 24);
         girdaplar.add(new Girdap(l.m_46472_(), p.m_20148_(), h));
-        Gorsel.poz(p, 14, (byte) 3);
+        Gorsel.poz(p, 14, Gorsel.POZ_IKI_ILERI);
         l.m_6263_(null, h.f_82479_, h.f_82480_, h.f_82481_, SoundEvents.f_11767_, SoundSource.PLAYERS, 1.6f, 0.7f);
         l.m_6263_(null, h.f_82479_, h.f_82480_, h.f_82481_, SoundEvents.f_11777_, SoundSource.PLAYERS, 2f, 0.8f);
     }
@@ -591,7 +591,7 @@ public final class MarkYetenekleri {
         p.m_146922_((float) (Mth.m_14136_(f.f_82481_, f.f_82479_) * 57.2957763671875) - 90);
         p.m_5616_(p.m_146908_());
         p.m_183634_();
-        Gorsel.poz(p, 10, (byte) 8);
+        Gorsel.poz(p, 10, Gorsel.POZ_YUMRUK);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
         vur(h, p, gizli ? 15f : 10f); // gizliyken daha ağır
         h.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 100, 1));
@@ -653,7 +653,7 @@ public final class MarkYetenekleri {
         if (!hazir(p, 5, ModItems.MUCIT_PANTOLON.get(), BUSTER_MALIYET)) return;
         p.m_36335_().m_41524_(ModItems.MUCIT_PANTOLON.get(), BUSTER_BEKLEME);
         var l = p.m_284548_();
-        Gorsel.poz(p, 18, (byte) 9);
+        Gorsel.poz(p, 18, Gorsel.POZ_GERI_YUMRUK);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_12311_, SoundSource.PLAYERS, 1.4f, 0.5f);
         // Charge particles run on ticks 0-7. The strike is scheduled for tick 8, after energy and
         // cooldown are already spent.
@@ -729,7 +729,7 @@ public final class MarkYetenekleri {
         // bas is the owner's tick count, so the grip's phases advance only while the owner ticks
         // as a full Mark V.
         kiskaclar.put(p.m_20148_(), new Kiskac(hedef.m_20148_(), p.f_19797_));
-        Gorsel.poz(p, 22, (byte) 1);
+        Gorsel.poz(p, 22, Gorsel.POZ_YUKARI);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_12057_, SoundSource.PLAYERS, 1.4f, 0.7f);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11679_, SoundSource.PLAYERS, 1f, 0.6f);
     }
@@ -762,7 +762,7 @@ public final class MarkYetenekleri {
         if (gecen == 20) {
             h.m_20256_(ileri.m_82490_(0.4).m_82520_(0, -3.0, 0)); // YERE ÇAK
             h.f_19864_ = true;
-            Gorsel.poz(p, 12, (byte) 3);
+            Gorsel.poz(p, 12, Gorsel.POZ_IKI_ILERI);
             l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_12314_, SoundSource.PLAYERS, 1.4f, 0.5f);
             return;
         }
@@ -828,7 +828,7 @@ public final class MarkYetenekleri {
             float r = 4 + sira * 2f;
             float hasar = 6 + sira;
             Vec3 m = p.m_20182_();
-            Gorsel.poz(p, 10, (byte) 3);
+            Gorsel.poz(p, 10, Gorsel.POZ_IKI_ILERI);
             for (LivingEntity e : l.m_6443_(LivingEntity.class,
                     p.m_20191_().m_82377_(r, 2.5, r), y -> dusman(y, p))) {
                 // The box allows 2.5 blocks vertically; this trims it to a sphere.
