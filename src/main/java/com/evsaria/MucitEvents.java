@@ -134,7 +134,7 @@ public class MucitEvents {
         // Uçuş hızı, ilk geçerli uçuş yoluna göre seçilir.
         float hiz = zirhUcusu
                 ? MarkYetenekleri.ucusHizi(MucitZirhi.mark(oyuncu)) * Vega.ucusCarpani(oyuncu)
-                : cekicUcusu ? 0.15f
+                : cekicUcusu ? FirtinaCekici.UCUS_HIZI
                 : gunesUcusu ? 0.09f
                 : yelUcusu ? 0.09f
                 : ejderUcusu ? 0.08f
