@@ -147,26 +147,25 @@ public final class MucitYetenekleri {
         // Free lasers and creative players never drain energy here.
         if (taklitBas == null && !p.m_7500_()) {
             int e = MucitZirhi.enerji(gogus);
-            if (e < 3) { // tick başına 3 enerji
+            if (e < MucitZirhi.LAZER_HARCAMASI) { // tick başına 3 enerji
                 lazerDurdur(p);
                 p.m_5661_(Component.m_237115_("message.evsaria.enerji_yok"), true);
                 return;
             }
             // Energy is paid before the raycast, so a tick that hits nothing still costs 3.
-            MucitZirhi.enerjiAyarla(gogus, e - 3);
+            MucitZirhi.enerjiAyarla(gogus, e - MucitZirhi.LAZER_HARCAMASI);
         }
 
         ServerLevel sw = p.m_284548_();
-        double menzil = 48.0;
-        HitResult sonuc = lazerHedefi(p, sw, menzil);
+        HitResult sonuc = lazerHedefi(p, sw, MucitZirhi.LAZER_MENZILI);
         Vec3 bitis = sonuc.m_82450_();
 
         // Sürekli hasar (5 tick'te bir, i-frame'i sıfırlayarak uygular)
-        if (p.f_19797_ % 5 == 0 && sonuc instanceof EntityHitResult eh) {
+        if (p.f_19797_ % MucitZirhi.LAZER_VURUS_ARALIGI == 0 && sonuc instanceof EntityHitResult eh) {
             Entity hedef = eh.m_82443_();
             hedef.f_19802_ = 0;
-            hedef.m_6469_(p.m_269291_().m_269075_(p), Ayarlar.hasar(3.0f));
-            hedef.m_20254_(3);
+            hedef.m_6469_(p.m_269291_().m_269075_(p), Ayarlar.hasar(MucitZirhi.LAZER_HASARI));
+            hedef.m_20254_(MucitZirhi.LAZER_YANMA);
         }
         // Duvarda duman izi
         if (p.f_19797_ % 3 == 0 && sonuc.m_6662_() == HitResult.Type.BLOCK) {
@@ -228,26 +227,25 @@ public final class MucitYetenekleri {
             if (p.m_36335_().m_41519_(yuva)) return false;
             // The cooldown is set only after energy is paid, so a failed payment leaves no
             // cooldown.
-            if (!enerjiHarca(p, 200)) return false;
-            p.m_36335_().m_41524_(yuva, 60);
+            if (!enerjiHarca(p, MucitZirhi.FUZE_MALIYETI)) return false;
+            p.m_36335_().m_41524_(yuva, MucitZirhi.FUZE_BEKLEME);
         }
 
         ServerLevel level = p.m_284548_();
-        List<LivingEntity> hedefler = kilitliHedefler(p, level, 4);
+        List<LivingEntity> hedefler = kilitliHedefler(p, level, MucitZirhi.FUZE_SAYISI);
         // The achievement needs four locks from a paid salvo. Free salvos never grant it.
-        if (hedefler.size() >= 4 && !bedavaCekirdek) Basarimlar.ver(p, "mucit_kilit");
+        if (hedefler.size() >= MucitZirhi.FUZE_SAYISI && !bedavaCekirdek) Basarimlar.ver(p, "mucit_kilit");
         Vec3 nisan = null;
         // The aim point is computed only without targets, so nisan is non-null exactly when the
         // else branch below uses it.
         if (hedefler.isEmpty()) {
-            double menzil = 64.0;
-            nisan = lazerHedefi(p, level, menzil).m_82450_();
+            nisan = lazerHedefi(p, level, 64.0).m_82450_();
         }
 
         Vec3 bakis = p.m_20154_();
         // Fuzeler gözün biraz altından, yana dizili çıkar.
         Vec3 sag = new Vec3(-bakis.f_82481_, 0.0, bakis.f_82479_).m_82541_();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < MucitZirhi.FUZE_SAYISI; i++) {
             MiniFuzeEntity fuze = new MiniFuzeEntity(level, p);
             // Offsets are -0.675, -0.225, 0.225 and 0.675, spread evenly around the eye along sag.
             double yan = (i - 1.5) * 0.45;
@@ -290,16 +288,16 @@ public final class MucitYetenekleri {
             if (!MucitZirhi.tamSetMi(p)) return false;
             var yuva = ModItems.MUCIT_BOT.get();
             if (p.m_36335_().m_41519_(yuva)) return false;
-            if (!enerjiHarca(p, 420)) return false;
-            p.m_36335_().m_41524_(yuva, 200);
+            if (!enerjiHarca(p, MucitZirhi.ISIN_MALIYETI)) return false;
+            p.m_36335_().m_41524_(yuva, MucitZirhi.ISIN_BEKLEME);
         }
         ServerLevel level = p.m_284548_();
         // Fires 20 ticks from now. The taklit flag decides which condition cancels the charge in
         // sarjTick.
-        sarjlar.add(new Sarj(p.m_20148_(), level.m_46467_() + 20L, bedavaCekirdek));
+        sarjlar.add(new Sarj(p.m_20148_(), level.m_46467_() + MucitZirhi.ISIN_SARJ, bedavaCekirdek));
         level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 ModSounds.CEKIRDEK_SARJ.get(), SoundSource.PLAYERS, 1.4f, 1.0f);
-        Gorsel.poz(p, 32, (byte) 1);
+        Gorsel.poz(p, 32, Gorsel.POZ_YUKARI);
         return true;
     }
 
@@ -349,14 +347,14 @@ public final class MucitYetenekleri {
 
     private static void ates(ServerPlayer p, ServerLevel l, Vec3 bas) {
         Vec3 yon = p.m_20154_();
-        Vec3 son = bas.m_82549_(yon.m_82490_(40.0));
+        Vec3 son = bas.m_82549_(yon.m_82490_(MucitZirhi.ISIN_MENZILI));
         BlockHitResult blok = l.m_45547_(new ClipContext(bas, son,
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p));
         // With Yikim on, the tunnel is carved first and the ray is cast again. The beam then ends
         // on whatever block survived, and the crater and shake sit there. Otherwise it ends at the
         // first block hit, or runs the full 40 blocks.
         if (Yikim.acik()) {
-            Yikim.tunel(l, bas, yon, 40.0, 1.7, p, 420, 60f);
+            Yikim.tunel(l, bas, yon, MucitZirhi.ISIN_MENZILI, 1.7, p, 420, 60f);
             BlockHitResult kalan = l.m_45547_(new ClipContext(bas, son,
                     ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, p));
             if (kalan.m_6662_() != HitResult.Type.MISS) son = kalan.m_82450_();
@@ -374,7 +372,7 @@ public final class MucitYetenekleri {
             if (e.m_20191_().m_82400_(0.6).m_82371_(bas, son).isEmpty()) continue;
             // Resetting this before damage lets the 14 damage land even right after another hit.
             e.f_19802_ = 0;
-            e.m_6469_(p.m_269291_().m_269075_(p), Ayarlar.hasar(14.0f));
+            e.m_6469_(p.m_269291_().m_269075_(p), Ayarlar.hasar(MucitZirhi.ISIN_HASARI));
             e.m_147240_(1.2, -yon.f_82479_, -yon.f_82481_);
             e.m_20254_(3);
         }
@@ -404,15 +402,15 @@ public final class MucitYetenekleri {
         if (!MucitZirhi.tamSetMi(p)) return;
         var yuva = ModItems.MUCIT_BOT.get();
         if (p.m_36335_().m_41519_(yuva)) return;
-        if (!enerjiHarca(p, 260)) return;
-        p.m_36335_().m_41524_(yuva, 100);
+        if (!enerjiHarca(p, MucitZirhi.SOK_MALIYETI)) return;
+        p.m_36335_().m_41524_(yuva, MucitZirhi.SOK_BEKLEME);
 
         ServerLevel level = p.m_284548_();
         Vec3 m = p.m_20182_().m_82520_(0, 1.0, 0);
-        double r = 7.0;
+        double r = MucitZirhi.SOK_YARICAPI;
         Gorsel.halka(level, p.m_20182_().m_82520_(0, 0.9, 0),
                 (float) r, 14, 0x46E1FF);
-        Gorsel.poz(p, 10, (byte) 1);
+        Gorsel.poz(p, 10, Gorsel.POZ_YUKARI);
         for (Entity e : level.m_45933_(p, p.m_20191_().m_82400_(r))) {
             // The query box is a cube. This trims it to a sphere of radius 7, a squared distance
             // of 49.
@@ -436,7 +434,7 @@ public final class MucitYetenekleri {
             // Everything that passed the filters is pushed, but only entities that dusmanMi
             // accepts take damage.
             if (e instanceof LivingEntity l && dusmanMi(l, p)) {
-                l.m_6469_(p.m_269291_().m_269075_(p), Ayarlar.hasar(5.0f));
+                l.m_6469_(p.m_269291_().m_269075_(p), Ayarlar.hasar(MucitZirhi.SOK_HASARI));
             }
         }
 
