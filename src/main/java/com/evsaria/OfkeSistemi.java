@@ -63,10 +63,6 @@ import org.jetbrains.annotations.Nullable;
  */
 @Mod.EventBusSubscriber(modid = "evsaria")
 public final class OfkeSistemi {
-    /**
-     * Code below compares against the literals 100 and 25; they must stay equal to these
-     * constants.
-     */
     public static final float MAX_OFKE = 100.0F;
     public static final float DONUS_ESIGI = 25.0F;
 
@@ -218,15 +214,12 @@ public final class OfkeSistemi {
     public static void r(ServerPlayer p) {
         if (!gucuVar(p)) return;
         if (!devMi(p)) {
-            // This 25 must match the 25 in ofkeEkle, or the "ready" notice and the real threshold
-            // drift apart.
-            if (ofke(p) < 25f) { p.m_5661_(Component.m_237115_("message.evsaria.ofke_yetersiz"), true); return; }
+            if (ofke(p) < DONUS_ESIGI) { p.m_5661_(Component.m_237115_("message.evsaria.ofke_yetersiz"), true); return; }
             donus(p, true);
         } else if (Guc.alt(p)) {
             donus(p, false);
         } else {
-            // These match SARSINTI_YARICAPI and SARSINTI_HASARI.
-            sarsinti(p, 7.0, 12.0F, 1.0F); // yakındakilere vur ve savur
+            sarsinti(p, SARSINTI_YARICAPI, SARSINTI_HASARI, 1.0F); // yakındakilere vur ve savur
         }
     }
 
@@ -730,10 +723,10 @@ public final class OfkeSistemi {
     private static void ofkeEkle(ServerPlayer p, float miktar) {
         if (!gucuVar(p)) return;
         CompoundTag v = p.getPersistentData();
-        float yeni = Math.min(100f, v.m_128457_(OFKE) + miktar);
+        float yeni = Math.min(MAX_OFKE, v.m_128457_(OFKE) + miktar);
         // The notice fires only when rage crosses 25 upward in human form. It never fires for a
         // gain that starts at or above 25.
-        boolean doldu = v.m_128457_(OFKE) < 25f && yeni >= 25f && !v.m_128471_(DEV);
+        boolean doldu = v.m_128457_(OFKE) < DONUS_ESIGI && yeni >= DONUS_ESIGI && !v.m_128471_(DEV);
         v.m_128350_(OFKE, yeni);
         if (doldu) {
             p.m_5661_(Component.m_237115_("message.evsaria.ofke_hazir"), true);
@@ -836,7 +829,7 @@ public final class OfkeSistemi {
             // The 1 health is then raised by donus(true), which heals to the new maximum.
             p.m_21153_(1);
             // Öfke önce doldurulur, sonra deve dönülür.
-            v.m_128350_(OFKE, 100f);
+            v.m_128350_(OFKE, MAX_OFKE);
             p.m_21219_();
             donus(p, true);
             p.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 100, 3));
