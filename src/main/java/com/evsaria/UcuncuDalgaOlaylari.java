@@ -71,12 +71,12 @@ public final class UcuncuDalgaOlaylari {
      */
     @SubscribeEvent(priority = EventPriority.LOW)
     public static void hasar(LivingHurtEvent event) {
-        if (!(event.getEntity() instanceof ServerPlayer cekilen)) return;
-        if (!KristalGucu.zirhta(cekilen)) return;
+        if (!(event.getEntity() instanceof ServerPlayer oyuncu)) return;
+        if (!KristalGucu.zirhta(oyuncu)) return;
         Entity kaynak = event.getSource().m_7639_();
         // A non-living source, or no source at all, is passed as null.
-        LivingEntity saldiren = kaynak instanceof LivingEntity l ? l : null;
-        event.setAmount(KristalGucu.yansit(cekilen, saldiren, event.getAmount()));
+        LivingEntity saldiran = kaynak instanceof LivingEntity l ? l : null;
+        event.setAmount(KristalGucu.yansit(oyuncu, saldiran, event.getAmount()));
     }
 
 
