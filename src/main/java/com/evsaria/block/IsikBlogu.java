@@ -80,12 +80,12 @@ public class IsikBlogu extends Block {
     }
 
     @Override
-    public float m_7749_(BlockState durum, BlockGetter getYet, BlockPos pos) {
+    public float m_7749_(BlockState durum, BlockGetter level, BlockPos pos) {
         return 1.0f;
     }
 
     @Override
-    public boolean m_7420_(BlockState durum, BlockGetter getYet, BlockPos pos) {
+    public boolean m_7420_(BlockState durum, BlockGetter level, BlockPos pos) {
         return true;
     }
 
