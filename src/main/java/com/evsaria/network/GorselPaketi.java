@@ -27,11 +27,11 @@ public class GorselPaketi {
     public final int renk;
     public final int sure;
 
-    public GorselPaketi(byte sekil, byte varyant, int ozgulluk, double x, double y, double z,
+    public GorselPaketi(byte sekil, byte varyant, int id, double x, double y, double z,
                         double x2, double y2, double z2, float yaricap, int renk, int sure) {
         this.tur = sekil;
         this.varyant = varyant;
-        this.id = ozgulluk;
+        this.id = id;
         this.x = x;
         this.y = y;
         this.z = z;
