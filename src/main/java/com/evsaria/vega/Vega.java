@@ -171,7 +171,7 @@ public final class Vega {
             // The shortfall message shows the cost as a percent of 2000: 160 gives 8, 320 gives
             // 16, 350 gives 18 and 400 gives 20.
             soyle(p, true, "enerji_yetersiz",
-                    Component.m_237113_(String.valueOf(Math.round(100f * miktar / 2000f))));
+                    Component.m_237113_(String.valueOf(Math.round(100f * miktar / MucitZirhi.MAX_ENERJI))));
             return false;
         }
         MucitZirhi.enerjiAyarla(g, e - miktar);
@@ -291,7 +291,7 @@ public final class Vega {
         v.m_128356_("KalkanBek", t + KALKAN_BEKLEME);
 
         ServerLevel l = p.m_284548_();
-        Gorsel.kubbe(l, p.m_20182_().m_82520_(0, 0.9, 0), 1.8f, 120, 4645375, 1);
+        Gorsel.kubbe(l, p.m_20182_().m_82520_(0, 0.9, 0), 1.8f, KALKAN_SURE, 4645375, 1);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11736_, SoundSource.PLAYERS, 1f, 1.7f);
         soyle(p, false, "kalkan.acik", Component.m_237113_(String.valueOf(KALKAN_SURE / 20)));
     }
@@ -422,7 +422,7 @@ public final class Vega {
         // Her sayı oyuncunun o anki durumundan okunur.
         int can = Math.round(100f * p.m_21223_() / p.m_21233_());
         // Energy is shown against the same 2000 base as the shortfall message.
-        int enerjiYuzde = Math.round(100f * enerji(p) / 2000f);
+        int enerjiYuzde = Math.round(100f * enerji(p) / MucitZirhi.MAX_ENERJI);
         int butunluk = Math.round(100f * butunluk(p));
         soyle(p, false, "rapor.durum", Component.m_237113_(String.valueOf(can)),
                 Component.m_237113_(String.valueOf(enerjiYuzde)), Component.m_237113_(String.valueOf(butunluk)));
