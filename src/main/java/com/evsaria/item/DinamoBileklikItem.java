@@ -69,7 +69,7 @@ public class DinamoBileklikItem extends KolyeEsyasi {
             return true;
         }
         if (MucitZirhi.cekirdekMi(s)
-                && DinamoBileklik.zirhlar(bileklik).size() < 5) {
+                && DinamoBileklik.zirhlar(bileklik).size() < DinamoBileklik.KAPASITE) {
             // Takes at most one item. An empty result means the slot gave nothing.
             ItemStack al = slot.m_150647_(1, 1, p);
             if (!al.m_41619_() && DinamoBileklik.ekle(bileklik, al)) {
@@ -84,9 +84,8 @@ public class DinamoBileklikItem extends KolyeEsyasi {
     public void m_7373_(ItemStack s, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         java.util.List<ItemStack> l = DinamoBileklik.zirhlar(s);
         int sec = DinamoBileklik.secili(s);
-        // This 5 must stay equal to the capacity checked in m_142207_.
         tooltip.add(Component.m_237110_("tooltip.evsaria.bileklik_zirhlar",
-                l.size(), 5).m_130940_(ChatFormatting.GOLD));
+                l.size(), DinamoBileklik.KAPASITE).m_130940_(ChatFormatting.GOLD));
         // Only the row whose index equals secili gets the arrow. An out-of-range secili marks no
         // row.
         for (int i = 0; i < l.size(); i++) {
