@@ -64,9 +64,8 @@ public class RunAsasiItem extends Item {
         if (el == InteractionHand.OFF_HAND && BuyuAsasi.asaMi(oyuncu.m_21205_()))
             return InteractionResultHolder.m_19098_(asa);
 
-        // This 40 must equal the amount spent by manaHarca below. The check runs on both sides, so
-        // both return the same failure result.
-        if (BuyuAsasi.mana(asa) < 40 && !oyuncu.m_7500_()) {
+        // The check runs on both sides, so both return the same failure result.
+        if (BuyuAsasi.mana(asa) < BuyuAsasi.OK_MALIYETI && !oyuncu.m_7500_()) {
             if (!level.f_46443_) oyuncu.m_5661_(Component.m_237115_("message.evsaria.mana_az")
                     .m_130940_(ChatFormatting.DARK_AQUA), true);
             return InteractionResultHolder.m_19100_(asa);
@@ -75,7 +74,7 @@ public class RunAsasiItem extends Item {
         if (!level.f_46443_) {
             // Spending mana and spawning the bolt happen only when f_46443_ is false. The cooldown
             // and return below run in both cases.
-            BuyuAsasi.manaHarca(oyuncu, asa, 40);
+            BuyuAsasi.manaHarca(oyuncu, asa, BuyuAsasi.OK_MALIYETI);
             // Büyü oku; kilitli bir hedef varsa ona güdülerek uçar.
             BuyuOkuEntity ok = new BuyuOkuEntity(level, oyuncu);
             Vec3 bakis = oyuncu.m_20154_();
@@ -93,7 +92,7 @@ public class RunAsasiItem extends Item {
                     SoundEvents.f_11862_, SoundSource.PLAYERS, 0.35f, 1.8f);
         }
         // The 8-tick cooldown is reached only after the mana check has passed.
-        oyuncu.m_36335_().m_41524_(this, 8); // kısa bekleme
+        oyuncu.m_36335_().m_41524_(this, BuyuAsasi.OK_BEKLEME); // kısa bekleme
         return InteractionResultHolder.m_19092_(asa, level.f_46443_);
     }
 
@@ -103,12 +102,12 @@ public class RunAsasiItem extends Item {
         // Mana regenerates only when f_46443_ is false and stops at 1000.
         if (level.f_46443_) return;
         int m = BuyuAsasi.mana(stack);
-        if (m >= 1000) return;
+        if (m >= BuyuAsasi.MAX_MANA) return;
         double carpan = com.evsaria.Ayarlar.manaDolum();
         if (carpan <= 0) return; // ayar 0 → mana hiç dolmasın
         // Each call adds at least 1 while carpan > 0. For example, carpan 0.2 gives round(0.4) =
         // 0, so 1 is added; 1.0 adds 2; 1.5 adds 3.
-        BuyuAsasi.manaAyarla(stack, m + Math.max(1, (int) Math.round(2 * carpan)));
+        BuyuAsasi.manaAyarla(stack, m + Math.max(1, (int) Math.round(BuyuAsasi.MANA_DOLUMU * carpan)));
     }
 
     @Override
@@ -137,9 +136,8 @@ public class RunAsasiItem extends Item {
     public boolean m_142522_(ItemStack stack) { return true; }
     @Override
     public int m_142158_(ItemStack stack) {
-        // For example, 500 mana gives round(6.5) = 7 of 13 steps. This 1000 matches the cap in
-        // m_6883_.
-        return Math.round(13f * BuyuAsasi.mana(stack) / 1000f);
+        // For example, 500 mana gives round(6.5) = 7 of 13 steps.
+        return Math.round(13f * BuyuAsasi.mana(stack) / BuyuAsasi.MAX_MANA);
     }
     @Override
     public int m_142159_(ItemStack stack) { return 0x3FE8D0; }
@@ -153,7 +151,7 @@ public class RunAsasiItem extends Item {
 
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
-        tooltip.add(Component.m_237110_("tooltip.evsaria.mana", BuyuAsasi.mana(stack), 1000)
+        tooltip.add(Component.m_237110_("tooltip.evsaria.mana", BuyuAsasi.mana(stack), BuyuAsasi.MAX_MANA)
                 .m_130940_(ChatFormatting.AQUA));
         tooltip.add(Component.m_237115_("tooltip.evsaria.asa_yetenekler").m_130940_(ChatFormatting.GRAY));
     }
