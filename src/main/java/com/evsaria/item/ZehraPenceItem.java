@@ -88,7 +88,7 @@ public class ZehraPenceItem extends ArmorItem {
     @Override
     public int m_142158_(ItemStack s) {
         // Bar width runs 0 to 13 with the store; 50 poison gives round(6.5) = 7.
-        return Math.round(13f * zehir(s) / (float) MAX_ZEHIR);
+        return Math.round(13f * zehir(s) / MAX_ZEHIR);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ZehraPenceItem extends ArmorItem {
         long baslangic = s.m_41782_() ? s.m_41783_().m_128454_(DEGISIM) : 0L;
         // No recorded toggle time counts as a finished change (t = 1); otherwise it spans 5 ticks,
         // so 2 ticks plus pt 0.5 after the toggle gives 0.5.
-        float t = baslangic == 0L ? 1f : Mth.m_14036_((simdi - baslangic + pt) / 5f, 0f, 1f);
+        float t = baslangic == 0L ? 1f : Mth.m_14036_((simdi - baslangic + pt) / SURE, 0f, 1f);
         return acikMi(s) ? t : 1f - t;
     }
 
