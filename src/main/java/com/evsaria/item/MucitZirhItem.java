@@ -148,7 +148,7 @@ public class MucitZirhItem extends ArmorItem {
         if (!gogusMu()) return super.m_142158_(stack);
         // Energy out of 2000 is scaled to a 13-step bar. For example, 1000 gives round(6.5) = 7
         // and 2000 gives 13.
-        return Math.round(13f * com.evsaria.MucitZirhi.enerji(stack) / 2000f);
+        return Math.round(13f * com.evsaria.MucitZirhi.enerji(stack) / com.evsaria.MucitZirhi.MAX_ENERJI);
     }
 
     @Override
@@ -161,9 +161,8 @@ public class MucitZirhItem extends ArmorItem {
     @Override
     public void m_7373_(net.minecraft.world.item.ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         if (gogusMu()) {
-            // This 2000 must match the divisor in m_142158_.
             tooltip.add(Component.m_237110_("tooltip.evsaria.enerji",
-                    com.evsaria.MucitZirhi.enerji(stack), 2000).m_130940_(ChatFormatting.AQUA));
+                    com.evsaria.MucitZirhi.enerji(stack), com.evsaria.MucitZirhi.MAX_ENERJI).m_130940_(ChatFormatting.AQUA));
         }
         // A chestplate with mark 2 or higher gets a key with the mark appended, e.g. mark 3 gives
         // "tooltip.evsaria.dinamo_mark3". Each reachable mark therefore needs its own
