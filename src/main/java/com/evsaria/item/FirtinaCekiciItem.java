@@ -159,7 +159,7 @@ public class FirtinaCekiciItem extends Item {
     public int m_142158_(ItemStack stack) {
         // Bar width runs from 0 to 13, with 1000 energy counted as full. For example, 500 energy
         // gives round(6.5) = 7.
-        return Math.round(13.0F * FirtinaCekici.enerji(stack) / 1000.0F);
+        return Math.round(13.0F * FirtinaCekici.enerji(stack) / FirtinaCekici.MAX_ENERJI);
     }
 
     /** Çubuğun mor rengi. */
@@ -178,9 +178,8 @@ public class FirtinaCekiciItem extends Item {
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level,
                         List<Component> tooltip, TooltipFlag flag) {
-        // This 1000 must match the divisor used for the bar width.
         tooltip.add(Component.m_237110_("tooltip.evsaria.firtina_enerji",
-                FirtinaCekici.enerji(stack), 1000)
+                FirtinaCekici.enerji(stack), FirtinaCekici.MAX_ENERJI)
                 .m_130940_(ChatFormatting.LIGHT_PURPLE));
         tooltip.add(Component.m_237115_("tooltip.evsaria.firtina_yetenekler")
                 .m_130940_(ChatFormatting.GRAY));
