@@ -21,7 +21,7 @@ import net.minecraftforge.fml.common.Mod;
 public class YerdekiCekicEntity extends ItemEntity {
 
     /** Sekme için gereken en düşük düşüş hızı. */
-    private static final double OZUR_ESIGI = -0.16;
+    private static final double SEKME_ESIGI = -0.16;
 
     /**
      * Vertical speed from the previous tick. Landing zeroes the speed, so the bounce needs the
@@ -59,7 +59,7 @@ public class YerdekiCekicEntity extends ItemEntity {
         // Bounces only on the tick it goes from air to ground, outside water, after falling faster
         // than 0.16 per tick. Example: a fall of -0.5 gives 0.19 upward and keeps 55% of
         // horizontal speed. The sound plays only past 0.30, on the server.
-        if (havadaydi && m_20096_() && oncekiDusus < OZUR_ESIGI && !m_20069_()) {
+        if (havadaydi && m_20096_() && oncekiDusus < SEKME_ESIGI && !m_20069_()) {
             Vec3 h = m_20184_();
             m_20334_(h.f_82479_ * 0.55, -oncekiDusus * 0.38, h.f_82481_ * 0.55);
             if (!m_9236_().f_46443_ && oncekiDusus < -0.30) {
