@@ -3,6 +3,7 @@ package com.evsaria.entity;
 import com.evsaria.Ayarlar;
 import com.evsaria.ModEntities;
 import com.evsaria.MucitYetenekleri;
+import com.evsaria.OfkeSistemi;
 
 import java.util.Optional;
 
@@ -83,7 +84,7 @@ public class FirlatilanBlokEntity extends ThrowableProjectile {
         for (LivingEntity e : l.m_45976_(LivingEntity.class, this.m_20191_().m_82400_(2.5D))) {
             if (e != sahip && MucitYetenekleri.hedefOlabilir(e, sahip)) {
                 e.f_19802_ = 0; // dokunulmazlık süresi sıfırlanır, darbe hemen işler
-                e.m_6469_(this.m_269291_().m_269390_(this, sahip), Ayarlar.hasar(10.0F));
+                e.m_6469_(this.m_269291_().m_269390_(this, sahip), Ayarlar.hasar(OfkeSistemi.BLOK_HASARI));
                 Vec3 yon = e.m_20182_().m_82546_(yer).m_82541_();
                 // The horizontal push is 0.8 times the unit direction away from the hit point,
                 // plus a fixed lift of 0.4. An entity due east of the point gets (0.8, 0.4, 0).
