@@ -1,6 +1,7 @@
 package com.evsaria.entity;
 
 import com.evsaria.Ayarlar;
+import com.evsaria.BuyuAsasi;
 import com.evsaria.ModEntities;
 import com.evsaria.ModItems;
 import com.evsaria.MucitYetenekleri;
@@ -127,7 +128,7 @@ public class BuyuOkuEntity extends ThrowableItemProjectile {
 
         if (e instanceof LivingEntity canli && MucitYetenekleri.hedefOlabilir(canli, sahip)) {
             // Dolaylı büyü hasarı.
-            canli.m_6469_(this.m_269291_().m_269104_(this, sahip), Ayarlar.hasar(7.0f));
+            canli.m_6469_(this.m_269291_().m_269104_(this, sahip), Ayarlar.hasar(BuyuAsasi.OK_HASARI));
             // Uçuş yönünde hafif geri itme.
             Vec3 yon = this.m_20184_().m_82541_();
             // Knockback takes only the horizontal part of the flight direction. The upward push is
