@@ -4,6 +4,7 @@ import com.evsaria.Ayarlar;
 import com.evsaria.ModEntities;
 import com.evsaria.ModItems;
 import com.evsaria.MucitYetenekleri;
+import com.evsaria.MucitZirhi;
 import com.evsaria.guc.Gucler;
 import com.evsaria.guc.Yikim;
 
@@ -154,8 +155,8 @@ public class MiniFuzeEntity extends ThrowableItemProjectile {
     }
 
     @Override
-    protected void m_6532_(HitResult menzil) {
-        super.m_6532_(menzil);
+    protected void m_6532_(HitResult sonuc) {
+        super.m_6532_(sonuc);
         if (!m_9236_().f_46443_) {
             patla();
         }
@@ -175,7 +176,7 @@ public class MiniFuzeEntity extends ThrowableItemProjectile {
                 continue;
             }
             hedef.f_19802_ = 0;
-            hedef.m_6469_(m_269291_().m_269036_(this, sahip), Ayarlar.hasar(6.0F));
+            hedef.m_6469_(m_269291_().m_269036_(this, sahip), Ayarlar.hasar(MucitZirhi.FUZE_HASARI));
             // Only the horizontal parts of the direction are scaled by 0.6. The upward push is a
             // fixed 0.3.
             Vec3 yon = hedef.m_20182_().m_82546_(m_20182_()).m_82541_();
