@@ -137,8 +137,8 @@ public class GelgitMizragiEntity extends ThrowableItemProjectile {
                 m.geriDon();
                 m.m_9236_().m_6263_(null, m.m_20185_(), m.m_20186_(), m.m_20189_(),
                         SoundEvents.f_12516_, SoundSource.PLAYERS, 1.0F, 1.1F);
-                if (m.m_9236_() instanceof net.minecraft.server.level.ServerLevel dsLevel) {
-                    dsLevel.m_8767_(ParticleTypes.f_123769_, m.m_20185_(), m.m_20186_(), m.m_20189_(),
+                if (m.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
+                    sl.m_8767_(ParticleTypes.f_123769_, m.m_20185_(), m.m_20186_(), m.m_20189_(),
                             20, 0.3, 0.3, 0.3, 0.2);
                 }
             }
@@ -189,8 +189,8 @@ public class GelgitMizragiEntity extends ThrowableItemProjectile {
             }
             // Geri çağrıldıysa sökülme sayacı işler, bitince bloktan çıkar.
             if (this.donuyorMu()) {
-                if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel chLevel) {
-                    chLevel.m_8767_(ParticleTypes.f_123769_,
+                if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
+                    sl.m_8767_(ParticleTypes.f_123769_,
                             this.m_20185_(), this.m_20186_(), this.m_20189_(),
                             4, 0.15, 0.15, 0.15, 0.1);
                 }
@@ -296,7 +296,7 @@ public class GelgitMizragiEntity extends ThrowableItemProjectile {
                 continue; // kişi başına tek sefer
             }
             hedef.m_6469_(this.m_269291_().m_269390_(this, sahip),
-                    Ayarlar.hasar(5.0F + (kostum ? 2.0F : 0.0F)));
+                    Ayarlar.hasar(DONUS_HASAR + (kostum ? 2.0F : 0.0F)));
             if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
                 sl.m_8767_(ParticleTypes.f_123769_, hedef.m_20185_(), hedef.m_20227_(0.6),
                         hedef.m_20189_(), 15, 0.3, 0.3, 0.3, 0.2);
@@ -370,14 +370,14 @@ public class GelgitMizragiEntity extends ThrowableItemProjectile {
      * (blok isabetinde null).
      */
     private void patla(Vec3 yer, Entity vurulan) {
-        if (!(this.m_9236_() instanceof net.minecraft.server.level.ServerLevel dsLevel)) {
+        if (!(this.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl)) {
             return;
         }
-        dsLevel.m_8767_(ParticleTypes.f_123769_, yer.f_82479_, yer.f_82480_,
+        sl.m_8767_(ParticleTypes.f_123769_, yer.f_82479_, yer.f_82480_,
                 yer.f_82481_, 40, 0.5, 0.4, 0.5, 0.3);
-        dsLevel.m_8767_(ParticleTypes.f_123772_, yer.f_82479_, yer.f_82480_,
+        sl.m_8767_(ParticleTypes.f_123772_, yer.f_82479_, yer.f_82480_,
                 yer.f_82481_, 16, 0.4, 0.4, 0.4, 0.05);
-        dsLevel.m_6263_(null, yer.f_82479_, yer.f_82480_, yer.f_82481_,
+        sl.m_6263_(null, yer.f_82479_, yer.f_82480_, yer.f_82481_,
                 ModSounds.MIZRAK_VURUS.get(), SoundSource.PLAYERS, 1.2F, 1.0F);
         if (!kostum) {
             return;
@@ -385,16 +385,16 @@ public class GelgitMizragiEntity extends ThrowableItemProjectile {
         // Kostümlüyse dalga halkası + saçılma
         for (int i = 0; i < 24; i++) {
             double ac = i * Math.PI * 2 / 24;
-            dsLevel.m_8767_(ParticleTypes.f_123769_,
+            sl.m_8767_(ParticleTypes.f_123769_,
                     yer.f_82479_ + Math.cos(ac) * 2.2, yer.f_82480_ - 0.3,
                     yer.f_82481_ + Math.sin(ac) * 2.2, 3, 0.1, 0.05, 0.1, 0.1);
         }
-        dsLevel.m_8767_(ParticleTypes.f_123804_, yer.f_82479_, yer.f_82480_ + 0.8,
+        sl.m_8767_(ParticleTypes.f_123804_, yer.f_82479_, yer.f_82480_ + 0.8,
                 yer.f_82481_, 20, 1.0, 0.4, 1.0, 0.0);
         Entity sahip = this.m_19749_();
         // The search area is a cube of ±3 on each axis, not a sphere, so its corners reach about
         // 5.2 away.
-        for (LivingEntity h : dsLevel.m_6443_(LivingEntity.class,
+        for (LivingEntity h : sl.m_6443_(LivingEntity.class,
                 new AABB(yer, yer).m_82400_(3.0),
                 e -> e != vurulan && Gucler.etkilenir(e, sahip))) {
             // The push is horizontal only. A target straight above or below would give a zero
