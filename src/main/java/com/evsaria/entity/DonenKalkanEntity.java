@@ -229,8 +229,8 @@ public class DonenKalkanEntity extends ThrowableItemProjectile {
                     this.m_20242_(false);
                 }
             } else if (this.sapliBas < 0) {
-                // Records the first client tick of each stuck period. Line 222 resets it to -1
-                // whenever the shield is airborne, so every new sticking gets a fresh start tick.
+                // Records the first client tick of each stuck period. The airborne path below
+                // resets it to -1, so every new sticking gets a fresh start tick.
                 this.sapliBas = this.f_19797_;
             }
             return;
@@ -383,8 +383,8 @@ public class DonenKalkanEntity extends ThrowableItemProjectile {
         if (this.vurulanlar.contains(vurulan.m_19879_())) return;
         this.vurulanlar.add(vurulan.m_19879_());
         // The achievement fires on the fourth distinct target. Further hits cannot push the count
-        // past 4, because retargeting stops there.
-        if (this.vurulanlar.size() >= 4
+        // past MAX_HEDEF, because retargeting stops there.
+        if (this.vurulanlar.size() >= MAX_HEDEF
                 && this.m_19749_() instanceof ServerPlayer sp) {
             Basarimlar.ver(sp, "kalkan_sekme");
         }
