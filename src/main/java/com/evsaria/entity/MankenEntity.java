@@ -122,7 +122,7 @@ public class MankenEntity extends LivingEntity {
     @Override
     public ItemStack m_6844_(EquipmentSlot yuva) {
         return switch (yuva.m_20743_()) {
-            // The switch covers only HAND and ARMOR. The arm-hand check at line 141 is what routes
+            // The switch covers only HAND and ARMOR. The hand check in m_7111_ is what routes
             // other interaction away from this entity.
             case HAND -> this.eller.get(yuva.m_20749_());
             case ARMOR -> this.zirh.get(yuva.m_20749_());
@@ -263,7 +263,7 @@ public class MankenEntity extends LivingEntity {
         } else {
             return false;
         }
-        // al is reached only when the player's hand is empty (checked at line 153), so this never
+        // al is reached only when the player's hand is empty (checked in m_7111_), so this never
         // overwrites a held item.
         oyuncu.m_21008_(InteractionHand.MAIN_HAND, verilecek);
         m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), SoundEvents.f_11675_, SoundSource.BLOCKS, 1.0F, 1.2F);
