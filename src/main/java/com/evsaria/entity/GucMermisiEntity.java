@@ -379,22 +379,22 @@ public class GucMermisiEntity extends ThrowableItemProjectile {
         Entity e = sonuc.m_82443_();
         Entity sahip = this.m_19749_();
         vurulan.add(e.m_19879_());
-        ServerLevel sl0 = (ServerLevel) this.m_9236_();
+        ServerLevel sl = (ServerLevel) this.m_9236_();
 
         if (tur(ModItems.FLAS_BOMBASI.get())) { flasPatla(); return; }
         if (tur(ModItems.YAPISKAN_BOMBA.get())) {
             yapisikId = e.m_19879_();
             this.f_19804_.m_135381_(SAPLI, true);
-            sl0.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+            sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                     SoundEvents.f_12392_, SoundSource.PLAYERS, 1f, 1.2f);
             return;
         }
         if (tur(ModItems.ISARET_FISEGI.get())) {
-            KeskinGucu.bombardiman(sl0, sonuc.m_82450_(), this.m_19749_());
+            KeskinGucu.bombardiman(sl, sonuc.m_82450_(), this.m_19749_());
             this.m_146870_(); return;
         }
         if (tur(ModItems.EJDER_ATESI.get())) {
-            Yikim.patlama(sl0, sonuc.m_82450_(), 2.6f, hasar, sahipOyuncu(), true, 6f);
+            Yikim.patlama(sl, sonuc.m_82450_(), 2.6f, hasar, sahipOyuncu(), true, 6f);
             this.m_146870_(); return;
         }
         if (tur(ModItems.SAHIN.get())) {
@@ -405,11 +405,11 @@ public class GucMermisiEntity extends ThrowableItemProjectile {
                 le.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 70, 0));
                 le.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 1));
             }
-            sl0.m_8767_(ParticleTypes.f_123766_, e.m_20185_(), e.m_20188_(), e.m_20189_(), 2, 0.2, 0.2, 0.2, 0);
-            sl0.m_8767_(ParticleTypes.f_123797_, e.m_20185_(), e.m_20188_(), e.m_20189_(), 14, 0.3, 0.3, 0.3, 0.2);
-            sl0.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+            sl.m_8767_(ParticleTypes.f_123766_, e.m_20185_(), e.m_20188_(), e.m_20189_(), 2, 0.2, 0.2, 0.2, 0);
+            sl.m_8767_(ParticleTypes.f_123797_, e.m_20185_(), e.m_20188_(), e.m_20189_(), 14, 0.3, 0.3, 0.3, 0.2);
+            sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                     ModSounds.SAHIN_CIGLIK.get(), SoundSource.PLAYERS, 1.2f, 1.2f);
-            sl0.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+            sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                     SoundEvents.f_12317_, SoundSource.PLAYERS, 0.8f, 1.4f);
             // SAHIN_DALIS is 3, so the first two hits bounce the hawk up into a 14-tick circle.
             // The third hit, or a hit that kills the target, sends it home.
@@ -428,7 +428,6 @@ public class GucMermisiEntity extends ThrowableItemProjectile {
         if (tur(ModItems.DEMIR_CIVI.get()) && e instanceof LivingEntity le && le.m_21230_() >= 10) h *= 1.5f;
         e.f_19802_ = 0;
         e.m_6469_(this.m_269291_().m_269390_(this, sahip), Ayarlar.hasar(h));
-        ServerLevel sl = (ServerLevel) this.m_9236_();
         if (e instanceof LivingEntity le) {
             if (tur(ModItems.BUZ_PARCASI.get())) {
                 le.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 2));
@@ -553,7 +552,7 @@ public class GucMermisiEntity extends ThrowableItemProjectile {
         sl.m_8767_(ParticleTypes.f_123759_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 4, 0.15, 0.15, 0.15, 0.01);
         sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                 SoundEvents.f_12230_, SoundSource.PLAYERS, 0.6f, 1.3f);
-        if (this.m_19749_() != null) DurumPaketi.gonder(this.m_19749_(), (byte) 5, 0);
+        if (this.m_19749_() != null) DurumPaketi.gonder(this.m_19749_(), DurumPaketi.SAHIN_UCUSTA, 0);
         this.m_146870_();
     }
 
