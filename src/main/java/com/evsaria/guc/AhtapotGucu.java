@@ -438,7 +438,7 @@ public class AhtapotGucu extends Guc {
         if (e instanceof FallingBlockEntity fb) fb.m_20242_(false);
         ucanlar.add(new Ucan(seviye.m_46472_(), p.m_20148_(), e.m_19879_(), seviye.m_46467_()));
         Gorsel.ahtapotVurus(p, (byte) 4, e.m_20182_().m_82549_(bak.m_82490_(2)), 0, 8);
-        Gorsel.poz(p, 8, (byte) 0);
+        Gorsel.poz(p, 8, Gorsel.POZ_ILERI);
         seviye.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.AHTAPOT_FIRLAT.get(),
                 SoundSource.PLAYERS, 1.3f, 1.0f);
     }
@@ -576,7 +576,7 @@ public class AhtapotGucu extends Guc {
             if (!ekBekleme(p, yigin, "Kalkan", KALKAN_SURE * 4)) return false;
             p.getPersistentData().m_128356_(KALKAN, seviye.m_46467_() + KALKAN_SURE);
             durumGonder(p);
-            Gorsel.poz(p, KALKAN_SURE, (byte) 10);
+            Gorsel.poz(p, KALKAN_SURE, Gorsel.POZ_KALKAN);
             seviye.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_11679_,
                     SoundSource.PLAYERS, 1.2f, 0.7f);
             seviye.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.AHTAPOT_KOL.get(),
@@ -588,7 +588,7 @@ public class AhtapotGucu extends Guc {
         Vec3 yan = new Vec3(-ileri.f_82481_, 0, ileri.f_82479_);
         Vec3 merkez = p.m_20182_().m_82549_(ileri.m_82490_(3.2));
         Gorsel.ahtapotVurus(p, (byte) 2, merkez, -1, 26);
-        Gorsel.poz(p, 22, (byte) 3);
+        Gorsel.poz(p, 22, Gorsel.POZ_IKI_ILERI);
         seviye.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.AHTAPOT_KOL.get(),
                 SoundSource.PLAYERS, 1.2f, 0.8f);
         // Each pair is a (side, forward) offset from the centre 3.2 blocks ahead. The four slams

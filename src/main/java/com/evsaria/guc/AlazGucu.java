@@ -535,7 +535,7 @@ public class AlazGucu extends Guc {
         var harca = Math.min(25, enerji(s));
         enerjiAyarla(s, enerji(s) - harca);
         // Altı tick hazırlanma, ardından vuruş.
-        Gorsel.poz(p, 16, (byte) 9);
+        Gorsel.poz(p, 16, Gorsel.POZ_GERI_YUMRUK);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 ModSounds.KINETIK_EMIS.get(), SoundSource.PLAYERS, 1.0F, 0.6F);
         for (var i = 0; i < 6; i++) {
@@ -598,7 +598,7 @@ public class AlazGucu extends Guc {
         s.m_41784_().m_128356_("Tutulma", l.m_46467_() + 60);
         s.m_41784_().m_128405_("TutulmaEmilen", 0);
         Gorsel.kabuk(p, 60, RENK);
-        Gorsel.poz(p, 60, (byte) 10);
+        Gorsel.poz(p, 60, Gorsel.POZ_KALKAN);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 ModSounds.KINETIK_DURUS.get(), SoundSource.PLAYERS, 1.3F, 1.0F);
         Zamanlayici.sonra(60, () -> {
@@ -648,7 +648,7 @@ public class AlazGucu extends Guc {
         // At the threshold, 4 + 3.3 gives 7.3 damage.
         var hasar = Math.min(15F, 4F + e * 0.11F); // tam: 15
         Gorsel.kinetik(l, p.m_20182_().m_82520_(0, 1.2, 0), r, 20, 2);
-        Gorsel.poz(p, 20, (byte) 10);
+        Gorsel.poz(p, 20, Gorsel.POZ_KALKAN);
         p.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 30, 2, false, false, false)); // direnç
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 ModSounds.KINETIK_SUPERNOVA.get(), SoundSource.PLAYERS, 2.0F, 1.0F);
@@ -679,7 +679,7 @@ public class AlazGucu extends Guc {
             Gorsel.kinetik(l, m, r, 24, 0);
             Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), r * 1.3F, 18, RENK);
             Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.2, 0), r * 0.8F, 14, 0xFFF0C0);
-            Gorsel.poz(p, 12, (byte) 1);
+            Gorsel.poz(p, 12, Gorsel.POZ_YUKARI);
             Yikim.patlama(l, m, r, hasar, p, false, 6F);
             Yikim.tutustur(l, m, r * 0.7, 0.3F);
             // Sarsıntı şiddeti harcanan enerjiyle artar.

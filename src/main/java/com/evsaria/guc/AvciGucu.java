@@ -160,7 +160,7 @@ public class AvciGucu extends Guc {
         l.m_8767_(ParticleTypes.f_123759_, omuz.f_82479_, omuz.f_82480_, omuz.f_82481_, 5, 0.2, 0.2, 0.2, 0.02);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 ModSounds.SAHIN_CIGLIK.get(), SoundSource.PLAYERS, 1.6F, 1.0F);
-        Gorsel.poz(p, 10, (byte) 0);
+        Gorsel.poz(p, 10, Gorsel.POZ_ILERI);
         return true;
     }
 
@@ -179,7 +179,7 @@ public class AvciGucu extends Guc {
                 SoundEvents.f_11687_, SoundSource.PLAYERS, 1.2F, 0.6F);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 SoundEvents.f_11932_, SoundSource.PLAYERS, 1.0F, 1.4F);
-        Gorsel.poz(p, 12, (byte) 0);
+        Gorsel.poz(p, 12, Gorsel.POZ_ILERI);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
 
         // İzlek: 60 tick boyunca okun peşinde bir kuyruk

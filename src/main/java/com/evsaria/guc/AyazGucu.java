@@ -73,7 +73,7 @@ public class AyazGucu extends Guc {
         // Kol savurma ve atış pozu.
         p.m_21011_(net.minecraft.world.InteractionHand.MAIN_HAND, true);
         com.evsaria.Gorsel.poz(p,
-                8, (byte) 0);
+                8, com.evsaria.Gorsel.POZ_ILERI);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class AynaGucu extends Guc {
         kaynak.m_41784_().m_128356_(KALKAN, p.m_9236_().m_46467_() + KALKAN_SURESI);
         kaynak.m_41783_().m_128405_(HAK, KALKAN_HAK);
         Gorsel.aynaKalkan(p, KALKAN_SURESI, KALKAN_HAK);
-        Gorsel.poz(p, 10, (byte) 1);  // V: dimdik dur
+        Gorsel.poz(p, 10, Gorsel.POZ_YUKARI);  // V: dimdik dur
         p.m_284548_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), SoundEvents.f_144243_, SoundSource.PLAYERS, 1.5f, 1.4f);
         p.m_284548_().m_8767_(ParticleTypes.f_123810_, p.m_20185_(), p.m_20186_() + 1.0, p.m_20189_(), 30, 0.6, 0.8, 0.6, 0.02);
         p.m_284548_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.AYNA_KALKAN.get(), SoundSource.PLAYERS, 1.2f, 1.0f);

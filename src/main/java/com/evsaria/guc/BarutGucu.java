@@ -91,7 +91,7 @@ public class BarutGucu extends Guc {
 
         // Görsel kimlik: fırlatma pozu ve el hizasından duman/kıvılcım.
         p.m_21011_(InteractionHand.MAIN_HAND, true);
-        Gorsel.poz(p, 6, (byte) 0);
+        Gorsel.poz(p, 6, Gorsel.POZ_ILERI);
         // The hand point is 0.6 blocks along the look direction from the eyes, then 0.3 down.
         Vec3 el = p.m_146892_().m_82549_(p.m_20154_().m_82490_(0.6)).m_82520_(0, -0.3, 0);
         l.m_8767_(ParticleTypes.f_175834_,  el.f_82479_, el.f_82480_, el.f_82481_, 4, 0.05, 0.05, 0.05, 0.02);
@@ -159,7 +159,7 @@ public class BarutGucu extends Guc {
         // The start tick is what sunucuTick measures every timing from.
         sicrayan.put(p.m_20148_(), l.m_46467_());
 
-        Gorsel.poz(p, 30, (byte) 1);  // V: dimdik dur
+        Gorsel.poz(p, 30, Gorsel.POZ_YUKARI);  // V: dimdik dur
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.BOMBA_AT.get(), SoundSource.PLAYERS, 1.5f, 0.6f);
         return true;
     }

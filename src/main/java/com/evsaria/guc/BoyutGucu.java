@@ -531,7 +531,7 @@ public class BoyutGucu extends Guc {
         Gorsel.yirtik(l, el, p.m_20154_(), 0.7f, 10);
         Gorsel.iz(l, el, el.m_82549_(p.m_20154_().m_82490_(6)), 6, RENK);
         l.m_8767_(ParticleTypes.f_123789_, el.f_82479_, el.f_82480_, el.f_82481_, 12, 0.1, 0.1, 0.1, 0.12);
-        Gorsel.poz(p, 6, (byte) 0);
+        Gorsel.poz(p, 6, Gorsel.POZ_ILERI);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
         return true;
     }
@@ -555,7 +555,7 @@ public class BoyutGucu extends Guc {
         LivingEntity e = Zamanlayici.bakilan(p, 32.0,
                 x -> Gucler.etkilenir(x, p));
         if (e == null || !surgunOlur(e, p)) { mesaj(p, "buyu_hedef_yok"); return false; }
-        Gorsel.poz(p, 15, (byte) 0);
+        Gorsel.poz(p, 15, Gorsel.POZ_ILERI);
         yirtikAc(p, e, () -> labirenteGonder(p, e));
         return true;
     }
@@ -650,7 +650,7 @@ public class BoyutGucu extends Guc {
         LivingEntity e = Zamanlayici.bakilan(p, 32.0,
                 x -> Gucler.etkilenir(x, p));
         if (e == null || !surgunOlur(e, p)) { mesaj(p, "buyu_hedef_yok"); return false; }
-        Gorsel.poz(p, 20, (byte) 1);
+        Gorsel.poz(p, 20, Gorsel.POZ_YUKARI);
         yirtikAc(p, e, () -> hapseGonder(p, e));
         return true;
     }

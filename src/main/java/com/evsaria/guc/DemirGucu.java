@@ -85,7 +85,7 @@ public class DemirGucu extends Guc {
             baslangic.put(e, e.m_20182_());
         }
 
-        Gorsel.poz(p, 20, (byte) 3);
+        Gorsel.poz(p, 20, Gorsel.POZ_IKI_ILERI);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.DEMIR_CEKIS.get(), SoundSource.PLAYERS, 1.4f, 1.0f);
 
         // Zaman ekseni: MIKNATIS (hedefler yerinde titreyerek tutulur) -> CEKIS (hedefler oyuncunun önüne
@@ -301,7 +301,7 @@ public class DemirGucu extends Guc {
                 l.m_8767_(ParticleTypes.f_123755_, m.f_82479_, m.f_82480_ + 14.5, m.f_82481_, 4, 3.5, 0.3, 3.5, 0.01);
             });
         }
-        Gorsel.poz(p, 20, (byte) 1);
+        Gorsel.poz(p, 20, Gorsel.POZ_YUKARI);
         return true;
     }
 }

@@ -143,7 +143,7 @@ public class EjderGucu extends Guc {
 
         // --- EJDER NEFESİ (SÜREKLİ ALEV) ---
         sl.m_6263_(null, o.m_20185_(), o.m_20186_(), o.m_20189_(), ModSounds.EJDER_NEFES.get(), SoundSource.PLAYERS, 1.8F, 1.0F);
-        Gorsel.poz(o, 46, (byte) 6);
+        Gorsel.poz(o, 46, Gorsel.POZ_NEFES);
         // Nefes öncesi ağızda alev toplanır
         for (int t = 0; t < 6; t++) { Zamanlayici.sonra(t, () -> {
             Vec3 a = agiz(o);
@@ -241,7 +241,7 @@ public class EjderGucu extends Guc {
         // KUYRUK SAVURMA — 360° dönen kuyruk: hasar + fırlatma
         final double r = 4.5;
         final int sure = 14;
-        Gorsel.poz(o, sure, (byte) 7);
+        Gorsel.poz(o, sure, Gorsel.POZ_KUYRUK);
         sl.m_6263_(null, o.m_20185_(), o.m_20186_(), o.m_20189_(), ModSounds.EJDER_KUYRUK.get(), SoundSource.PLAYERS, 1.6F, 1.0F);
         // Entity ids are recorded, so each entity is hit at most once per swing even though the
         // area is scanned every tick.
@@ -314,7 +314,7 @@ public class EjderGucu extends Guc {
         // The player is launched straight up; the following ticks only damp horizontal speed.
         o.m_20334_(0, 1.9, 0);
         o.f_19864_ = true;
-        Gorsel.poz(o, 20, (byte) 1);
+        Gorsel.poz(o, 20, Gorsel.POZ_YUKARI);
         for (int t = 1; t < DALIS_YUKSELIS + DALIS_ASILI; t++) {
             final int tt = t;
             Zamanlayici.sonra(t, () -> {
@@ -333,7 +333,7 @@ public class EjderGucu extends Guc {
             if (!o.m_6084_() || !formda(o)) return;
             Vec3 hedef = Zamanlayici.hedefNokta(o, 40);
             sl.m_6263_(null, o.m_20185_(), o.m_20186_(), o.m_20189_(), ModSounds.EJDER_NEFES.get(), SoundSource.PLAYERS, 2.0F, 0.6F);
-            Gorsel.poz(o, 30, (byte) 4);
+            Gorsel.poz(o, 30, Gorsel.POZ_ATILIM);
             dalis(o, sl, hedef, 0);
         });
         return true;

@@ -125,7 +125,7 @@ public class GelgitGucu extends Guc {
                 DALGA_SURE, DALGA_GENISLIK, 2.0, DALGA_HASAR, 1.1, l.m_46467_(), new HashSet<>()));
         Gorsel.dalga(l, bas, yon.m_82490_(DALGA_MENZIL), (float) DALGA_GENISLIK,
                 DALGA_SURE, 0);
-        Gorsel.poz(p, 12, (byte) 0);
+        Gorsel.poz(p, 12, Gorsel.POZ_ILERI);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.GELGIT_DALGA.get(),
                 SoundSource.PLAYERS, 1.4f, 1f);
         l.m_8767_(ParticleTypes.f_123769_, bas.f_82479_, bas.f_82480_ + 0.8, bas.f_82481_,
@@ -158,7 +158,7 @@ public class GelgitGucu extends Guc {
         // until time > son.
         girdaplar.add(new Girdap(l.m_46472_(), p.m_20148_(), merkez, l.m_46467_() + GIRDAP_SURE));
         Gorsel.girdap(l, merkez, GIRDAP_YARICAP, GIRDAP_SURE);
-        Gorsel.poz(p, 15, (byte) 0);
+        Gorsel.poz(p, 15, Gorsel.POZ_ILERI);
         l.m_6263_(null, merkez.f_82479_, merkez.f_82480_, merkez.f_82481_, ModSounds.GELGIT_GIRDAP.get(),
                 SoundSource.PLAYERS, 1.6f, 1f);
         return true;
@@ -176,7 +176,7 @@ public class GelgitGucu extends Guc {
                 l.m_46467_(), new HashSet<>()));
         Gorsel.dalga(l, bas, yon.m_82490_(TSUNAMI_MENZIL), (float) TSUNAMI_GENISLIK,
                 TSUNAMI_SURE, 1);
-        Gorsel.poz(p, 25, (byte) 1);
+        Gorsel.poz(p, 25, Gorsel.POZ_YUKARI);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.GELGIT_TSUNAMI.get(),
                 SoundSource.PLAYERS, 2.2f, 1f);
         return true;

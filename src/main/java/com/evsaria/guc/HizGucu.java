@@ -204,7 +204,7 @@ public class HizGucu extends Guc {
         // A player has at most one running punch; a new one replaces the old.
         yumruklar.removeIf(y -> y.sahip().equals(p.m_20148_()));
         yumruklar.add(new Yumruk(l.m_46472_(), p.m_20148_(), e.m_19879_(), l.m_46467_()));
-        Gorsel.poz(p, YUMRUK_SURE, (byte) 8);
+        Gorsel.poz(p, YUMRUK_SURE, Gorsel.POZ_YUMRUK);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HIZ_YUMRUK.get(), SoundSource.PLAYERS, 1.3f, 1.0f);
         return true;
     }
@@ -220,7 +220,7 @@ public class HizGucu extends Guc {
         p.m_7292_(new MobEffectInstance(MobEffects.f_19603_, GUC_SURE, 1, false, false, true));
         Gorsel.hizGucu(p, GUC_SURE);
         Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), 6.0f, 16, SARI);
-        Gorsel.poz(p, 10, (byte) 1);
+        Gorsel.poz(p, 10, Gorsel.POZ_YUKARI);
         l.m_8767_(ParticleTypes.f_175830_, p.m_20185_(), p.m_20186_() + 1.0, p.m_20189_(), 60, 0.6, 1.0, 0.6, 0.4);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HIZ_BUKUM.get(), SoundSource.PLAYERS, 2.0f, 1.0f);
         return true;
@@ -303,7 +303,7 @@ public class HizGucu extends Guc {
         }
         l.m_8767_(ParticleTypes.f_175830_, son.f_82479_, son.f_82480_, son.f_82481_, 30, 0.4, 0.4, 0.4, 0.3);
         l.m_8767_(ParticleTypes.f_123747_, son.f_82479_, son.f_82480_, son.f_82481_, 1, 0, 0, 0, 0);
-        Gorsel.poz(p, 8, (byte) 0);
+        Gorsel.poz(p, 8, Gorsel.POZ_ILERI);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.HIZ_SIMSEK.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
         l.m_6263_(null, son.f_82479_, son.f_82480_, son.f_82481_, SoundEvents.f_12089_, SoundSource.PLAYERS, 0.8f, 1.6f);

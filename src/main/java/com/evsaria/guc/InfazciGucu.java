@@ -74,7 +74,7 @@ public class InfazciGucu extends Guc {
         oyuncu.m_20334_(yon.f_82479_ * 1.35, 0.22, yon.f_82481_ * 1.35);
         oyuncu.f_19864_ = true;
         oyuncu.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 30, 1, false, false));
-        Gorsel.poz(oyuncu, 10, (byte) 4);
+        Gorsel.poz(oyuncu, 10, Gorsel.POZ_ATILIM);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 SoundEvents.f_11678_, SoundSource.PLAYERS, 1.0f, 0.8f);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
@@ -107,7 +107,7 @@ public class InfazciGucu extends Guc {
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 SoundEvents.f_11794_, SoundSource.PLAYERS, 0.8f, 1.8f);
         oyuncu.m_21011_(InteractionHand.OFF_HAND, true);
-        Gorsel.poz(oyuncu, 6, (byte) 2);
+        Gorsel.poz(oyuncu, 6, Gorsel.POZ_SOL_ILERI);
         return true;
     }
 

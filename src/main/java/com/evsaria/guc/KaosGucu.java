@@ -224,7 +224,7 @@ public class KaosGucu extends Guc {
             // before any reduction.
             if (yas % 3 == 0) {
                 Gorsel.kaos(p, son, 5);
-                Gorsel.poz(p, 6, (byte) 3);
+                Gorsel.poz(p, 6, Gorsel.POZ_IKI_ILERI);
                 Vec3 bas = elKonumu(p);
                 for (LivingEntity e : level.m_45976_(LivingEntity.class,
                         new AABB(bas, son).m_82400_(1.0))) {
@@ -285,7 +285,7 @@ public class KaosGucu extends Guc {
                         bas.m_82549_(yan.m_82490_(ii * 0.3)), yon.m_82490_(1.4)));
             });
         }
-        Gorsel.poz(p, 10, (byte) 3);
+        Gorsel.poz(p, 10, Gorsel.POZ_IKI_ILERI);
         Gorsel.kaos(p, bas.m_82549_(bak.m_82490_(2.5)), 8);
         level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 ModSounds.KAOS_ATIS.get(), SoundSource.PLAYERS, 1.5f, 0.85f);
@@ -456,7 +456,7 @@ public class KaosGucu extends Guc {
         firlatmalar.add(new Firlatma(level.m_46472_(), p.m_20148_(), e.m_19879_(), level.m_46467_()));
 
         Gorsel.kaos(p, e.m_20182_(), 6);
-        Gorsel.poz(p, 8, (byte) 0); // fırlatma duruşu
+        Gorsel.poz(p, 8, Gorsel.POZ_ILERI); // fırlatma duruşu
         level.m_8767_(KIZIL_TOZ, e.m_20185_(), e.m_20186_() + 0.5, e.m_20189_(), 24, 0.4, 0.5, 0.4, 0);
         level.m_6263_(null, e.m_20185_(), e.m_20186_(), e.m_20189_(),
                 ModSounds.KAOS_ATIS.get(), SoundSource.PLAYERS, 1.3f, 0.7f);
@@ -510,7 +510,7 @@ public class KaosGucu extends Guc {
                         e.m_20186_() + e.m_20206_() * 0.5 + Math.sin(yas * 0.3) * 0.4,
                         e.m_20189_() + Math.sin(a) * 0.7, 1, 0, 0, 0, 0);
             }
-            if (yas % 5 == 0) Gorsel.poz(p, 6, (byte) 0); // tutma duruşu, tazeliyor
+            if (yas % 5 == 0) Gorsel.poz(p, 6, Gorsel.POZ_ILERI); // tutma duruşu, tazeliyor
         }
 
         // Süresi dolanları fırlat
@@ -594,7 +594,7 @@ public class KaosGucu extends Guc {
         kalkanlar.removeIf(k -> k.sahip().equals(p.m_20148_()));
         kalkanlar.add(new Kalkan(level.m_46472_(), p.m_20148_(), level.m_46467_() + KALKAN_SURE));
         Gorsel.kabuk(p, KALKAN_SURE, KIZIL);
-        Gorsel.poz(p, 12, (byte) 3);
+        Gorsel.poz(p, 12, Gorsel.POZ_IKI_ILERI);
         level.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 ModSounds.KAOS_KALKAN.get(), SoundSource.PLAYERS, 1.4f, 1.0f);
         return false;
@@ -677,7 +677,7 @@ public class KaosGucu extends Guc {
         Gorsel.kaosDaire(level, m.m_82520_(0, 0.08, 0), 12.8f, 64);
         Gorsel.kaosDaire(level, m.m_82520_(0, 9, 0), 8.8f, 54);
         Gorsel.kubbe(level, m, (float) KIYAMET_YARICAP, 50, KIZIL, 0);
-        Gorsel.poz(p, KIYAMET_SURE, (byte) 1); // güç toplama duruşu
+        Gorsel.poz(p, KIYAMET_SURE, Gorsel.POZ_YUKARI); // güç toplama duruşu
         p.m_20334_(p.m_20184_().f_82479_, 0.7, p.m_20184_().f_82481_);
         p.f_19864_ = true;
         p.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 64, 2, false, false, true));

@@ -183,7 +183,7 @@ public class KinetikGucu extends Guc {
         // base strength: 3 damage and 1.1 push.
         int harca = Math.min(25, enerji(s));
         enerjiAyarla(s, enerji(s) - harca);
-        Gorsel.poz(p, 16, (byte) 9);
+        Gorsel.poz(p, 16, Gorsel.POZ_GERI_YUMRUK);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.KINETIK_EMIS.get(),
                 SoundSource.PLAYERS, 1f, 0.6f);
         // 6 tik boyunca geri çekilen elde enerji toplanır
@@ -269,7 +269,7 @@ public class KinetikGucu extends Guc {
         // Fırlatan KİMLİĞİ kaydedilir: kendi yıldızı kendine çarpmaz
         yildizlar.add(new Yildiz(l.m_46472_(), p.m_20148_(),
                 p.m_146892_().m_82549_(bak.m_82490_(0.9)).m_82520_(0, -0.25, 0), bak.m_82490_(1.8)));
-        Gorsel.poz(p, 8, (byte) 0);
+        Gorsel.poz(p, 8, Gorsel.POZ_ILERI);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.KINETIK_YILDIZ.get(),
                 SoundSource.PLAYERS, 1.3f, 1f);
@@ -342,7 +342,7 @@ public class KinetikGucu extends Guc {
         // The stance lasts 60 ticks (3 s), and durusta compares game time against this end tick.
         s.m_41784_().m_128356_("Durus", l.m_46467_() + 60);
         Gorsel.kabuk(p, 60, MOR); // 3sn kabuk
-        Gorsel.poz(p, 60, (byte) 10);
+        Gorsel.poz(p, 60, Gorsel.POZ_KALKAN);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.KINETIK_DURUS.get(),
                 SoundSource.PLAYERS, 1.3f, 1f);
         return true;
@@ -364,7 +364,7 @@ public class KinetikGucu extends Guc {
         float hasar = Math.min(15f, 4f + e * 0.11f);
 
         Gorsel.kinetik(l, p.m_20182_().m_82520_(0, 1.2, 0), r, 20, 2);
-        Gorsel.poz(p, 20, (byte) 10);
+        Gorsel.poz(p, 20, Gorsel.POZ_KALKAN);
         p.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 30, 2, false, false, false));
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.KINETIK_SUPERNOVA.get(),
                 SoundSource.PLAYERS, 2f, 1f);
@@ -402,7 +402,7 @@ public class KinetikGucu extends Guc {
             Gorsel.kinetik(l, m, r, 24, 0);
             Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.1, 0), r * 1.3f, 18, MOR);
             Gorsel.halka(l, p.m_20182_().m_82520_(0, 0.2, 0), r * 0.8f, 14, 0xFFD27A);
-            Gorsel.poz(p, 12, (byte) 1);
+            Gorsel.poz(p, 12, Gorsel.POZ_YUKARI);
             Yikim.patlama(l, m, r, hasar, p, false, 6f);
             // Ekran sarsıntısı enerjiyle büyür
             Yikim.sars(l, m, 34, Math.min(1f, 0.35f + e / 140f));

@@ -106,7 +106,7 @@ public class KokGucu extends Guc {
         // the target was not reached.
         kancalar.put(oyuncu.m_20148_(), new Kanca(blokSonuc.m_82450_(), an + 30));
         Gorsel.kanca(oyuncu, blokSonuc.m_82450_(), 30);
-        Gorsel.poz(oyuncu, 20, (byte) 0);
+        Gorsel.poz(oyuncu, 20, Gorsel.POZ_ILERI);
         // Fall protection lasts 30 ticks longer than the pull, so the landing after it is still
         // covered.
         dusmeKoruma.put(oyuncu.m_20148_(), an + 60);
@@ -222,7 +222,7 @@ public class KokGucu extends Guc {
         dunya.m_7967_(muhafiz);
 
         Gorsel.halka(dunya, muhafiz.m_20182_(), 3.5F, 18, 0x6FCF4A);
-        Gorsel.poz(oyuncu, 15, (byte) 1);
+        Gorsel.poz(oyuncu, 15, Gorsel.POZ_YUKARI);
         dunya.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_,
                         Blocks.f_49999_.m_49966_()),
                 muhafiz.m_20185_(), muhafiz.m_20186_() + 1.0, muhafiz.m_20189_(), 60, 0.6, 1.0, 0.6, 0.2);

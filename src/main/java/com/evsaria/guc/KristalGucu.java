@@ -130,7 +130,7 @@ public class KristalGucu extends Guc {
         final Set<Integer> vurulan = new HashSet<>();
 
         level.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), ModSounds.KRISTAL_MIZRAK.get(), SoundSource.PLAYERS, 1.5F, 1.0F);
-        Gorsel.poz(sp, 12, (byte) 0);
+        Gorsel.poz(sp, 12, Gorsel.POZ_ILERI);
 
         // 12 adımda, 2 tick arayla, 1.25 blok aralıklı sütunlar.
         for (int b = 1; b <= 12; b++) {
@@ -223,7 +223,7 @@ public class KristalGucu extends Guc {
         level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_,
                 Blocks.f_152490_.m_49966_()), sp.m_20185_(), sp.m_20186_() + 1, sp.m_20189_(), 30, 0.6, 0.8, 0.6, 0.2);
         level.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), ModSounds.KRISTAL_ZIRH.get(), SoundSource.PLAYERS, 1.4F, 1.0F);
-        Gorsel.poz(sp, 12, (byte) 1);
+        Gorsel.poz(sp, 12, Gorsel.POZ_YUKARI);
         return true;
     }
 
@@ -300,7 +300,7 @@ public class KristalGucu extends Guc {
             });
         }
         level.m_6263_(null, hedef.m_20185_(), hedef.m_20186_(), hedef.m_20189_(), ModSounds.KRISTAL_HAPIS.get(), SoundSource.PLAYERS, 1.6F, 1.0F);
-        Gorsel.poz(sp, 15, (byte) 0);
+        Gorsel.poz(sp, 15, Gorsel.POZ_ILERI);
         // Ten particle bursts, at ticks 10 through 55, before the burst at 60.
         for (int t = 10; t < 60; t += 5) {
             Zamanlayici.sonra(t, () -> level.m_8767_(ParticleTypes.f_123810_, taban.m_123341_() + 0.5,

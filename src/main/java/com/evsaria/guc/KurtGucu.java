@@ -181,7 +181,7 @@ public class KurtGucu extends Guc {
                         1.2f, 1.15f);
                 seviye.m_8767_(parcacik, oyuncu.m_20185_(), oyuncu.m_20186_() + 1,
                         oyuncu.m_20189_(), 30, 0.6, 0.8, 0.6, 0.15);
-                Gorsel.poz(oyuncu, DONUSUM_SURESI, (byte) 5);
+                Gorsel.poz(oyuncu, DONUSUM_SURESI, Gorsel.POZ_ULUMA);
             });
             return true;
         }
@@ -250,7 +250,7 @@ public class KurtGucu extends Guc {
         oyuncu.f_19864_ = true;
         // The recorded tick lets sunucuTick tell takeoff from landing.
         atilanlar.put(oyuncu.m_20148_(), oyuncu.m_9236_().m_46467_());
-        Gorsel.poz(oyuncu, 22, (byte) 4);
+        Gorsel.poz(oyuncu, 22, Gorsel.POZ_ATILIM);
         oyuncu.m_284548_().m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 SoundEvents.f_12619_, SoundSource.PLAYERS, 1.2f, 0.8f);
         oyuncu.m_284548_().m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
@@ -338,7 +338,7 @@ public class KurtGucu extends Guc {
         Gorsel.kubbe(seviye, oyuncu.m_20182_(), 6, 15, 0xB0A090, 1);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 ModSounds.KURT_ULUMA.get(), SoundSource.PLAYERS, 2.5f, 1);
-        Gorsel.poz(oyuncu, 50, (byte) 5);
+        Gorsel.poz(oyuncu, 50, Gorsel.POZ_ULUMA);
         // Particles at ticks 0, 3, …, 39: 14 bursts.
         for (int t = 0; t < 40; t += 3) {
             Zamanlayici.sonra(t, () -> seviye.m_8767_(ParticleTypes.f_123796_, oyuncu.m_20185_(),

@@ -81,7 +81,7 @@ public class KutleGucu extends Guc {
         // The dimension is stored so the server tick can find the right level later.
         kuyular.add(new Kuyu(p.m_9236_().m_46472_(), merkez, p.m_20148_(), t, t + sure));
         Gorsel.kuyu(p.m_284548_(), merkez, (float) KUYU_YARICAPI, sure);
-        Gorsel.poz(p, 15, (byte) 0);
+        Gorsel.poz(p, 15, Gorsel.POZ_ILERI);
         p.m_9236_().m_6263_(null, merkez.f_82479_, merkez.f_82480_, merkez.f_82481_,
                 ModSounds.KUTLE_KUYU.get(), SoundSource.PLAYERS, 2f, 1f);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
@@ -220,12 +220,12 @@ public class KutleGucu extends Guc {
 
         if (havada) {
             agirlikCak(l, p, e, AGIRLIK_HASARI + 2f);
-            Gorsel.poz(p, 12, (byte) 0);
+            Gorsel.poz(p, 12, Gorsel.POZ_ILERI);
             return true;
         }
 
         // Önce havaya kaldırılıp asılı bekletilir.
-        Gorsel.poz(p, 26, (byte) 0);
+        Gorsel.poz(p, 26, Gorsel.POZ_ILERI);
         e.m_20334_(0, 1.15, 0);          // yukarı fırlat
         e.f_19864_ = true;
         Gorsel.halka(l, e.m_20182_().m_82520_(0, 0.05, 0), 1.8f, 14, 0x8A5CFF);
@@ -331,7 +331,7 @@ public class KutleGucu extends Guc {
         Gorsel.halka(l, p.m_20182_(), (float) TERS_YARICAP, 60, 0x8A5CFF);
         // The visual lasts 60 ticks, matching rise plus hover.
         Gorsel.kuyu(l, p.m_20182_().m_82520_(0, 4.5, 0), 3f, TERS_ASILI + TERS_YUKSELIS);
-        Gorsel.poz(p, 60, (byte) 1);
+        Gorsel.poz(p, 60, Gorsel.POZ_YUKARI);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.TERS_CEKIM.get(),
                 SoundSource.PLAYERS, 1.8f, 1f);
         p.m_21011_(InteractionHand.MAIN_HAND, true);

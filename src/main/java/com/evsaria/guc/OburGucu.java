@@ -144,7 +144,7 @@ public class OburGucu extends Guc {
                 6, 0.3, 0.3, 0.3, 0.1);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 SoundEvents.f_11912_, SoundSource.PLAYERS, 1.2f, 0.6f);
-        Gorsel.poz(oyuncu, 8, (byte) 0);
+        Gorsel.poz(oyuncu, 8, Gorsel.POZ_ILERI);
         return true;
     }
 
@@ -212,7 +212,7 @@ public class OburGucu extends Guc {
                 SoundEvents.f_11912_, SoundSource.PLAYERS, 1.2f, 0.7f);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 SoundEvents.f_12321_, SoundSource.PLAYERS, 0.8f, 0.9f);
-        Gorsel.poz(oyuncu, 8, (byte) 0);
+        Gorsel.poz(oyuncu, 8, Gorsel.POZ_ILERI);
     }
 
     /** Mide dolu: yutulmaz, yalnız bir geğirme duyulur. */

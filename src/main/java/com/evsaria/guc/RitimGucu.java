@@ -194,7 +194,7 @@ public class RitimGucu extends Guc {
 
         // 3 akor, 3'er tick arayla — her biri bir nota, bir halka.
         float h = AKOR_HASAR * carpan(s);
-        Gorsel.poz(p, 12, (byte) 3);
+        Gorsel.poz(p, 12, Gorsel.POZ_IKI_ILERI);
         for (int i = 0; i < 3; i++) {
             final int sira = i;
             // Rings fire at 0, 3 and 6 ticks. sira picks the pitch (0.84, 1.0, 1.26) and the
@@ -240,7 +240,7 @@ public class RitimGucu extends Guc {
         Gorsel.koni(l, goz.m_82492_(0, 0.3, 0), bak, 12f, 18, renk(l.m_46467_() * 0.03f));
         Gorsel.nota(l, p.m_20182_().m_82520_(0, 0.1, 0), 5f, 16); // gövdende yükselen nota
 
-        Gorsel.poz(p, 16, (byte) 3);
+        Gorsel.poz(p, 16, Gorsel.POZ_IKI_ILERI);
         // O SIRADA önde olan herkese tek darbe + savuruş.
         for (LivingEntity e : l.m_45976_(LivingEntity.class, p.m_20191_().m_82400_(12))) {
             if (e == p || !Gucler.etkilenir(e, p)) continue;
@@ -287,7 +287,7 @@ public class RitimGucu extends Guc {
         hoparlorler.removeIf(h -> h.sahip().equals(p.m_20148_()));
         hoparlorler.add(new Hoparlor(l.m_46472_(), p.m_20148_(), yer, l.m_46467_()));
         Gorsel.hoparlor(l, yer, (float) HOPARLOR_YARICAP, 212);
-        Gorsel.poz(p, 10, (byte) 0);
+        Gorsel.poz(p, 10, Gorsel.POZ_ILERI);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
         l.m_6263_(null, yer.f_82479_, yer.f_82480_, yer.f_82481_, SoundEvents.f_11932_,
                 SoundSource.PLAYERS, 1.2f, 0.6f);
@@ -307,7 +307,7 @@ public class RitimGucu extends Guc {
         p.m_20334_(yon.f_82479_ * 1.6, 0.25, yon.f_82481_ * 1.6);
         p.f_19864_ = true;
         p.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 12, 4, false, false, false));
-        Gorsel.poz(p, 12, (byte) 11);
+        Gorsel.poz(p, 12, Gorsel.POZ_DANS);
         // Her adımda yükselen renkli toz.
         for (int i = 0; i < 8; i++) {
             final int ii = i;
@@ -403,7 +403,7 @@ public class RitimGucu extends Guc {
         diskolar.removeIf(d -> d.sahip().equals(p.m_20148_()));
         diskolar.add(new Disko(l.m_46472_(), p.m_20148_(), l.m_46467_()));
         Gorsel.disko(p, (float) DISKO_YARICAP, DISKO_SURE);
-        Gorsel.poz(p, 20, (byte) 1);
+        Gorsel.poz(p, 20, Gorsel.POZ_YUKARI);
         p.m_7292_(new MobEffectInstance(MobEffects.f_19606_, DISKO_SURE, 0, false, false, true));
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.RITIM_FINAL.get(),
                 SoundSource.PLAYERS, 2f, 1f);

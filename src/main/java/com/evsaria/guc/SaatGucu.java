@@ -148,7 +148,7 @@ public class SaatGucu extends Guc {
 		alanlar.add(new Alan(oyuncu.m_9236_().m_46472_(), oyuncu.m_20182_(), oyuncu.m_20148_(),
 				oyuncu.m_9236_().m_46467_() + ALAN_SURESI));
 		Gorsel.kadran(oyuncu.m_284548_(), oyuncu.m_20182_(), (float) ALAN_YARICAP, ALAN_SURESI);
-		Gorsel.poz(oyuncu, 15, (byte) 1);
+		Gorsel.poz(oyuncu, 15, Gorsel.POZ_YUKARI);
 		oyuncu.m_284548_().m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
 				ModSounds.SAAT_TIK.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
 		return true;
@@ -310,7 +310,7 @@ public class SaatGucu extends Guc {
 		// it end silently.
 		h.get(0).getPersistentData().m_128362_(DONUK_SAHIP, oyuncu.m_20148_());
 		Gorsel.zaman(h.get(0), sure);
-		Gorsel.poz(oyuncu, 12, (byte) 0);
+		Gorsel.poz(oyuncu, 12, Gorsel.POZ_ILERI);
 		oyuncu.m_284548_().m_6263_(null, h.get(0).m_20185_(), h.get(0).m_20186_(), h.get(0).m_20189_(),
 				ModSounds.DONMA.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
 		return true;

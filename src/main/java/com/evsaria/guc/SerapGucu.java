@@ -136,7 +136,7 @@ public class SerapGucu extends Guc {
 
         // Kırbaç görseli ve oyuncu pozu istemcilere gönderilir.
         Gorsel.kirbac(oyuncu, hedefNokta, hedef != null ? hedef.m_19879_() : -1, hedef != null ? 18 : 12);
-        Gorsel.poz(oyuncu, 10, (byte) 0);
+        Gorsel.poz(oyuncu, 10, Gorsel.POZ_ILERI);
 
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(), ModSounds.KUM_KIRBAC.get(), SoundSource.PLAYERS, 1.4f, 1.0f);
         oyuncu.m_21011_(InteractionHand.MAIN_HAND, true);
@@ -232,7 +232,7 @@ public class SerapGucu extends Guc {
 
         Gorsel.halka(seviye, merkez.m_82520_(0, 0.05, 0), (float) yaricap, 20, 0xD8B070);
         seviye.m_6263_(null, merkez.f_82479_, merkez.f_82480_, merkez.f_82481_, ModSounds.KUM_BATAK.get(), SoundSource.PLAYERS, 1.6f, 1.0f);
-        Gorsel.poz(oyuncu, 12, (byte) 0);
+        Gorsel.poz(oyuncu, 12, Gorsel.POZ_ILERI);
         Set<LivingEntity> batanlar = new HashSet<>();
 
         // 5 sn (100 tick) kum gömmesi
@@ -307,7 +307,7 @@ public class SerapGucu extends Guc {
         oyuncu.m_7292_(new MobEffectInstance(MobEffects.f_19596_, FIRTINA_SURESI, 2, false, false, true));
         Gorsel.kumFirtinasi(oyuncu, (float) FIRTINA_YARICAP, FIRTINA_SURESI);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(), ModSounds.KUM_FIRTINA.get(), SoundSource.PLAYERS, 2.2f, 1.0f);
-        Gorsel.poz(oyuncu, 20, (byte) 1);
+        Gorsel.poz(oyuncu, 20, Gorsel.POZ_YUKARI);
         // Fırtına süresince her 2 tickte bir oyuncunun çevresi işlenir.
         for (int t = 0; t < FIRTINA_SURESI; t += 2) {
             final int tt = t;

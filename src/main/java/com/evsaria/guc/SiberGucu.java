@@ -222,7 +222,7 @@ public class SiberGucu extends Guc {
                 }
             });
         }
-        Gorsel.poz(p, 10, (byte) 0);
+        Gorsel.poz(p, 10, Gorsel.POZ_ILERI);
         return true;
     }
 
@@ -303,7 +303,7 @@ public class SiberGucu extends Guc {
         if (n == 0) { mesaj(p, "siber_yer_yok"); return false; }
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
                 ModSounds.TARET_KUR.get(), SoundSource.PLAYERS, 1.3f, 1f);
-        Gorsel.poz(p, 15, (byte) 1);
+        Gorsel.poz(p, 15, Gorsel.POZ_YUKARI);
         return true;
     }
 

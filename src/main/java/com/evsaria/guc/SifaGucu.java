@@ -141,7 +141,7 @@ public class SifaGucu extends Guc {
                         4, 1.5, 1.2, 1.5, 0.0);
             });
         }
-        Gorsel.poz(p, 25, (byte) 1);
+        Gorsel.poz(p, 25, Gorsel.POZ_YUKARI);
         return true;
     }
 }

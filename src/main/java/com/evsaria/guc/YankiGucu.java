@@ -185,7 +185,7 @@ public class YankiGucu extends Guc {
         level.m_6263_(null, m.f_82479_, m.f_82480_, m.f_82481_, SoundEvents.f_215771_, SoundSource.PLAYERS, 1.4f, 0.8f);
         level.m_6263_(null, m.f_82479_, m.f_82480_, m.f_82481_, SoundEvents.f_11913_, SoundSource.PLAYERS, 0.8f, 1.4f);
         sars(p, 0.3f);
-        Gorsel.poz(p, 12, (byte) 1);
+        Gorsel.poz(p, 12, Gorsel.POZ_YUKARI);
         return true;
     }
 
@@ -215,7 +215,7 @@ public class YankiGucu extends Guc {
         level.m_6263_(null, hedef.m_20185_(), hedef.m_20186_(), hedef.m_20189_(), ModSounds.YANKI_DARBE.get(), SoundSource.PLAYERS, 1.5f, 1.3f);
         level.m_6263_(null, hedef.m_20185_(), hedef.m_20186_(), hedef.m_20189_(), SoundEvents.f_144245_, SoundSource.PLAYERS, 2.0f, 0.6f);
         p.m_5661_(Component.m_237110_("message.evsaria.rezonans", hedef.m_5446_()), true);
-        Gorsel.poz(p, 8, (byte) 0);
+        Gorsel.poz(p, 8, Gorsel.POZ_ILERI);
         return true;
     }
 
@@ -283,7 +283,7 @@ public class YankiGucu extends Guc {
         p.m_7292_(new MobEffectInstance(MobEffects.f_19597_, ISIN_SARJ + 4, 3, false, false));
         p.m_284548_().m_6263_(null, p.m_20185_(), p.m_20188_(), p.m_20189_(),
                 SoundEvents.f_215772_, SoundSource.PLAYERS, 2.0f, 1.2f);
-        Gorsel.poz(p, ISIN_SARJ + 10, (byte) 0);
+        Gorsel.poz(p, ISIN_SARJ + 10, Gorsel.POZ_ILERI);
         return true;
     }
 

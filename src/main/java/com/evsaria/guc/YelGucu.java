@@ -208,7 +208,7 @@ public class YelGucu extends Guc {
         Vec3 bas = oyuncu.m_20182_().m_82549_(ileri.m_82490_(2.0));
 
         Gorsel.kanat(oyuncu, 16);
-        Gorsel.poz(oyuncu, 10, (byte) 0);
+        Gorsel.poz(oyuncu, 10, Gorsel.POZ_ILERI);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 SoundEvents.f_11893_, SoundSource.PLAYERS, 1.4F, 0.8F);
         seviye.m_6263_(null, hedef.f_82479_, hedef.f_82480_, hedef.f_82481_, ModSounds.YEL_HORTUM.get(),
@@ -314,7 +314,7 @@ public class YelGucu extends Guc {
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 ModSounds.YEL_ATILIM.get(), SoundSource.PLAYERS, 1.6F, 1.2F);
         Gorsel.halka(seviye, oyuncu.m_20182_(), 4.0F, 12, 0xDDF4FF);
-        Gorsel.poz(oyuncu, s, (byte) 1);
+        Gorsel.poz(oyuncu, s, Gorsel.POZ_YUKARI);
         // The launch applies only from the ground. In the air the player is just held.
         if (oyuncu.m_20096_()) {
             oyuncu.m_20256_(oyuncu.m_20184_().m_82520_(0, 0.7, 0));

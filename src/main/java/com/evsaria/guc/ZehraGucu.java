@@ -181,7 +181,7 @@ public class ZehraGucu extends Guc {
             6, 0.05, 0.05, 0.05, 0.08);
         p.m_284548_().m_8767_(ParticleTypes.f_123763_, uc.f_82479_, uc.f_82480_, uc.f_82481_,
             3, 0.02, 0.02, 0.02, 0.02);
-        Gorsel.poz(p, 6, sagEl ? (byte) 0 : (byte) 2);
+        Gorsel.poz(p, 6, sagEl ? Gorsel.POZ_ILERI : Gorsel.POZ_SOL_ILERI);
         p.m_284548_().m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(),
             ModSounds.ZEHIR_TUKUR.get(), SoundSource.PLAYERS, 1.2f, 1.0f);
         return true;
@@ -220,7 +220,7 @@ public class ZehraGucu extends Guc {
                     3, 2.5, 0.8, 2.5, 0.01);
             });
         }
-        Gorsel.poz(p, 12, (byte) 3);
+        Gorsel.poz(p, 12, Gorsel.POZ_IKI_ILERI);
         // Iki pence ucundan hedefe parcacik cizgisi.
         for (boolean sag : new boolean[]{true, false}) {
             Vec3 uc = penceUcu(p, sag);

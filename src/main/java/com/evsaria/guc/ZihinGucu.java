@@ -185,7 +185,7 @@ public class ZihinGucu extends Guc {
             Entity e = l.m_6815_(id);
             if (e != null) Gorsel.iz(l, p.m_146892_(), e.m_20182_().m_82520_(0, e.m_20206_() * 0.5, 0), 10, 0xB070FF);
         }
-        Gorsel.poz(p, TUTMA_SURESI, (byte) 3);
+        Gorsel.poz(p, TUTMA_SURESI, Gorsel.POZ_IKI_ILERI);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.ZIHIN_TUT.get(), SoundSource.PLAYERS, 1.4f, 1.0f);
         l.m_8767_(ParticleTypes.f_123789_, merkez.f_82479_, merkez.f_82480_ + 0.5, merkez.f_82481_, 30, 1.2, 0.3, 1.2, 0.05);
         return false;
@@ -232,7 +232,7 @@ public class ZihinGucu extends Guc {
         // The throw is tracked for 50 ticks and then explodes even without contact.
         firlatilan.add(new Firlatma(l.m_46472_(), e.m_19879_(), p.m_20148_(), l.m_46467_() + 50, new HashSet<>(), new Vec3[]{e.m_20182_()}));
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.ZIHIN_FIRLAT.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
-        Gorsel.poz(p, 10, (byte) 0);
+        Gorsel.poz(p, 10, Gorsel.POZ_ILERI);
         p.m_21011_(InteractionHand.MAIN_HAND, true);
     }
 
@@ -295,7 +295,7 @@ public class ZihinGucu extends Guc {
         kalkanCan.put(p.m_20148_(), KALKAN_DAYANIKLILIK);
         Gorsel.zihinKalkani(p, KALKAN_SURESI);
         l.m_6263_(null, p.m_20185_(), p.m_20186_(), p.m_20189_(), ModSounds.ZIHIN_KALKAN.get(), SoundSource.PLAYERS, 1.6f, 1.0f);
-        Gorsel.poz(p, 15, (byte) 3);
+        Gorsel.poz(p, 15, Gorsel.POZ_IKI_ILERI);
         return true;
     }
     public static boolean kalkanda(Player p) {
@@ -328,7 +328,7 @@ public class ZihinGucu extends Guc {
         if (e == null) { mesaj(p, "buyu_hedef_yok"); return false; }
         Gorsel.iz(l, p.m_146892_(), e.m_146892_(), 14, 0xB070FF);
         l.m_6263_(null, e.m_20185_(), e.m_20186_(), e.m_20189_(), ModSounds.ZIHIN_KONTROL.get(), SoundSource.PLAYERS, 1.8f, 1.0f);
-        Gorsel.poz(p, 20, (byte) 1);
+        Gorsel.poz(p, 20, Gorsel.POZ_YUKARI);
         // Oyuncu: kısa süre kukla olarak sahibin önünde tutulur, sonunda ek hasar alır.
         if (e instanceof ServerPlayer o) {
             kuklalar.put(o.m_20148_(), new Kukla(p.m_20148_(), l.m_46467_() + KUKLA_SURESI,
@@ -339,7 +339,7 @@ public class ZihinGucu extends Guc {
             o.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 60, 0, false, false));
             Zamanlayici.vur(o, p, 4f);
             ModNetwork.KANAL.send(PacketDistributor.PLAYER.with(() -> o), new SarsintiPaketi(0.8f));
-            Gorsel.poz(p, KUKLA_SURESI, (byte) 3);
+            Gorsel.poz(p, KUKLA_SURESI, Gorsel.POZ_IKI_ILERI);
             // The follow-up hit fires after KUKLA_SURESI ticks only if the puppet is still alive,
             // giving 4 + 5 damage in total.
             Zamanlayici.sonra(KUKLA_SURESI, () -> {

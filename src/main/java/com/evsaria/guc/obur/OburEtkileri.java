@@ -884,7 +884,7 @@ public final class OburEtkileri {
         level.m_8767_(ParticleTypes.f_123780_, agiz.f_82479_, agiz.f_82480_, agiz.f_82481_, 20, 0.3, 0.2, 0.3, 0);
         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12363_, SoundSource.PLAYERS, 1.6f, 1.1f);
         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12321_, SoundSource.PLAYERS, 2, 0.5f);
-        Gorsel.poz(player, 14, (byte) 3);
+        Gorsel.poz(player, 14, Gorsel.POZ_IKI_ILERI);
 
         // tat kombinasyonları kısa bir gecikmeyle hedef noktada tetiklenir
         Vec3 hedef = Zamanlayici.hedefNokta(player, 12.0);
