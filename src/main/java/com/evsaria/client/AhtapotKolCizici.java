@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.evsaria.ModItems;
 import com.evsaria.guc.Gucler;
@@ -111,7 +112,7 @@ public final class AhtapotKolCizici {
 
     /** Kollar kapalı durumda mı? */
     public static boolean kapaliMi(Player p) {
-        GorselCizici.Aktif aktif = GorselCizici.aktif((byte) 28, p.m_19879_());
+        GorselCizici.Aktif aktif = GorselCizici.aktif(Gorsel.AHTAPOT, p.m_19879_());
         return aktif != null && (aktif.p().varyant & 8) != 0;
     }
 
@@ -185,7 +186,7 @@ public final class AhtapotKolCizici {
 
         // --- Durum bitleri ---
         int bit = 0;
-        GorselCizici.Aktif bitAktif = GorselCizici.aktif((byte) 28, p.m_19879_());
+        GorselCizici.Aktif bitAktif = GorselCizici.aktif(Gorsel.AHTAPOT, p.m_19879_());
         if (bitAktif != null) bit = bitAktif.p().varyant;
         boolean kapali = (bit & 8) != 0;
         // The closed bit overrides the others: walking, shield and attack all read as off.
@@ -289,7 +290,7 @@ public final class AhtapotKolCizici {
         float takip = kalkan ? 18f : 14f;
 
         // Güç görselleri: bazı uçları hedef noktalara kilitler.
-        GorselCizici.Aktif gorsel = GorselCizici.aktif((byte) 29, p.m_19879_());
+        GorselCizici.Aktif gorsel = GorselCizici.aktif(Gorsel.AHTAPOT_VURUS, p.m_19879_());
         if (gorsel != null) {
             float t = gorsel.t();
             Vec3 b = new Vec3(gorsel.p().x2, gorsel.p().y2, gorsel.p().z2);
@@ -336,7 +337,7 @@ public final class AhtapotKolCizici {
                 default: break;
             }
         }
-        GorselCizici.Aktif yakin = GorselCizici.aktif((byte) 35, p.m_19879_());
+        GorselCizici.Aktif yakin = GorselCizici.aktif(Gorsel.AHTAPOT_SALDIRI, p.m_19879_());
         int yakinUc = -1;
         if (yakin != null) {
             // Seçilen uç önce geriye kalkar, sonra hedefe uzanır.

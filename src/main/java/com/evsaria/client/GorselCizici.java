@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.evsaria.ModBlocks;
 import com.evsaria.ModItems;
@@ -95,21 +96,21 @@ public class GorselCizici {
     /** Bu id için süresi 1 tick'ten uzun, aktif bir tür 24 efekti var mı. */
     public static boolean zihinKalkani(int id) {
         for (Efekt f : efektler)
-            if (f.p.tur == 24 && f.p.id == id && !f.bitti() && f.p.sure > 1) return true;
+            if (f.p.tur == Gorsel.ZIHIN_KALKAN && f.p.id == id && !f.bitti() && f.p.sure > 1) return true;
         return false;
     }
 
     /** Aktif tür 22 kanat darbesinin ilerlemesi; yoksa -1. */
     public static float kanatDarbesi(int id) {
         for (Efekt f : efektler)
-            if (f.p.tur == 22 && f.p.id == id && !f.bitti()) return f.t();
+            if (f.p.tur == Gorsel.KANAT && f.p.id == id && !f.bitti()) return f.t();
         return -1f;
     }
 
     /** Bu varlık için verilen pozdaki aktif tür 11 efektinin ilerlemesi; yoksa -1. */
     public static float pozIlerleme(net.minecraft.world.entity.Entity e, byte poz) {
         for (Efekt f : efektler)
-            if (f.p.tur == 11 && f.p.id == e.m_19879_() && f.p.varyant == poz && !f.bitti())
+            if (f.p.tur == Gorsel.POZ && f.p.id == e.m_19879_() && f.p.varyant == poz && !f.bitti())
                 return f.t();
         return -1f;
     }
@@ -119,7 +120,7 @@ public class GorselCizici {
      */
     public static int poz(net.minecraft.world.entity.Entity e) {
         for (Efekt f : efektler)
-            if (f.p.tur == 11 && f.p.id == e.m_19879_() && !f.bitti()) return f.p.varyant;
+            if (f.p.tur == Gorsel.POZ && f.p.id == e.m_19879_() && !f.bitti()) return f.p.varyant;
         return -1;
     }
 
@@ -165,26 +166,26 @@ public class GorselCizici {
         // 1) Su dokulu geçiş (türler 12/13/15/16/17/18/19)
         float zaman = mc.f_91074_.f_19797_ + pt;
         // The water batch is opened only when one of these types exists.
-        boolean suVar = efektler.stream().anyMatch(f -> f.p.tur == 12 || f.p.tur == 13
-                || f.p.tur == 15 || f.p.tur == 16 || f.p.tur == 17 || f.p.tur == 18
-                || f.p.tur == 19);
+        boolean suVar = efektler.stream().anyMatch(f -> f.p.tur == Gorsel.DALGA || f.p.tur == Gorsel.GIRDAP
+                || f.p.tur == Gorsel.ASIT || f.p.tur == Gorsel.AGAC || f.p.tur == Gorsel.DUVAR
+                || f.p.tur == Gorsel.KUM_FIRTINASI || f.p.tur == Gorsel.YIRTIK);
         if (suVar) {
             VertexConsumer su = buf.m_6299_(GelgitCizici.SU);
             try {
                 for (Efekt f : efektler) {
-                    if (f.p.tur == 12) GelgitCizici.dalga(su, ps, kam, a(f), b(f),
+                    if (f.p.tur == Gorsel.DALGA) GelgitCizici.dalga(su, ps, kam, a(f), b(f),
                             f.p.r, f.p.varyant, f.t(), zaman);
-                    else if (f.p.tur == 13) GelgitCizici.girdap(su, ps, kam, a(f),
+                    else if (f.p.tur == Gorsel.GIRDAP) GelgitCizici.girdap(su, ps, kam, a(f),
                             f.p.r, f.gecenSn(), f.gorunurluk(), zaman);
-                    else if (f.p.tur == 15) GelgitCizici.asit(su, ps, kam, a(f),
+                    else if (f.p.tur == Gorsel.ASIT) GelgitCizici.asit(su, ps, kam, a(f),
                             f.p.r, f.gecenSn(), f.gorunurluk(), zaman);
-                    else if (f.p.tur == 16) GelgitCizici.agac(su, ps, kam, a(f),
+                    else if (f.p.tur == Gorsel.AGAC) GelgitCizici.agac(su, ps, kam, a(f),
                             f.p.sure / 20f, f.gecenSn(), zaman);
-                    else if (f.p.tur == 19) GelgitCizici.yirtik(su, ps, kam, a(f), b(f),
+                    else if (f.p.tur == Gorsel.YIRTIK) GelgitCizici.yirtik(su, ps, kam, a(f), b(f),
                             f.p.r, f.gecenSn(), f.t(), f.p.sure, zaman);
-                    else if (f.p.tur == 17) GelgitCizici.duvar(su, ps, kam, a(f), b(f),
+                    else if (f.p.tur == Gorsel.DUVAR) GelgitCizici.duvar(su, ps, kam, a(f), b(f),
                             f.p.r, f.gecenSn(), f.t(), zaman);
-                    else if (f.p.tur == 18) {
+                    else if (f.p.tur == Gorsel.KUM_FIRTINASI) {
                         // Kum fırtınası sahibinin render konumuna göre çizilir
                         Entity sahip = mc.f_91073_.m_6815_(f.p.id);
                         if (sahip != null) {
@@ -288,12 +289,12 @@ public class GorselCizici {
         float[] c = renk(f.p.renk);
         float g = f.gorunurluk();
         switch (f.p.tur) {
-            case 0 -> { // koyu küre
+            case Gorsel.KUYU -> { // koyu küre
                 ps.m_85836_(); tasi(ps, a(f), kam);
                 RunCizim.kure(vc, ps.m_85850_().m_252922_(), 0.8f * g, 0, 0, 0.02f, 0.97f);
                 ps.m_85849_();
             }
-            case 3 -> { // kalkan: küre kabuğu
+            case Gorsel.KUBBE -> { // kalkan: küre kabuğu
                 // Only variant 0 gets a filled shell; other variants get just the lines from the
                 // light pass.
                 if (f.p.varyant != 0) return;
@@ -308,7 +309,7 @@ public class GorselCizici {
                     RunCizim.kure(vc, ps.m_85850_().m_252922_(), r * 0.97f, 0.02f, 0, 0.04f, al);
                 ps.m_85849_();
             }
-            case 6 -> { // serit dolgusu: yalnızca koyu renkte
+            case Gorsel.IZ -> { // serit dolgusu: yalnızca koyu renkte
                 // Type 6 is drawn in exactly one pass: dark colours here, all others in the light
                 // pass. Changing koyu moves ribbons between the two passes.
                 if (!koyu(f.p.renk)) return;
@@ -317,8 +318,8 @@ public class GorselCizici {
                         0.45f * (1 - f.t() * 0.6f), c[0], c[1], c[2], 0.75f * (1 - f.t()));
                 ps.m_85849_();
             }
-            case 7 -> kancaCiz(f, vc, ps, kam, pt, zaman, mc); // halat + kanca
-            case 8 -> { // hitbox kutusu
+            case Gorsel.KANCA -> kancaCiz(f, vc, ps, kam, pt, zaman, mc); // halat + kanca
+            case Gorsel.BUZ -> { // hitbox kutusu
                 Entity e = mc.f_91073_.m_6815_(f.p.id);
                 if (e == null) return;
                 // Kutu varlığın render konumuyla birlikte kaydırılır
@@ -328,7 +329,7 @@ public class GorselCizici {
                 kutu(vc, ps.m_85850_().m_252922_(), k, c[0], c[1], c[2], 0.32f * g);
                 ps.m_85849_();
             }
-            case 9 -> { // varyant 1: sarmaşık, değilse ayak çevresinde sivri sürgünler
+            case Gorsel.KOK -> { // varyant 1: sarmaşık, değilse ayak çevresinde sivri sürgünler
                Entity e = mc.f_91073_.m_6815_(f.p.id);
                if (e == null) return;
                if (f.p.varyant == 1) { sarmasik(vc, ps, kam, pt, e, f, zaman); return; }
@@ -352,8 +353,8 @@ public class GorselCizici {
                }
                ps.m_85849_();
             }
-            case 14 -> BulutCizici.bulut(vc, ps, kam, a(f), f.p.r, f.gecenSn(), g, zaman); // bulut
-            case 20 -> { // zaman: donmuş hitbox kabuğu (render konumuna göre)
+            case Gorsel.BULUT -> BulutCizici.bulut(vc, ps, kam, a(f), f.p.r, f.gecenSn(), g, zaman); // bulut
+            case Gorsel.ZAMAN -> { // zaman: donmuş hitbox kabuğu (render konumuna göre)
                 Entity e = mc.f_91073_.m_6815_(f.p.id);
                 if (e == null) return;
                 Vec3 kay = e.m_20318_(pt).m_82546_(e.m_20182_());
@@ -362,9 +363,9 @@ public class GorselCizici {
                 kutu(vc, ps.m_85850_().m_252922_(), k, 0.42f, 0.38f, 0.30f, 0.30f * g);
                 ps.m_85849_();
             }
-            case 21 -> aynaCamlari(f, vc, ps, kam, pt, zaman, mc, true); // cam panel dolguları
-            case 23 -> kirbacCiz(f, vc, ps, kam, pt, zaman, mc); // kırbaç
-            case 24 -> zihinKalkani(f, vc, ps, kam, pt, zaman, mc, true); // altıgen kalkan dolgusu
+            case Gorsel.AYNA_KALKAN -> aynaCamlari(f, vc, ps, kam, pt, zaman, mc, true); // cam panel dolguları
+            case Gorsel.KIRBAC -> kirbacCiz(f, vc, ps, kam, pt, zaman, mc); // kırbaç
+            case Gorsel.ZIHIN_KALKAN -> zihinKalkani(f, vc, ps, kam, pt, zaman, mc, true); // altıgen kalkan dolgusu
             default -> {}
         }
     }
@@ -496,7 +497,7 @@ public class GorselCizici {
         float g = f.gorunurluk();
         float t = f.t();
         switch (f.p.tur) {
-            case 0 -> { // dönen halkalar + ışın çizgileri
+            case Gorsel.KUYU -> { // dönen halkalar + ışın çizgileri
                 ps.m_85836_(); tasi(ps, a(f), kam);
                 ps.m_252781_(Axis.f_252436_.m_252977_(zaman * 4f));
                 ps.m_252781_(Axis.f_252529_.m_252977_(70f));
@@ -513,7 +514,7 @@ public class GorselCizici {
                 }
                 ps.m_85849_();
             }
-            case 1 -> { // büyüyüp sönen halka
+            case Gorsel.HALKA -> { // büyüyüp sönen halka
                 // Cubic ease-out: at t = 0.5 the ring is at 0.875 of its radius while its alpha
                 // has fallen to half.
                 float e = 1 - (1 - t) * (1 - t) * (1 - t);
@@ -525,7 +526,7 @@ public class GorselCizici {
                 RunCizim.halka(vc, m, f.p.r * e * 0.7f, 0.15f * (1 - t) + 0.05f, 64, c[0], c[1], c[2], 0.45f * (1 - t));
                 ps.m_85849_();
             }
-            case 2 -> { // ışın şeridi + vuruş noktasında genişleyen halka
+            case Gorsel.ISIN -> { // ışın şeridi + vuruş noktasında genişleyen halka
                 ps.m_85836_(); ps.m_85837_(-kam.f_82479_, -kam.f_82480_, -kam.f_82481_);
                 Matrix4f m = ps.m_85850_().m_252922_();
                 RunCizim.serit(vc, m, a(f), b(f), kam, 0.55f * (1 - t) + 0.05f, c[0], c[1], c[2], 0.8f * (1 - t));
@@ -535,7 +536,7 @@ public class GorselCizici {
                 RunCizim.halka(vc, ps.m_85850_().m_252922_(), 0.3f + 2.2f * t, 0.2f * (1 - t), 40, c[0], c[1], c[2], 0.8f * (1 - t));
                 ps.m_85849_();
             }
-            case 3 -> { // kalkan: dört meridyen + iki enlem halkası
+            case Gorsel.KUBBE -> { // kalkan: dört meridyen + iki enlem halkası
                 float r = f.p.r * Math.min(1, f.gecenSn() / 0.3f);
                 float al = (f.p.varyant == 0 ? 0.25f : 0.4f) * g;
                 for (int k = 0; k < 4; k++) { // meridyenler
@@ -562,7 +563,7 @@ public class GorselCizici {
                     ps.m_85849_();
                 }
             }
-            case 4 -> { // huzme: yön boyunca ilerleyen halkalar
+            case Gorsel.KONI -> { // huzme: yön boyunca ilerleyen halkalar
                 // For this type the second point is a direction, not a position. It is normalized
                 // and turned into yaw and pitch.
                 Vec3 yon = b(f).m_82541_();
@@ -584,7 +585,7 @@ public class GorselCizici {
                     ps.m_85849_();
                 }
             }
-            case 5 -> { // zemindeki saat kadranı
+            case Gorsel.KADRAN -> { // zemindeki saat kadranı
                 float r = f.p.r;
                 ps.m_85836_(); tasi(ps, a(f).m_82520_(0, 0.06, 0), kam);
                 Matrix4f m = ps.m_85850_().m_252922_();
@@ -605,7 +606,7 @@ public class GorselCizici {
                 RunCizim.halka(vc, m, 0.25f, 0.12f, 16, c[0], c[1], c[2], al);
                 ps.m_85849_();
             }
-            case 6 -> { // sönen ışık şeridi
+            case Gorsel.IZ -> { // sönen ışık şeridi
                 if (koyu(f.p.renk)) return; // koyu renk dolgu geçişinde çizilir
                 ps.m_85836_(); ps.m_85837_(-kam.f_82479_, -kam.f_82480_, -kam.f_82481_);
                 Matrix4f m = ps.m_85850_().m_252922_();
@@ -613,7 +614,7 @@ public class GorselCizici {
                 RunCizim.serit(vc, m, a(f), b(f), kam, 0.08f, 1f, 1f, 1f, 0.8f * (1 - t));
                 ps.m_85849_();
             }
-            case 8 -> { // varlığın üstünde dönen rün dairesi
+            case Gorsel.BUZ -> { // varlığın üstünde dönen rün dairesi
                 Entity e = mc.f_91073_.m_6815_(f.p.id);
                 if (e == null) return;
                 Vec3 m0 = e.m_20318_(pt);
@@ -623,7 +624,7 @@ public class GorselCizici {
                         zaman, c[0], c[1], c[2], 0.7f * g, false);
                 ps.m_85849_();
             }
-            case 10 -> { // varlığı saran döner halkalar
+            case Gorsel.KABUK -> { // varlığı saran döner halkalar
                 Entity e = mc.f_91073_.m_6815_(f.p.id);
                 if (e == null) return;
                 Vec3 mrk = e.m_20318_(pt).m_82520_(0, e.m_20206_() * 0.5, 0);
@@ -640,9 +641,9 @@ public class GorselCizici {
                 RunCizim.halka(vc, ps.m_85850_().m_252922_(), r, 0.05f, 48, c[0], c[1], c[2], 0.55f * g);
                 ps.m_85849_();
             }
-            case 20 -> zamanKadrani(f, vc, ps, kam, pt, zaman, mc); // saat kadranı
-            case 21 -> aynaCamlari(f, vc, ps, kam, pt, zaman, mc, false); // cam kenarları
-            case 24 -> zihinKalkani(f, vc, ps, kam, pt, zaman, mc, false); // altıgen kalkan kenarları
+            case Gorsel.ZAMAN -> zamanKadrani(f, vc, ps, kam, pt, zaman, mc); // saat kadranı
+            case Gorsel.AYNA_KALKAN -> aynaCamlari(f, vc, ps, kam, pt, zaman, mc, false); // cam kenarları
+            case Gorsel.ZIHIN_KALKAN -> zihinKalkani(f, vc, ps, kam, pt, zaman, mc, false); // altıgen kalkan kenarları
             default -> {}
         }
     }
@@ -778,7 +779,7 @@ public class GorselCizici {
 
     public static boolean kancaAktif(Entity e) {
         for (Efekt f : efektler)
-            if (f.p.tur == 7 && f.p.id == e.m_19879_() && !f.bitti()) return true;
+            if (f.p.tur == Gorsel.KANCA && f.p.id == e.m_19879_() && !f.bitti()) return true;
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.guc.Gucler;
 import com.evsaria.guc.obur.Lezzet;
 import com.evsaria.guc.obur.Mide;
@@ -62,7 +63,7 @@ public final class HareketIstemci {
     /** Oyuncunun 28 numaralı görseli etkin ve varyantının ilk biti açıksa yürüyüş kipinde. */
     private static boolean yuruyuste(LocalPlayer p) {
         // A null result means the visual is not active, which counts as not walking.
-        GorselCizici.Aktif d = GorselCizici.aktif((byte) 28, p.m_19879_());
+        GorselCizici.Aktif d = GorselCizici.aktif(Gorsel.AHTAPOT, p.m_19879_());
         return d != null && (d.p().varyant & 1) != 0;
     }
 

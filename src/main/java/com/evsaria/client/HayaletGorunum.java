@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.evsaria.guc.ruh.HayaletVeri;
 
@@ -48,7 +49,7 @@ public final class HayaletGorunum {
         Guvenli.calistir("Haunt g\u00f6r\u00fcn\u00fcm\u00fc", mc.f_91074_, () -> {
     Set<Integer> aktif = new HashSet<>();
     // Yalnız varyantı sıfırdan farklı olan görseller etkin sayılır.
-    for (GorselCizici.Aktif a : GorselCizici.aktifler((byte) 37)) {
+    for (GorselCizici.Aktif a : GorselCizici.aktifler(Gorsel.HAYALET)) {
         // A visual with varyant 0 counts as off even though it is listed.
         if (a.p().varyant == 0) {
             continue;

@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.ModItems;
 import com.evsaria.guc.Gucler;
 import com.evsaria.guc.HizGucu;
@@ -46,7 +47,7 @@ public final class HizGorunum {
         // Returns 0 when there is no source stack, even if visual 33 is active.
         if (s.m_41619_()) return 0;
         int k = HizGucu.kademe(s);
-        return GorselCizici.aktif((byte) 33, p.m_19879_()) != null ? 5 : k;
+        return GorselCizici.aktif(Gorsel.HIZ_GUCU, p.m_19879_()) != null ? 5 : k;
     }
 
     /** Kısmi tick'e göre ara değerlenmiş eğim açısı (derece). */

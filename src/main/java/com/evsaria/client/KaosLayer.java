@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.evsaria.guc.Gucler;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -60,7 +61,7 @@ public class KaosLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
             int poz = GorselCizici.poz(p);
             // Full strength during a pose or while GorselCizici reports id 27 for this entity.
             // Otherwise 0.8 when flying and 0.5 at rest.
-            boolean buyu = poz >= 0 || GorselCizici.aktif((byte) 27, p.m_19879_()) != null;
+            boolean buyu = poz >= 0 || GorselCizici.aktif(Gorsel.KAOS, p.m_19879_()) != null;
             float guc = buyu ? 1f : (ucuyor ? 0.8f : 0.5f);
             float z = p.f_19797_ + pt;
 
