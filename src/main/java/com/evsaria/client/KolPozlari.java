@@ -2,6 +2,7 @@ package com.evsaria.client;
 
 import com.evsaria.BuyuAsasi;
 import com.evsaria.BuyuYetenekleri;
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.evsaria.OfkeSistemi;
 import com.evsaria.guc.KurtGucu;
@@ -310,13 +311,13 @@ public final class KolPozlari {
         // the gun block further down runs only in that case. The if-chains are separate, but their
         // values do not overlap, so only one branch fires.
         int poz = GorselCizici.poz(oyuncu);
-        if (poz == 4) {
+        if (poz == Gorsel.POZ_ATILIM) {
             sagKol.f_104203_ = -2.7F; solKol.f_104203_ = -2.7F;
             sagKol.f_104204_ = 0.0F; solKol.f_104204_ = 0.0F;
             sagKol.f_104205_ = 0.3F; solKol.f_104205_ = -0.3F;
             sagBacak.f_104203_ = 0.75F; solBacak.f_104203_ = 0.6F;
             kafa.f_104203_ = -0.9F;
-        } else if (poz == 5) {
+        } else if (poz == Gorsel.POZ_ULUMA) {
             // The byte passed matches the poz being handled.
             float hp = GorselCizici.pozIlerleme(oyuncu, (byte) 5);
             float zamanH = oyuncu.f_19797_ + Minecraft.m_91087_().m_91296_();
@@ -335,16 +336,16 @@ public final class KolPozlari {
             sagBacak.f_104205_ = 0.12F; solBacak.f_104205_ = -0.12F;
         }
 
-        if (poz == 6) {
+        if (poz == Gorsel.POZ_NEFES) {
             sagKol.f_104203_ = 0.55F; solKol.f_104203_ = 0.55F;
             sagKol.f_104204_ = 0.0F; solKol.f_104204_ = 0.0F;
             sagKol.f_104205_ = 0.45F; solKol.f_104205_ = -0.45F;
             kafa.f_104203_ -= 0.12F;
-        } else if (poz == 7) {   // iki kol yanlara açık
+        } else if (poz == Gorsel.POZ_KUYRUK) {   // iki kol yanlara açık
             sagKol.f_104203_ = -0.2F; solKol.f_104203_ = -0.2F;
             sagKol.f_104205_ = 1.25F; solKol.f_104205_ = -1.25F;   // simetrik
         }
-        if (poz == 8) { // kollar sırayla bakış yönüne uzanır
+        if (poz == Gorsel.POZ_YUMRUK) { // kollar sırayla bakış yönüne uzanır
             float zamanS = oyuncu.f_19797_ + Minecraft.m_91087_().m_91296_();
             // The sine sets the timing. The right arm reaches only while dalga is positive and the
             // left only while it is negative, so the arms take turns. One full cycle is about 2.4
@@ -355,7 +356,7 @@ public final class KolPozlari {
             sagKol.f_104204_ = kafa.f_104204_ - 0.18F * Math.max(0.0F, dalga);
             solKol.f_104204_ = kafa.f_104204_ + 0.18F * Math.max(0.0F, -dalga);
             sagKol.f_104205_ = 0.0F; solKol.f_104205_ = 0.0F;
-        } else if (poz == 9) {
+        } else if (poz == Gorsel.POZ_GERI_YUMRUK) {
             float diyalog = GorselCizici.pozIlerleme(oyuncu, (byte) 9);
             // For the first 0.38 of progress the arms wind up. For example, diyalog 0.19 is
             // halfway there. After that the right arm snaps to the view direction.
@@ -370,30 +371,30 @@ public final class KolPozlari {
                 sagKol.f_104204_ = kafa.f_104204_ - 0.05F; sagKol.f_104205_ = 0.0F;
                 solKol.f_104203_ = 0.60F; solKol.f_104204_ = 0.0F; solKol.f_104205_ = -0.25F;
             }
-        } else if (poz == 10) {
+        } else if (poz == Gorsel.POZ_KALKAN) {
             sagKol.f_104203_ = -1.45F; sagKol.f_104204_ = -0.62F; sagKol.f_104205_ = 0.0F;
             solKol.f_104203_ = -1.25F; solKol.f_104204_ = 0.62F; solKol.f_104205_ = 0.0F;
             sagBacak.f_104203_ = -0.18F; solBacak.f_104203_ = 0.18F;
-        } else if (poz == 11) { // sağ kol yukarıda, sol kol yana açık
+        } else if (poz == Gorsel.POZ_DANS) { // sağ kol yukarıda, sol kol yana açık
             sagKol.f_104203_ = -2.9415927F; sagKol.f_104205_ = 0.20F; sagKol.f_104204_ = 0.0F;
             solKol.f_104203_ = 0.0F; solKol.f_104205_ = -1.30F; solKol.f_104204_ = 0.0F;
             solBacak.f_104203_ = -0.6F; solBacak.f_104205_ = -0.2F;
         }
 
-        if (poz == 0) { // sağ kol bakış yönüne
+        if (poz == Gorsel.POZ_ILERI) { // sağ kol bakış yönüne
             sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             sagKol.f_104204_ = kafa.f_104204_;
             sagKol.f_104205_ = 0.0F;
-        } else if (poz == 2) { // sol kol bakış yönüne
+        } else if (poz == Gorsel.POZ_SOL_ILERI) { // sol kol bakış yönüne
             solKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             solKol.f_104204_ = kafa.f_104204_;
             solKol.f_104205_ = 0.0F;
-        } else if (poz == 3) { // iki kol bakış yönüne
+        } else if (poz == Gorsel.POZ_IKI_ILERI) { // iki kol bakış yönüne
             sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             solKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             sagKol.f_104204_ = kafa.f_104204_ - 0.12F; solKol.f_104204_ = kafa.f_104204_ + 0.12F;
             sagKol.f_104205_ = 0.0F; solKol.f_104205_ = 0.0F;
-        } else if (poz == 1) { // iki kol yukarıda
+        } else if (poz == Gorsel.POZ_YUKARI) { // iki kol yukarıda
             sagKol.f_104203_ = -2.8415928F; solKol.f_104203_ = -2.8415928F;
             sagKol.f_104204_ = 0.0F; solKol.f_104204_ = 0.0F;
             sagKol.f_104205_ = 0.45F; solKol.f_104205_ = -0.45F;
