@@ -2,6 +2,7 @@ package com.evsaria.client;
 
 import com.evsaria.Guvenli;
 import com.evsaria.guc.KeskinGucu;
+import com.evsaria.network.DurumPaketi;
 
 import java.util.Random;
 
@@ -56,7 +57,7 @@ public final class InsanHud {
         }
         // The interference overlay does not depend on the scope. It is drawn after it, so it lies
         // on top when both are active.
-        if (YorungeCizici.aktif(mc.f_91074_.m_19879_(), (byte) 7)) {
+        if (YorungeCizici.aktif(mc.f_91074_.m_19879_(), DurumPaketi.SIBER_KILIT)) {
             parazit(g, mc, w, h);
         }
     }

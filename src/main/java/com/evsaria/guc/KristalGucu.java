@@ -217,7 +217,7 @@ public class KristalGucu extends Guc {
         // Recasting overwrites the end tick to now + 160. It does not add to the time that is
         // left.
         zirhli.put(sp.m_20148_(), level.m_46467_() + ZIRH_SURESI);
-        DurumPaketi.gonder(sp, (byte) 3, ZIRH_SURESI);
+        DurumPaketi.gonder(sp, DurumPaketi.KRISTAL_ZIRH, ZIRH_SURESI);
         // Lasts ZIRH_SURESI so the effect and the armor flag end together.
         sp.m_7292_(new MobEffectInstance(MobEffects.f_19606_, ZIRH_SURESI, 0, false, false, true));
         level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_,
