@@ -389,7 +389,7 @@ public class GucHud {
         int enerji = MucitZirhi.enerji(gogus);
         // Energy is on a 2000 scale; 500 gives 0.25, where the percentage already turns red since
         // red is used unless the ratio exceeds 0.25.
-        float oran = enerji / 2000f;
+        float oran = enerji / (float) MucitZirhi.MAX_ENERJI;
 
         int mark = MucitZirhi.mark(gogus);
         boolean m2 = mark == 2;
@@ -508,7 +508,7 @@ public class GucHud {
     private static int tufan(Player p, ItemStack cekic, int cy) {
         int enerji = FirtinaCekici.enerji(cekic);
         // Hammer energy is on a 1000 scale.
-        float oran = enerji / 1000f;
+        float oran = enerji / (float) FirtinaCekici.MAX_ENERJI;
         final int MOR = 0xFFA070FF;
         // Tested in order, so x5 wins when both weather tests hold; otherwise the prefix is empty.
         String carpan = p.m_9236_().m_46470_() ? "x5 " : p.m_9236_().m_46758_(p.m_20183_()) ? "x3 " : "";
@@ -588,7 +588,7 @@ public class GucHud {
     private static int runa(Player p, ItemStack asa, int cy) {
         int mana = BuyuAsasi.mana(asa);
         // Mana is on a 1000 scale, with shortage thresholds of 150, 300 and 250 below.
-        float oran = mana / 1000f;
+        float oran = mana / (float) BuyuAsasi.MAX_MANA;
         final int TURKUAZ = 0xFF3FE8D0;
 
         boolean yaratici = p.m_7500_();
@@ -599,7 +599,7 @@ public class GucHud {
         BuyuYetenekleri.IstemciDurum d = BuyuYetenekleri.istemciDurum(p);
         int portal = d != null && d.a() != null
                 ? d.b() == null ? IKINCI : AKTIF
-                : mana < 150 && !yaratici ? AZ : HAZIR;
+                : mana < BuyuAsasi.PORTAL_MALIYETI && !yaratici ? AZ : HAZIR;
         cy = satir(ClientSetup.ISIN_TUSU,
                 Component.m_237110_("hud.evsaria.buyu_portal", ""), portal, -1, cy);
         if (d != null && d.a() != null) {
@@ -612,7 +612,7 @@ public class GucHud {
         int kk = BuyuAsasi.kalkanKalan(asa, p.m_9236_());
         int kalkan = d != null && d.kalkan() > 0 ? AKTIF
                 : kk > 0 ? BEKLIYOR
-                : mana < 300 && !yaratici ? AZ : HAZIR;
+                : mana < BuyuAsasi.KALKAN_MALIYETI && !yaratici ? AZ : HAZIR;
         cy = satir(ClientSetup.FUZE_TUSU,
                 Component.m_237110_("hud.evsaria.buyu_kalkan", ""), kalkan, kk, cy);
 
@@ -620,7 +620,7 @@ public class GucHud {
         int tk = BuyuAsasi.tutmaKalan(asa, p.m_9236_());
         int tutma = d != null && d.tutulanlar().length > 0 ? AKTIF
                 : tk > 0 ? BEKLIYOR
-                : mana < 250 && !yaratici ? AZ : HAZIR;
+                : mana < BuyuAsasi.TUTMA_MALIYETI && !yaratici ? AZ : HAZIR;
         cy = satir(ClientSetup.SOK_TUSU,
                 Component.m_237110_("hud.evsaria.buyu_tutma", ""), tutma, tk, cy);
         return cy + 4;
