@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.ModItems;
 import com.evsaria.guc.Gucler;
 import com.evsaria.guc.HizGucu;
@@ -11,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
@@ -37,7 +37,7 @@ public final class HizGorunum {
      */
     public static boolean hizli(Player p) {
         return p.m_6844_(EquipmentSlot.FEET)
-                        .m_150930_((Item) ModItems.HIZ_BOTLARI.get())
+                        .m_150930_(ModItems.HIZ_BOTLARI.get())
             || Gucler.HIZ.aktifMi(p) && Gucler.HIZ.kopyaMi(p);
     }
 
@@ -47,7 +47,7 @@ public final class HizGorunum {
         // Returns 0 when there is no source stack, even if visual 33 is active.
         if (s.m_41619_()) return 0;
         int k = HizGucu.kademe(s);
-        return GorselCizici.aktif((byte) 33, p.m_19879_()) != null ? 5 : k;
+        return GorselCizici.aktif(Gorsel.HIZ_GUCU, p.m_19879_()) != null ? 5 : k;
     }
 
     /** Kısmi tick'e göre ara değerlenmiş eğim açısı (derece). */

@@ -1,5 +1,6 @@
 package com.evsaria.client;
 
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.evsaria.guc.Gucler;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -60,13 +61,13 @@ public class KaosLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
             int poz = GorselCizici.poz(p);
             // Full strength during a pose or while GorselCizici reports id 27 for this entity.
             // Otherwise 0.8 when flying and 0.5 at rest.
-            boolean buyu = poz >= 0 || GorselCizici.aktif((byte) 27, p.m_19879_()) != null;
+            boolean buyu = poz >= 0 || GorselCizici.aktif(Gorsel.KAOS, p.m_19879_()) != null;
             float guc = buyu ? 1f : (ucuyor ? 0.8f : 0.5f);
             float z = p.f_19797_ + pt;
 
             // gözler — başa bindirilmiş model
             ps.m_85836_();
-            ((PlayerModel<?>) m_117386_()).f_102808_.m_104299_(ps);
+            m_117386_().f_102808_.m_104299_(ps);
             // Between 0.7 and 1.0 of guc; for example, 0.35–0.5 when guc is 0.5.
             float on = guc * (0.85f + 0.15f * Mth.m_14031_(z * 0.3f));
             kafa().m_104306_(ps, buf.m_6299_(RenderType.m_110488_(GOZ)), 15728880,
@@ -77,8 +78,8 @@ public class KaosLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<Abs
             VertexConsumer vc = buf.m_6299_(RenderType.m_110502_());
             // Rings, ribbons and the flying circle share one buffer. Each block pushes and pops
             // its own transform.
-            el(ps, vc, ((PlayerModel<?>) m_117386_()).f_102811_, z, guc, 0);
-            el(ps, vc, ((PlayerModel<?>) m_117386_()).f_102812_, z, guc, 1);
+            el(ps, vc, m_117386_().f_102811_, z, guc, 0);
+            el(ps, vc, m_117386_().f_102812_, z, guc, 1);
 
             if (ucuyor) {
                 // uçarken: dönen rün çemberi + halka

@@ -2,6 +2,7 @@ package com.evsaria.client;
 
 import com.evsaria.BuyuAsasi;
 import com.evsaria.BuyuYetenekleri;
+import com.evsaria.Gorsel;
 import com.evsaria.Guvenli;
 import com.evsaria.OfkeSistemi;
 import com.evsaria.guc.KurtGucu;
@@ -144,29 +145,29 @@ public final class KolPozlari {
             }
             // hızlı uçuş: kollar ve bacaklar hedef açılara çekilir (DINAMO kendi switch dalında).
             // yukarıda tutulan sağ kol (TUFAN, GUNES, YEMIN) korunur.
-            float yer = MucitGorunum.hizliOran(oyuncu);
-            MucitGorunum.Tarz zHiz = MucitGorunum.tarz(oyuncu);
+            float hizliOran = MucitGorunum.hizliOran(oyuncu);
+            MucitGorunum.Tarz tarz = MucitGorunum.tarz(oyuncu);
             // DINAMO is left out here because its own switch branch already pulled the limbs
             // toward the fast-flight targets. Running this pass as well would apply the blend
             // twice.
-            if (yer > 0.01F && zHiz != MucitGorunum.Tarz.DINAMO) {
-                float kolZ = zHiz == MucitGorunum.Tarz.GOLGE ? 0.35F : 0.2F;
-                float kolY = zHiz == MucitGorunum.Tarz.GOLGE ? 0.30F : 0.07F;
+            if (hizliOran > 0.01F && tarz != MucitGorunum.Tarz.DINAMO) {
+                float kolZ = tarz == MucitGorunum.Tarz.GOLGE ? 0.35F : 0.2F;
+                float kolY = tarz == MucitGorunum.Tarz.GOLGE ? 0.30F : 0.07F;
                 // Raised-arm styles keep the right arm where the switch put it. Only the left arm
                 // and the legs are pulled toward the fast-flight targets.
-                if (zHiz != MucitGorunum.Tarz.TUFAN && zHiz != MucitGorunum.Tarz.GUNES && zHiz != MucitGorunum.Tarz.YEMIN) {
-                    sagKol.f_104203_ = Mth.m_14179_(yer, sagKol.f_104203_, kolZ);
-                    sagKol.f_104205_ = Mth.m_14179_(yer, sagKol.f_104205_, kolY);
+                if (tarz != MucitGorunum.Tarz.TUFAN && tarz != MucitGorunum.Tarz.GUNES && tarz != MucitGorunum.Tarz.YEMIN) {
+                    sagKol.f_104203_ = Mth.m_14179_(hizliOran, sagKol.f_104203_, kolZ);
+                    sagKol.f_104205_ = Mth.m_14179_(hizliOran, sagKol.f_104205_, kolY);
                 }
-                solKol.f_104203_ = Mth.m_14179_(yer, solKol.f_104203_, kolZ);
-                solKol.f_104205_ = Mth.m_14179_(yer, solKol.f_104205_, -kolY);     // simetrik
-                sagBacak.f_104203_ = Mth.m_14179_(yer, sagBacak.f_104203_, 0.04F);
-                solBacak.f_104203_ = Mth.m_14179_(yer, solBacak.f_104203_, 0.04F);
+                solKol.f_104203_ = Mth.m_14179_(hizliOran, solKol.f_104203_, kolZ);
+                solKol.f_104205_ = Mth.m_14179_(hizliOran, solKol.f_104205_, -kolY);     // simetrik
+                sagBacak.f_104203_ = Mth.m_14179_(hizliOran, sagBacak.f_104203_, 0.04F);
+                solBacak.f_104203_ = Mth.m_14179_(hizliOran, solBacak.f_104203_, 0.04F);
             }
             // tırmanış: kollar tarza göre, bacaklar hafif, kafa yukarı.
             float tir = MucitGorunum.tirmanis(oyuncu);
             if (tir > 0.01F) {
-                switch (zHiz) {
+                switch (tarz) {
                     case DINAMO -> {
                         sagKol.f_104203_ = Mth.m_14179_(tir, sagKol.f_104203_, 0.05F);
                         solKol.f_104203_ = Mth.m_14179_(tir, solKol.f_104203_, 0.05F);
@@ -197,7 +198,7 @@ public final class KolPozlari {
             // kalkis 0.25 moves them 75% of the way toward neutral.
             if (kalkis >= 0.0F) {
                 float karsi = 1.0F - kalkis;
-                if (zHiz != MucitGorunum.Tarz.TUFAN && zHiz != MucitGorunum.Tarz.GUNES && zHiz != MucitGorunum.Tarz.YEMIN) {
+                if (tarz != MucitGorunum.Tarz.TUFAN && tarz != MucitGorunum.Tarz.GUNES && tarz != MucitGorunum.Tarz.YEMIN) {
                     sagKol.f_104203_ = Mth.m_14179_(karsi, sagKol.f_104203_, 0.0F);
                     sagKol.f_104205_ = Mth.m_14179_(karsi, sagKol.f_104205_, 0.10F);
                 }
@@ -310,13 +311,13 @@ public final class KolPozlari {
         // the gun block further down runs only in that case. The if-chains are separate, but their
         // values do not overlap, so only one branch fires.
         int poz = GorselCizici.poz(oyuncu);
-        if (poz == 4) {
+        if (poz == Gorsel.POZ_ATILIM) {
             sagKol.f_104203_ = -2.7F; solKol.f_104203_ = -2.7F;
             sagKol.f_104204_ = 0.0F; solKol.f_104204_ = 0.0F;
             sagKol.f_104205_ = 0.3F; solKol.f_104205_ = -0.3F;
             sagBacak.f_104203_ = 0.75F; solBacak.f_104203_ = 0.6F;
             kafa.f_104203_ = -0.9F;
-        } else if (poz == 5) {
+        } else if (poz == Gorsel.POZ_ULUMA) {
             // The byte passed matches the poz being handled.
             float hp = GorselCizici.pozIlerleme(oyuncu, (byte) 5);
             float zamanH = oyuncu.f_19797_ + Minecraft.m_91087_().m_91296_();
@@ -335,16 +336,16 @@ public final class KolPozlari {
             sagBacak.f_104205_ = 0.12F; solBacak.f_104205_ = -0.12F;
         }
 
-        if (poz == 6) {
+        if (poz == Gorsel.POZ_NEFES) {
             sagKol.f_104203_ = 0.55F; solKol.f_104203_ = 0.55F;
             sagKol.f_104204_ = 0.0F; solKol.f_104204_ = 0.0F;
             sagKol.f_104205_ = 0.45F; solKol.f_104205_ = -0.45F;
             kafa.f_104203_ -= 0.12F;
-        } else if (poz == 7) {   // iki kol yanlara açık
+        } else if (poz == Gorsel.POZ_KUYRUK) {   // iki kol yanlara açık
             sagKol.f_104203_ = -0.2F; solKol.f_104203_ = -0.2F;
             sagKol.f_104205_ = 1.25F; solKol.f_104205_ = -1.25F;   // simetrik
         }
-        if (poz == 8) { // kollar sırayla bakış yönüne uzanır
+        if (poz == Gorsel.POZ_YUMRUK) { // kollar sırayla bakış yönüne uzanır
             float zamanS = oyuncu.f_19797_ + Minecraft.m_91087_().m_91296_();
             // The sine sets the timing. The right arm reaches only while dalga is positive and the
             // left only while it is negative, so the arms take turns. One full cycle is about 2.4
@@ -355,7 +356,7 @@ public final class KolPozlari {
             sagKol.f_104204_ = kafa.f_104204_ - 0.18F * Math.max(0.0F, dalga);
             solKol.f_104204_ = kafa.f_104204_ + 0.18F * Math.max(0.0F, -dalga);
             sagKol.f_104205_ = 0.0F; solKol.f_104205_ = 0.0F;
-        } else if (poz == 9) {
+        } else if (poz == Gorsel.POZ_GERI_YUMRUK) {
             float diyalog = GorselCizici.pozIlerleme(oyuncu, (byte) 9);
             // For the first 0.38 of progress the arms wind up. For example, diyalog 0.19 is
             // halfway there. After that the right arm snaps to the view direction.
@@ -370,30 +371,30 @@ public final class KolPozlari {
                 sagKol.f_104204_ = kafa.f_104204_ - 0.05F; sagKol.f_104205_ = 0.0F;
                 solKol.f_104203_ = 0.60F; solKol.f_104204_ = 0.0F; solKol.f_104205_ = -0.25F;
             }
-        } else if (poz == 10) {
+        } else if (poz == Gorsel.POZ_KALKAN) {
             sagKol.f_104203_ = -1.45F; sagKol.f_104204_ = -0.62F; sagKol.f_104205_ = 0.0F;
             solKol.f_104203_ = -1.25F; solKol.f_104204_ = 0.62F; solKol.f_104205_ = 0.0F;
             sagBacak.f_104203_ = -0.18F; solBacak.f_104203_ = 0.18F;
-        } else if (poz == 11) { // sağ kol yukarıda, sol kol yana açık
+        } else if (poz == Gorsel.POZ_DANS) { // sağ kol yukarıda, sol kol yana açık
             sagKol.f_104203_ = -2.9415927F; sagKol.f_104205_ = 0.20F; sagKol.f_104204_ = 0.0F;
             solKol.f_104203_ = 0.0F; solKol.f_104205_ = -1.30F; solKol.f_104204_ = 0.0F;
             solBacak.f_104203_ = -0.6F; solBacak.f_104205_ = -0.2F;
         }
 
-        if (poz == 0) { // sağ kol bakış yönüne
+        if (poz == Gorsel.POZ_ILERI) { // sağ kol bakış yönüne
             sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             sagKol.f_104204_ = kafa.f_104204_;
             sagKol.f_104205_ = 0.0F;
-        } else if (poz == 2) { // sol kol bakış yönüne
+        } else if (poz == Gorsel.POZ_SOL_ILERI) { // sol kol bakış yönüne
             solKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             solKol.f_104204_ = kafa.f_104204_;
             solKol.f_104205_ = 0.0F;
-        } else if (poz == 3) { // iki kol bakış yönüne
+        } else if (poz == Gorsel.POZ_IKI_ILERI) { // iki kol bakış yönüne
             sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             solKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             sagKol.f_104204_ = kafa.f_104204_ - 0.12F; solKol.f_104204_ = kafa.f_104204_ + 0.12F;
             sagKol.f_104205_ = 0.0F; solKol.f_104205_ = 0.0F;
-        } else if (poz == 1) { // iki kol yukarıda
+        } else if (poz == Gorsel.POZ_YUKARI) { // iki kol yukarıda
             sagKol.f_104203_ = -2.8415928F; solKol.f_104203_ = -2.8415928F;
             sagKol.f_104204_ = 0.0F; solKol.f_104204_ = 0.0F;
             sagKol.f_104205_ = 0.45F; solKol.f_104205_ = -0.45F;
@@ -409,14 +410,14 @@ public final class KolPozlari {
                 boolean uzun = silahItem.tur() == AtesliSilahItem.Tur.POMPALI;
                 if (nisan) {
                     if (uzun) {
-                        sagKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0) + 0.15F;
+                        sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI + 0.15F;
                         sagKol.f_104204_ = kafa.f_104204_ - 0.35F;
-                        solKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0) - 0.05F;
+                        solKol.f_104203_ = kafa.f_104203_ - YARIM_PI - 0.05F;
                         solKol.f_104204_ = kafa.f_104204_ + 0.55F;
                     } else {
-                        sagKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0);
+                        sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
                         sagKol.f_104204_ = kafa.f_104204_ - 0.08F;
-                        solKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0) + 0.08F;
+                        solKol.f_104203_ = kafa.f_104203_ - YARIM_PI + 0.08F;
                         solKol.f_104204_ = kafa.f_104204_ + 0.62F;
                     }
                     sagKol.f_104205_ = 0.0F; solKol.f_104205_ = 0.0F;
@@ -439,7 +440,7 @@ public final class KolPozlari {
         if (LazerCizici.aktifMi(oyuncu)) {
             // This runs last, so an active laser overrides every arm pose set above, including the
             // gun and recall poses.
-            sagKol.f_104203_ = kafa.f_104203_ - (float) (Math.PI / 2.0);
+            sagKol.f_104203_ = kafa.f_104203_ - YARIM_PI;
             sagKol.f_104204_ = kafa.f_104204_; sagKol.f_104205_ = 0.0F;
         }
         });

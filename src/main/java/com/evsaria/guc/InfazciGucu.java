@@ -23,7 +23,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.AABB;
@@ -75,7 +74,7 @@ public class InfazciGucu extends Guc {
         oyuncu.m_20334_(yon.f_82479_ * 1.35, 0.22, yon.f_82481_ * 1.35);
         oyuncu.f_19864_ = true;
         oyuncu.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 30, 1, false, false));
-        Gorsel.poz(oyuncu, 10, (byte) 4);
+        Gorsel.poz(oyuncu, 10, Gorsel.POZ_ATILIM);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 SoundEvents.f_11678_, SoundSource.PLAYERS, 1.0f, 0.8f);
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
@@ -87,9 +86,8 @@ public class InfazciGucu extends Guc {
         Zamanlayici.sonra(8, () -> {
             if (!oyuncu.m_6084_()) return;
             ItemStack eldeki = oyuncu.m_21205_();
-            Item t = eldeki.m_41720_();
-            if (t instanceof AtesliSilahItem az && az.tur() != AtesliSilahItem.Tur.REVOLVER) {
-                az.aninda(oyuncu, eldeki);
+            if (eldeki.m_41720_() instanceof AtesliSilahItem silah && silah.tur() != AtesliSilahItem.Tur.REVOLVER) {
+                silah.aninda(oyuncu, eldeki);
             }
             seviye.m_8767_(ParticleTypes.f_123759_, oyuncu.m_20185_(), oyuncu.m_20186_() + 0.1,
                     oyuncu.m_20189_(), 6, 0.3, 0.05, 0.3, 0.01);
@@ -109,7 +107,7 @@ public class InfazciGucu extends Guc {
         seviye.m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
                 SoundEvents.f_11794_, SoundSource.PLAYERS, 0.8f, 1.8f);
         oyuncu.m_21011_(InteractionHand.OFF_HAND, true);
-        Gorsel.poz(oyuncu, 6, (byte) 2);
+        Gorsel.poz(oyuncu, 6, Gorsel.POZ_SOL_ILERI);
         return true;
     }
 

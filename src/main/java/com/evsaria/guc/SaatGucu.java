@@ -148,7 +148,7 @@ public class SaatGucu extends Guc {
 		alanlar.add(new Alan(oyuncu.m_9236_().m_46472_(), oyuncu.m_20182_(), oyuncu.m_20148_(),
 				oyuncu.m_9236_().m_46467_() + ALAN_SURESI));
 		Gorsel.kadran(oyuncu.m_284548_(), oyuncu.m_20182_(), (float) ALAN_YARICAP, ALAN_SURESI);
-		Gorsel.poz(oyuncu, 15, (byte) 1);
+		Gorsel.poz(oyuncu, 15, Gorsel.POZ_YUKARI);
 		oyuncu.m_284548_().m_6263_(null, oyuncu.m_20185_(), oyuncu.m_20186_(), oyuncu.m_20189_(),
 				ModSounds.SAAT_TIK.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
 		return true;
@@ -208,15 +208,15 @@ public class SaatGucu extends Guc {
 				for (double r = 0.5; r < ALAN_YARICAP - 1.6; r += 0.8) {
 					// The minute hand turns 0.2 rad per tick, four times faster than this one. The
 					// loop draws r = 0.5, 1.3 … 6.1, eight points.
-					double gunes = zaman * 0.05; // Yavas akrep
+					double akrep = zaman * 0.05; // Yavas akrep
 					double yelkovan = zaman * 0.2; // Hizli zaman akisi
 
 					sv.m_8767_(ParticleTypes.f_123809_, m.f_82479_ + Math.cos(yelkovan) * r, m.f_82480_ + 0.2,
 							m.f_82481_ + Math.sin(yelkovan) * r, 1, 0, 0, 0, 0);
 					// The hour hand stops below radius 4, so it is shorter than the minute hand.
 					if (r < ALAN_YARICAP / 2.0) {
-						sv.m_8767_(ParticleTypes.f_123809_, m.f_82479_ + Math.cos(gunes) * r, m.f_82480_ + 0.2,
-								m.f_82481_ + Math.sin(gunes) * r, 1, 0, 0, 0, 0);
+						sv.m_8767_(ParticleTypes.f_123809_, m.f_82479_ + Math.cos(akrep) * r, m.f_82480_ + 0.2,
+								m.f_82481_ + Math.sin(akrep) * r, 1, 0, 0, 0, 0);
 					}
 				}
 			}
@@ -310,7 +310,7 @@ public class SaatGucu extends Guc {
 		// it end silently.
 		h.get(0).getPersistentData().m_128362_(DONUK_SAHIP, oyuncu.m_20148_());
 		Gorsel.zaman(h.get(0), sure);
-		Gorsel.poz(oyuncu, 12, (byte) 0);
+		Gorsel.poz(oyuncu, 12, Gorsel.POZ_ILERI);
 		oyuncu.m_284548_().m_6263_(null, h.get(0).m_20185_(), h.get(0).m_20186_(), h.get(0).m_20189_(),
 				ModSounds.DONMA.get(), SoundSource.PLAYERS, 1.5f, 1.0f);
 		return true;
