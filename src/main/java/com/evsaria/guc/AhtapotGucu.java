@@ -319,16 +319,9 @@ public class AhtapotGucu extends Guc {
 
     /** Oyuncunun tuttuklarını bırakır; söküp tutulan bloklar yeniden düşer. */
     private void tasimaBirak(ServerPlayer p) {
-        Iterator<Tasima> it = tasimalar.iterator();
-        while (it.hasNext()) {
-            Tasima t = it.next();
-            if (!t.sahip().equals(p.m_20148_())) continue;
-            MinecraftServer server = p.m_20194_();
-            ServerLevel seviye = server == null ? null : server.m_129880_(t.boyut());
-            Entity e = seviye == null ? null : seviye.m_6815_(t.hedef());
-            if (e instanceof FallingBlockEntity fb) fb.m_20242_(false); // blok havada asılı kalmasın
-            it.remove();
-        }
+        for (Tasima t : tasimalar)
+            if (t.sahip().equals(p.m_20148_())) yercekimiVer(p.m_20194_(), t.boyut(), t.hedef());
+        tasimalar.removeIf(t -> t.sahip().equals(p.m_20148_()));
     }
 
     /** Tutulan hedefin oyuncunun önünde durduğu nokta. */
@@ -672,7 +665,7 @@ public class AhtapotGucu extends Guc {
         // The lists live only in this object, so clearing them ends every hold, hook and throw at
         // once. Held blocks get their gravity back first.
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        if (server != null) for (ServerPlayer p : server.m_6846_().m_11314_()) tasimaBirak(p);
+        for (Tasima t : tasimalar) yercekimiVer(server, t.boyut(), t.hedef());
         tasimalar.clear();
         kancalar.clear();
         ucanlar.clear();

@@ -201,6 +201,12 @@ public abstract class Guc {
         return null;
     }
 
+    /** Tutulan düşen bloğa, bulunursa, yerçekimini geri verir; blok havada asılı kalmaz. */
+    protected static void yercekimiVer(MinecraftServer server, net.minecraft.resources.ResourceKey<Level> boyut, int id) {
+        net.minecraft.server.level.ServerLevel l = server == null ? null : server.m_129880_(boyut);
+        if (l != null && l.m_6815_(id) instanceof net.minecraft.world.entity.item.FallingBlockEntity fb) fb.m_20242_(false);
+    }
+
     /** Eylem çubuğunda gri bir mesaj gösterir. */
     protected static void mesaj(Player p, String anahtar) {
         p.m_5661_(Component.m_237115_("message.evsaria." + anahtar).m_130940_(ChatFormatting.GRAY), true);

@@ -831,7 +831,7 @@ public class KaosGucu extends Guc {
     @Override public void sifirla() {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server != null) {
-            for (Tutma t : tutmalar) tutmaBirak(server, t);
+            for (Tutma t : tutmalar) yercekimiVer(server, t.boyut, t.hedef);
             for (var e : donusen.entrySet()) {
                 ServerLevel level = server.m_129880_(e.getKey());
                 if (level == null) continue;
@@ -851,15 +851,8 @@ public class KaosGucu extends Guc {
         isinlar.removeIf(i -> i.sahip().equals(p.m_20148_()));
         kureler.removeIf(k -> k.sahip.equals(p.m_20148_()));
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        for (Tutma t : tutmalar) if (t.sahip.equals(p.m_20148_())) tutmaBirak(server, t);
+        for (Tutma t : tutmalar) if (t.sahip.equals(p.m_20148_())) yercekimiVer(server, t.boyut, t.hedef);
         tutmalar.removeIf(t -> t.sahip.equals(p.m_20148_()));
         kalkanlar.removeIf(k -> k.sahip().equals(p.m_20148_()));
-    }
-
-    /** Tutulan blok varsa yerçekimini geri verir. */
-    private void tutmaBirak(MinecraftServer server, Tutma t) {
-        ServerLevel level = server == null ? null : server.m_129880_(t.boyut);
-        Entity e = level == null ? null : level.m_6815_(t.hedef);
-        if (e instanceof FallingBlockEntity fb) fb.m_20242_(false);
     }
 }
