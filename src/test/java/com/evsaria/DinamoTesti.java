@@ -90,6 +90,15 @@ class DinamoTesti {
         assertEquals(can - kayip - 4f, p.m_21223_(), 0.01f);
     }
 
+    /** Mark I'in V ışını önündeki sırayı baştan sona deler; krater yalnız ışının ucunda açılır. */
+    @Test
+    void cekirdekIsiniYolundakiBloklariMenzilBoyuncaDeler() {
+        yap("/hero equip dynamo", "tick 30");
+        for (int z = 3; z <= 12; z++) yap("setblock 0 -59 " + z + " minecraft:stone");
+        String s = yap("key V", "tick 25", "block 0 -59 8", "block 0 -59 12");
+        assertTrue(s.contains("0 -59 8: minecraft:air") && s.contains("0 -59 12: minecraft:air"), s);
+    }
+
     /** Parçaların dayanıklılığı oyunun çarpanlarıyla: kask 11, göğüs 16, pantolon 15, bot 13; Mucit'te 40 katı. */
     @Test
     void zirhParcalariDayanikliliginiKendiYuvasindanAlir() {

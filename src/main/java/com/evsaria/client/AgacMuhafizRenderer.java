@@ -57,12 +57,12 @@ public class AgacMuhafizRenderer extends IronGolemRenderer {
         private final ModelPart dallar;
 
         /**
-         * Both meshes are built once here and baked into fixed 32x32 parts. Nothing is rebuilt per
+         * Both meshes are built once here and baked into fixed 64x32 parts. Nothing is rebuilt per
          * frame.
          */
         Ekler(RenderLayerParent<IronGolem, IronGolemModel<IronGolem>> parent) {
             super(parent);
-            // Taç — 32x32 dokuda iki üst üste küp.
+            // Taç — 64x32 dokuda iki üst üste küp.
             MeshDefinition taçMesh = new MeshDefinition();
             PartDefinition taçRoot = taçMesh.m_171576_();
                 // Both crown cubes use the zero pose, so their placement comes only from the cube
@@ -73,7 +73,7 @@ public class AgacMuhafizRenderer extends IronGolemRenderer {
                 taçRoot.m_171599_("ust", CubeListBuilder.m_171558_().m_171514_(0, 13)
                                 .m_171488_(-3f, -16f, -4.5f, 6f, 2f, 6f, new CubeDeformation(0f)),
                         PartPose.f_171404_);
-            this.tac = LayerDefinition.m_171565_(taçMesh, 32, 32).m_171564_();
+            this.tac = LayerDefinition.m_171565_(taçMesh, 64, 32).m_171564_();
 
             // Dallar — iki yana açılı iki sopa, uçlarında yaprak kümesi.
             MeshDefinition dalMesh = new MeshDefinition();
@@ -92,7 +92,7 @@ public class AgacMuhafizRenderer extends IronGolemRenderer {
                                 .m_171481_(-1.5f, -8.5f, -1.5f, 3f, 3f, 3f),
                         PartPose.f_171404_);
             }
-            this.dallar = LayerDefinition.m_171565_(dalMesh, 32, 32).m_171564_();
+            this.dallar = LayerDefinition.m_171565_(dalMesh, 64, 32).m_171564_();
         }
 
         @Override

@@ -197,11 +197,11 @@ public final class Yikim {
                 for (int dy = -R; dy <= R; dy++)
                     for (int dz = -R; dz <= R; dz++) {
                         BlockPos poz = merkez.m_7918_(dx, dy, dz);
-                        // Each position is judged only once across all sample points, at the first
-                        // sample that reaches it.
-                        if (!bakılan.add(poz)) continue;
                         // A 0.3 margin on the squared radius keeps thin tunnels from leaving gaps.
                         if (Vec3.m_82512_(poz).m_82557_(nokta) > yarıçap * yarıçap + 0.3) continue;
+                        // Each position is judged only once across all sample points, at the first
+                        // sample whose sphere reaches it.
+                        if (!bakılan.add(poz)) continue;
                         BlockState st = lvl.m_8055_(poz);
                         if (!kirilir(lvl, poz, st, oyuncu, güç)) continue;
                         // Effects play on the first block and then every sixth one.
